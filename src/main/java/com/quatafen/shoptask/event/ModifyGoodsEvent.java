@@ -1,0 +1,7 @@
+package com.quatafen.shoptask.event;
+
+/**
+ * 修改商品
+ * */
+public class ModifyGoodsEvent  {
+}

@@ -1,0 +1,7 @@
+package com.quatafen.shoptask.event;
+
+/**
+ * 支付成功
+ * */
+public class PayEvent {
+}

@@ -1,0 +1,199 @@
+package com.quatafen.shoptask.fragment.mine.task;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.quatafen.mvp.anno.CreatePresenter;
+import com.quatafen.mvp.base.BaseFragment;
+import com.quatafen.mvp.base.MvpApp;
+import com.quatafen.mvp.event.LoginEvent;
+import com.quatafen.mvp.event.LogoutEvent;
+import com.quatafen.shoptask.R;
+import com.quatafen.shoptask.adapter.home.TaskActivityAdapter;
+import com.quatafen.shoptask.adapter.home.TaskAdAdapter;
+import com.quatafen.shoptask.adapter.home.TaskStoreAdapter;
+import com.quatafen.shoptask.bean.ADTaskBean;
+import com.quatafen.shoptask.bean.ActivityTaskBean;
+import com.quatafen.shoptask.bean.StoreTaskBean;
+import com.quatafen.shoptask.constant.Constants;
+import com.quatafen.shoptask.contract.PartakeTaskContract;
+import com.quatafen.shoptask.presenter.PartakeTaskPresenter;
+import com.quatafen.shoptask.widget.CommonLoadMoreView;
+import com.quatafen.shoptask.widget.CommonSwipeRefreshLayout;
+import com.quatafen.shoptask.widget.recyclerDivider.DividerItemDecorationFTFF;
+
+@CreatePresenter(presenter = PartakeTaskPresenter.class)
+public class PartakeTaskFragment extends BaseFragment<PartakeTaskPresenter> implements PartakeTaskContract.View,
+        SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+    @BindView(R.id.refreshLayout)
+    CommonSwipeRefreshLayout refreshLayout;
+    private TaskStoreAdapter mAdapter1;
+    private TaskAdAdapter mAdapter2;
+    private TaskActivityAdapter mAdapter3;
+    private int pageNum = 1;
+    private int pageSize = 10;
+    private int status = 1;
+
+    /**
+     * The status is stored under Constants.INTENT_KEY_INT and read back in initData.
+     */
+    public static PartakeTaskFragment newInstance(int status) {
+        Bundle args = new Bundle();
+        args.putInt(Constants.INTENT_KEY_INT, status);
+        PartakeTaskFragment fragment = new PartakeTaskFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_common;
+    }
+
+    @Override
+    protected void initView() {
+        refreshLayout.setOnRefreshListener(this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        recyclerView.addItemDecoration(new DividerItemDecorationFTFF(MvpApp.getInstance(), 1,
+                ContextCompat.getColor(MvpApp.getInstance(), R.color.common_gray)));
+
+        //设置空布局的显示
+        View emptyView = getLayoutInflater().inflate(R.layout.layout_common_empty, recyclerView, false);
+        // This list shows activity tasks, so only the activity adapter is created and attached,
+        // and partakeActivityTask is the callback that fills it.
+        mAdapter3 = new TaskActivityAdapter(null);
+        recyclerView.setAdapter(mAdapter3);
+        mAdapter3.setLoadMoreView(new CommonLoadMoreView());
+        mAdapter3.setEnableLoadMore(true);
+        // The empty view shows only while the activity adapter holds no items.
+        mAdapter3.setEmptyView(emptyView);
+        // Scrolling near the end of the list triggers onLoadMoreRequested, which requests the next
+        // activity page.
+        mAdapter3.setOnLoadMoreListener(this, recyclerView);
+    }
+
+    @Override
+    protected void initEvent() {
+
+    }
+
+    @Override
+    protected void initData() {
+        // Reads the status passed to newInstance before the first request is made.
+        status = getArguments().getInt(Constants.INTENT_KEY_INT);
+        onRefresh();
+    }
+
+    @Override
+    public void onRefresh() {
+        // Shows the spinner for programmatic refreshes too; partakeActivityTask hides it again.
+        refreshLayout.setRefreshing(true);
+        // A refresh always restarts at page 1, so the reply replaces the list.
+        pageNum = 1;
+        // The first argument is sent as an empty string, and the page number and page size are
+        // sent as strings, for example "1" and "10".
+        mPresenter.partakeActivityTask("", pageNum + "", pageSize + "");
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        // Moves to the next page before the request, so pageNum already names the page the reply
+        // belongs to.
+        pageNum += 1;
+        mPresenter.partakeActivityTask("", pageNum + "", pageSize + "");
+    }
+
+    @Override
+    public void partakeStoreTask(StoreTaskBean bean) {
+        refreshLayout.setRefreshing(false);
+        if (pageNum == 1) {
+            mAdapter1.setNewData(bean.getList());
+        } else {
+            if (bean != null) {
+                mAdapter1.addData(bean.getList());
+            }
+        }
+
+        if (bean != null) {
+            if (bean.getList().size() < pageSize) {
+                mAdapter1.loadMoreEnd();
+            } else {
+                mAdapter1.loadMoreComplete();
+            }
+        } else {
+            mAdapter1.loadMoreFail();
+        }
+    }
+
+    @Override
+    public void partakeAdTask(ADTaskBean bean) {
+        refreshLayout.setRefreshing(false);
+        if (pageNum == 1) {
+            mAdapter2.setNewData(bean.getList());
+        } else {
+            if (bean != null) {
+                mAdapter2.addData(bean.getList());
+            }
+        }
+
+        if (bean != null) {
+            if (bean.getList().size() < pageSize) {
+                mAdapter2.loadMoreEnd();
+            } else {
+                mAdapter2.loadMoreComplete();
+            }
+        } else {
+            mAdapter2.loadMoreFail();
+        }
+    }
+
+    @Override
+    public void partakeActivityTask(ActivityTaskBean bean) {
+        // Every activity reply stops the refresh spinner, whether it is page 1 or a later page.
+        refreshLayout.setRefreshing(false);
+        // Page 1 replaces the activity list, and later pages are appended after the rows already
+        // shown.
+        if (pageNum == 1) {
+            mAdapter3.setNewData(bean.getList());
+        } else {
+            if (bean != null) {
+                mAdapter3.addData(bean.getList());
+            }
+        }
+
+        if (bean != null) {
+            // A page shorter than pageSize ends paging. With pageSize 10, a full page of 10 keeps
+            // load more enabled.
+            if (bean.getList().size() < pageSize) {
+                mAdapter3.loadMoreEnd();
+            } else {
+                mAdapter3.loadMoreComplete();
+            }
+        } else {
+            // Marks the load as failed so the footer offers a retry; pageNum keeps the page that
+            // was requested.
+            mAdapter3.loadMoreFail();
+        }
+    }
+
+    @Override
+    protected void loginIn(@NonNull LoginEvent loginEvent) {
+
+    }
+
+    @Override
+    protected void loginOut(@NonNull LogoutEvent logoutEvent) {
+
+    }
+}

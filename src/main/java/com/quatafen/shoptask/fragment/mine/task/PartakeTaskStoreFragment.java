@@ -1,0 +1,206 @@
+package com.quatafen.shoptask.fragment.mine.task;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.quatafen.mvp.anno.CreatePresenter;
+import com.quatafen.mvp.base.BaseFragment;
+import com.quatafen.mvp.base.MvpApp;
+import com.quatafen.mvp.event.LoginEvent;
+import com.quatafen.mvp.event.LogoutEvent;
+import com.quatafen.shoptask.R;
+import com.quatafen.shoptask.adapter.home.TaskActivityAdapter;
+import com.quatafen.shoptask.adapter.home.TaskAdAdapter;
+import com.quatafen.shoptask.adapter.home.TaskStoreAdapter;
+import com.quatafen.shoptask.bean.ADTaskBean;
+import com.quatafen.shoptask.bean.ActivityTaskBean;
+import com.quatafen.shoptask.bean.StoreTaskBean;
+import com.quatafen.shoptask.constant.Constants;
+import com.quatafen.shoptask.contract.PartakeTaskContract;
+import com.quatafen.shoptask.presenter.PartakeTaskPresenter;
+import com.quatafen.shoptask.widget.CommonLoadMoreView;
+import com.quatafen.shoptask.widget.CommonSwipeRefreshLayout;
+import com.quatafen.shoptask.widget.recyclerDivider.DividerItemDecorationFTFF;
+
+/**
+ * 店铺任务
+ */
+@CreatePresenter(presenter = PartakeTaskPresenter.class)
+public class PartakeTaskStoreFragment extends BaseFragment<PartakeTaskPresenter> implements PartakeTaskContract.View, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
+
+
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+    @BindView(R.id.refreshLayout)
+    CommonSwipeRefreshLayout refreshLayout;
+    private TaskStoreAdapter mAdapter1;
+    private TaskAdAdapter mAdapter2;
+    private TaskActivityAdapter mAdapter3;
+    /**
+     * pageNum is 1-based. Page 1 replaces the list and later pages append to it. Every refresh
+     * resets it to 1.
+     */
+    private int pageNum = 1;
+    /**
+     * A page shorter than pageSize marks the end of the data. For example, 7 items returned for a
+     * size of 10 stops further load-more.
+     */
+    private int pageSize = 10;
+    /**
+     * Overwritten in initData with the int passed to newInstance.
+     */
+    private int status = 1;
+
+    /**
+     * The type is stored under INTENT_KEY_INT and read back in initData, so the fragment has to be
+     * built through this factory for its arguments to exist.
+     */
+    public static PartakeTaskStoreFragment newInstance(int type) {
+        Bundle args = new Bundle();
+        args.putInt(Constants.INTENT_KEY_INT, type);
+        PartakeTaskStoreFragment fragment = new PartakeTaskStoreFragment();
+        fragment.setArguments(args);
+        return fragment;
+
+    }
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_common;
+    }
+
+    @Override
+    protected void initView() {
+        refreshLayout.setOnRefreshListener(this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        recyclerView.addItemDecoration(new DividerItemDecorationFTFF(MvpApp.getInstance(), LinearLayoutManager.VERTICAL, ContextCompat.getColor(MvpApp.getInstance(), R.color.common_gray)));
+        // Inflated against recyclerView without attaching, so the empty view gets RecyclerView
+        // layout params.
+        View emptyView = getLayoutInflater().inflate(R.layout.layout_common_empty, recyclerView, false);
+        mAdapter1 = new TaskStoreAdapter(null);
+        recyclerView.setAdapter(mAdapter1);
+        mAdapter1.setLoadMoreView(new CommonLoadMoreView());
+        mAdapter1.setEnableLoadMore(true);
+        mAdapter1.setEmptyView(emptyView);
+        // Passing recyclerView lets the adapter call onLoadMoreRequested when the list is scrolled
+        // to its end.
+        mAdapter1.setOnLoadMoreListener(this, recyclerView);
+    }
+
+    @Override
+    protected void initEvent() {
+
+    }
+
+    @Override
+    protected void initData() {
+        status = getArguments().getInt(Constants.INTENT_KEY_INT);
+        // The first page loads as soon as data init runs, without waiting for a pull gesture.
+        onRefresh();
+    }
+
+    @Override
+    protected void loginIn(@NonNull LoginEvent loginEvent) {
+
+    }
+
+    @Override
+    protected void loginOut(@NonNull LogoutEvent logoutEvent) {
+
+    }
+
+    @Override
+    public void onRefresh() {
+        // Shows the spinner for both pull-to-refresh and programmatic refreshes. Every result
+        // callback clears it again.
+        refreshLayout.setRefreshing(true);
+        pageNum = 1;
+        mPresenter.partakeStoreTask("", pageNum + "", pageSize + "");
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        // Incremented before the request, because the result callbacks use pageNum to decide
+        // between replacing and appending.
+        pageNum++;
+        mPresenter.partakeStoreTask("", pageNum + "", pageSize + "");
+    }
+
+    @Override
+    public void partakeStoreTask(StoreTaskBean bean) {
+        // The spinner is cleared on every result, including a null one.
+        refreshLayout.setRefreshing(false);
+        if (pageNum == 1) {
+            mAdapter1.setNewData(bean.getList());
+        } else if (bean != null) {
+            mAdapter1.addData(bean.getList());
+        }
+        // A null result calls loadMoreFail so the footer offers a retry. pageNum stays at the page
+        // that failed.
+        if (bean != null) {
+            if (bean.getList().size() < pageSize) {
+                mAdapter1.loadMoreEnd();
+            } else {
+                mAdapter1.loadMoreComplete();
+            }
+        } else {
+            mAdapter1.loadMoreFail();
+        }
+    }
+
+    /**
+     * Same paging rules as partakeStoreTask, applied to ad tasks through mAdapter2.
+     */
+    @Override
+    public void partakeAdTask(ADTaskBean bean) {
+        refreshLayout.setRefreshing(false);
+        if (pageNum == 1) {
+            mAdapter2.setNewData(bean.getList());
+        } else if (bean != null) {
+            mAdapter2.addData(bean.getList());
+        }
+        if (bean != null) {
+            if (bean.getList().size() < pageSize) {
+                mAdapter2.loadMoreEnd();
+            } else {
+                mAdapter2.loadMoreComplete();
+            }
+        } else {
+            mAdapter2.loadMoreFail();
+        }
+    }
+
+    /**
+     * Same paging rules as partakeStoreTask, applied to activity tasks through mAdapter3.
+     */
+    @Override
+    public void partakeActivityTask(ActivityTaskBean bean) {
+        refreshLayout.setRefreshing(false);
+        if (pageNum == 1) {
+            mAdapter3.setNewData(bean.getList());
+        } else if (bean != null) {
+            mAdapter3.addData(bean.getList());
+        }
+        if (bean != null) {
+            if (bean.getList().size() < pageSize) {
+                mAdapter3.loadMoreEnd();
+            } else {
+                mAdapter3.loadMoreComplete();
+            }
+        } else {
+            mAdapter3.loadMoreFail();
+        }
+    }
+
+
+}
