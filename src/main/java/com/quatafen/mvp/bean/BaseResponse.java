@@ -1,0 +1,23 @@
+package com.quatafen.mvp.bean;
+
+/**
+ * The server's envelope: a status code, a message and the payload.
+ */
+public class BaseResponse<T> {
+
+    private int code;
+    private String msg;
+    private T data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public T getData() {
+        return data;
+    }
+}

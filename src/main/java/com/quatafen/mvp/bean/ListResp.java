@@ -1,0 +1,20 @@
+package com.quatafen.mvp.bean;
+
+import java.util.List;
+
+/**
+ * One page of a paged list.
+ */
+public class ListResp<T> {
+
+    private int total;
+    private List<T> list;
+
+    public int getTotal() {
+        return total;
+    }
+
+    public List<T> getList() {
+        return list;
+    }
+}
