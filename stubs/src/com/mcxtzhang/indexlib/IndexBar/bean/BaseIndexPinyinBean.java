@@ -18,4 +18,22 @@ public abstract class BaseIndexPinyinBean {
         this.baseIndexTag = baseIndexTag;
         return this;
     }
+
+    /**
+     * Whether the index tag is worked out from getTarget(); an item that sets its own tag (a header
+     * entry, say) answers false.
+     */
+    public boolean isNeedToPinyin() {
+        return true;
+    }
+
+    /** Whether the list shows a group title above the first item of this item's group. */
+    public boolean isShowSuspension() {
+        return true;
+    }
+
+    /** The group title; the index tag unless the item names another. */
+    public String getSuspensionTag() {
+        return baseIndexTag;
+    }
 }
