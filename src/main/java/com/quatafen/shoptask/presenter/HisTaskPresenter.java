@@ -1,6 +1,7 @@
 package com.quatafen.shoptask.presenter;
 
 import com.quatafen.mvp.base.BaseObserver;
+import com.quatafen.mvp.bean.BaseResponse;
 import com.quatafen.mvp.presenter.BasePresenter;
 import com.quatafen.shoptask.bean.ADTaskBean;
 import com.quatafen.shoptask.bean.ActivityTaskBean;
@@ -18,7 +19,7 @@ import io.reactivex.Observable;
 public class HisTaskPresenter extends BasePresenter<HisTaskContract.View> implements HisTaskContract.Presenter {
     @Override
     public void storeTask(final String memberId, final String pageNum, final String pageSize) {
-        Observable<StoreTaskBean> bannerAndNotice = DataManager.getInstance().partakeStoreTask(memberId,pageNum,pageSize);
+        Observable<BaseResponse<StoreTaskBean>> bannerAndNotice = DataManager.getInstance().partakeStoreTask(memberId,pageNum,pageSize);
         // The lifecycle binding comes first so the request is dropped when the screen goes away,
         // before scheduling and response handling are applied.
         addRxSubscribe(bannerAndNotice.compose(mView.getProvider().bindToLifecycle()).compose(RxUtils.rxScheduler())
@@ -37,7 +38,7 @@ public class HisTaskPresenter extends BasePresenter<HisTaskContract.View> implem
     @Override
     public void adTask(String memberId, String pageNum, String pageSize) {
         // Same pipeline as storeTask, for advertising tasks.
-        Observable<ADTaskBean> bannerAndNotice = DataManager.getInstance().partakeAdTask(memberId,pageNum,pageSize);
+        Observable<BaseResponse<ADTaskBean>> bannerAndNotice = DataManager.getInstance().partakeAdTask(memberId,pageNum,pageSize);
         addRxSubscribe(bannerAndNotice.compose(mView.getProvider().bindToLifecycle()).compose(RxUtils.rxScheduler())
                 .compose(RxUtils.handleEvent()).subscribeWith(new BaseObserver<ADTaskBean>(mView) {
                     @Override
@@ -52,7 +53,7 @@ public class HisTaskPresenter extends BasePresenter<HisTaskContract.View> implem
     @Override
     public void activityTask(String memberId, String pageNum, String pageSize) {
         // Same pipeline as storeTask, for activity tasks.
-        Observable<ActivityTaskBean> bannerAndNotice = DataManager.getInstance().partakeActivityTask(memberId,pageNum,pageSize);
+        Observable<BaseResponse<ActivityTaskBean>> bannerAndNotice = DataManager.getInstance().partakeActivityTask(memberId,pageNum,pageSize);
         addRxSubscribe(bannerAndNotice.compose(mView.getProvider().bindToLifecycle()).compose(RxUtils.rxScheduler())
                 .compose(RxUtils.handleEvent()).subscribeWith(new BaseObserver<ActivityTaskBean>(mView) {
                     @Override

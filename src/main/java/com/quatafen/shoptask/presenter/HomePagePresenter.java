@@ -1,6 +1,7 @@
 package com.quatafen.shoptask.presenter;
 
 import com.quatafen.mvp.base.BaseObserver;
+import com.quatafen.mvp.bean.BaseResponse;
 import com.quatafen.mvp.presenter.BasePresenter;
 import com.quatafen.shoptask.bean.AttentionEntity;
 import com.quatafen.shoptask.bean.HisHostPageBean;
@@ -17,7 +18,7 @@ import io.reactivex.Observable;
 public class HomePagePresenter extends BasePresenter<HomePageContract.View> implements HomePageContract.Presenter {
     @Override
     public void memberInfo(String memberId) {
-        Observable<HisHostPageBean> bannerAndNotice = DataManager.getInstance().hisHostPage(memberId);
+        Observable<BaseResponse<HisHostPageBean>> bannerAndNotice = DataManager.getInstance().hisHostPage(memberId);
         // Bound to the view lifecycle so a late response is not delivered to a destroyed screen.
         addRxSubscribe(bannerAndNotice.compose(mView.getProvider().bindToLifecycle()).compose(RxUtils.rxScheduler())
                 .compose(RxUtils.handleEvent()).subscribeWith(new BaseObserver<HisHostPageBean>(mView) {
@@ -32,7 +33,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View> impl
 
     @Override
     public void findByMemberId(String memberId) {
-        Observable<PersonalInfoImgEntity> bannerAndNotice = DataManager.getInstance().findByMemberId(memberId);
+        Observable<BaseResponse<PersonalInfoImgEntity>> bannerAndNotice = DataManager.getInstance().findByMemberId(memberId);
         addRxSubscribe(bannerAndNotice.compose(mView.getProvider().bindToLifecycle()).compose(RxUtils.rxScheduler())
                 .compose(RxUtils.handleEvent()).subscribeWith(new BaseObserver<PersonalInfoImgEntity>(mView) {
                     @Override
@@ -49,7 +50,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View> impl
      */
     @Override
     public void insertAttention(String attentorId) {
-        Observable<String> bannerAndNotice = DataManager.getInstance().insertAttention(attentorId);
+        Observable<BaseResponse<String>> bannerAndNotice = DataManager.getInstance().insertAttention(attentorId);
         addRxSubscribe(bannerAndNotice.compose(mView.getProvider().bindToLifecycle()).compose(RxUtils.rxScheduler())
                 .compose(RxUtils.handleEvent()).subscribeWith(new BaseObserver<String>(mView) {
                     @Override
@@ -66,7 +67,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View> impl
      */
     @Override
     public void selectAttentionList(String memberIdentity, String pageNum, String pageSize) {
-        Observable<AttentionEntity> bannerAndNotice = DataManager.getInstance().selectAttentionList(memberIdentity,pageNum,pageSize);
+        Observable<BaseResponse<AttentionEntity>> bannerAndNotice = DataManager.getInstance().selectAttentionList(memberIdentity,pageNum,pageSize);
         addRxSubscribe(bannerAndNotice.compose(mView.getProvider().bindToLifecycle()).compose(RxUtils.rxScheduler())
                 .compose(RxUtils.handleEvent()).subscribeWith(new BaseObserver<AttentionEntity>(mView) {
                     @Override

@@ -3,6 +3,7 @@ package com.quatafen.shoptask.presenter;
 import androidx.fragment.app.Fragment;
 
 import com.quatafen.mvp.base.BaseObserver;
+import com.quatafen.mvp.bean.BaseResponse;
 import com.quatafen.mvp.bean.ListResp;
 import com.quatafen.mvp.presenter.BasePresenter;
 import com.quatafen.shoptask.base.BaseObserverNoLoading;
@@ -60,7 +61,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
 
     @Override
     public void getBannerAndNotice() {
-        Observable<BannerAndNoticeBean> bannerAndNotice = DataManager.getInstance().getBannerAndNotice();
+        Observable<BaseResponse<BannerAndNoticeBean>> bannerAndNotice = DataManager.getInstance().getBannerAndNotice();
         // Banner and notice data are delivered together in one bean.
         addRxSubscribe(bannerAndNotice.compose(mView.getProvider().bindToLifecycle()).compose(RxUtils.rxScheduler())
                 .compose(RxUtils.handleEvent()).subscribeWith(new BaseObserver<BannerAndNoticeBean>(mView) {
@@ -77,7 +78,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
     public void todayRank(String userType) {
         // Uses the no-loading observer, so this refresh shows no loading indicator, unlike the
         // member rank page below.
-        Observable<List<TodayRankEntity>> todayRank = DataManager.getInstance().todayRank(userType);
+        Observable<BaseResponse<List<TodayRankEntity>>> todayRank = DataManager.getInstance().todayRank(userType);
         addRxSubscribe(todayRank.compose(mView.getProvider().bindToLifecycle()).compose(RxUtils.rxScheduler())
                 .compose(RxUtils.handleEvent()).subscribeWith(new BaseObserverNoLoading<List<TodayRankEntity>>(mView) {
                     @Override
@@ -91,7 +92,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
 
     @Override
     public void selectPageMemberRank(String userType, String pageNum, String pageSize) {
-        Observable<ListResp<HomeMemberEntity>> memberRank = DataManager.getInstance().selectPageMemberRank(userType,pageNum,pageSize);
+        Observable<BaseResponse<ListResp<HomeMemberEntity>>> memberRank = DataManager.getInstance().selectPageMemberRank(userType,pageNum,pageSize);
         addRxSubscribe(memberRank.compose(mView.getProvider().bindToLifecycle()).compose(RxUtils.rxScheduler())
                 .compose(RxUtils.handleEvent()).subscribeWith(new BaseObserver<ListResp<HomeMemberEntity>>(mView) {
                     @Override

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.quatafen.mvp.base.BaseObserver;
 import com.quatafen.mvp.base.MvpApp;
+import com.quatafen.mvp.bean.BaseResponse;
 import com.quatafen.mvp.presenter.BasePresenter;
 import com.quatafen.mvp.utils.RegularUtils;
 import com.quatafen.mvp.utils.StringUtils;
@@ -30,7 +31,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
     public void loginThree(String wechatOpenId, String qqOpenId) {
         // Third-party login reuses the phone login request with phone, password and code left
         // empty.
-        Observable<AccountInfo> accountInfoObservable = DataManager.getInstance().login("",
+        Observable<BaseResponse<AccountInfo>> accountInfoObservable = DataManager.getInstance().login("",
                 "", "", wechatOpenId, qqOpenId);
         addRxSubscribe(accountInfoObservable.compose(mView.getProvider().bindToLifecycle())
                 .compose(RxUtils.rxScheduler())
@@ -48,7 +49,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
     @Override
     public void login(String phone, String pwd, String verificationCode, String wechatOpenId, String qqOpenId) {
 
-        Observable<AccountInfo> accountInfoObservable = DataManager.getInstance().login(phone,
+        Observable<BaseResponse<AccountInfo>> accountInfoObservable = DataManager.getInstance().login(phone,
                 pwd, verificationCode, wechatOpenId, qqOpenId);
 
         addRxSubscribe(accountInfoObservable.compose(mView.getProvider().bindToLifecycle())
@@ -77,7 +78,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
             return;
         }
 
-        Observable<String> accountInfoObservable = DataManager.getInstance().sendCode(phone);
+        Observable<BaseResponse<String>> accountInfoObservable = DataManager.getInstance().sendCode(phone);
         addRxSubscribe(accountInfoObservable.compose(mView.getProvider().bindToLifecycle())
                 .compose(RxUtils.rxScheduler())
                 .compose(RxUtils.handleEvent())
@@ -118,7 +119,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
             return;
         }
 
-        Observable<String> accountInfoObservable = DataManager.getInstance().sendCode(phone);
+        Observable<BaseResponse<String>> accountInfoObservable = DataManager.getInstance().sendCode(phone);
         addRxSubscribe(accountInfoObservable.compose(mView.getProvider().bindToLifecycle())
                 .compose(RxUtils.rxScheduler())
                 .compose(RxUtils.handleEvent())
@@ -150,7 +151,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
             return;
         }
 
-        Observable<AccountInfo> register = DataManager.getInstance().register(memberPhone, password, inviterNumber,
+        Observable<BaseResponse<AccountInfo>> register = DataManager.getInstance().register(memberPhone, password, inviterNumber,
                 verificationCode, provinceCode, cityCode, countryCode, wechatOpenId, qqOpenId);
         addRxSubscribe(register.compose(mView.getProvider().bindToLifecycle())
                 .compose(RxUtils.rxScheduler())
@@ -170,7 +171,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
      */
     @Override
     public void updateMemberPassword(String oldPassword, String newPassword, String againPassword) {
-        Observable<String> updateMemberPassword = DataManager.getInstance().updateMemberPassword(oldPassword, newPassword, againPassword);
+        Observable<BaseResponse<String>> updateMemberPassword = DataManager.getInstance().updateMemberPassword(oldPassword, newPassword, againPassword);
         addRxSubscribe(updateMemberPassword.compose(mView.getProvider().bindToLifecycle())
                 .compose(RxUtils.rxScheduler())
                 .compose(RxUtils.handleEvent())
@@ -215,7 +216,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
             return;
         }
 
-        Observable<String> forgetPassword = DataManager.getInstance().forgetPassword(phone, verificationCode, newPassword, againPassword);
+        Observable<BaseResponse<String>> forgetPassword = DataManager.getInstance().forgetPassword(phone, verificationCode, newPassword, againPassword);
         addRxSubscribe(forgetPassword.compose(mView.getProvider().bindToLifecycle())
                 .compose(RxUtils.rxScheduler())
                 .compose(RxUtils.handleEvent())
@@ -232,7 +233,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
 
     @Override
     public void checkPhone(String phone) {
-        Observable<CheckPhoneBean> checkPhoneBeanObservable = DataManager.getInstance().checkPhone(phone);
+        Observable<BaseResponse<CheckPhoneBean>> checkPhoneBeanObservable = DataManager.getInstance().checkPhone(phone);
         addRxSubscribe(checkPhoneBeanObservable.compose(mView.getProvider().bindToLifecycle())
                 .compose(RxUtils.rxScheduler())
                 .compose(RxUtils.handleEvent())
@@ -251,7 +252,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
      */
     @Override
     public void boundPhone(String memberPhone, String verificationCode, String wechatOpenId, String qqOpenId) {
-        Observable<String> boundPhoneObservable = DataManager.getInstance().boundPhone(memberPhone,
+        Observable<BaseResponse<String>> boundPhoneObservable = DataManager.getInstance().boundPhone(memberPhone,
                 verificationCode, wechatOpenId, qqOpenId);
         addRxSubscribe(boundPhoneObservable.compose(mView.getProvider().bindToLifecycle())
                 .compose(RxUtils.rxScheduler())

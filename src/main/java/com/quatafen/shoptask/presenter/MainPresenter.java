@@ -2,6 +2,7 @@ package com.quatafen.shoptask.presenter;
 
 import androidx.fragment.app.Fragment;
 
+import com.quatafen.mvp.bean.BaseResponse;
 import com.quatafen.mvp.presenter.BasePresenter;
 import com.quatafen.shoptask.base.BaseObserverNoLoading;
 import com.quatafen.shoptask.bean.NotReadEntity;
@@ -35,7 +36,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
     @Override
     public void isHavingNotRead() {
         // Polled without a loading indicator so the unread badge updates quietly.
-        Observable<NotReadEntity> notReadEntity = DataManager.getInstance().isHavingNotRead();
+        Observable<BaseResponse<NotReadEntity>> notReadEntity = DataManager.getInstance().isHavingNotRead();
         addRxSubscribe(notReadEntity.compose(mView.getProvider().bindToLifecycle()).compose(RxUtils.rxScheduler())
                 .compose(RxUtils.handleEvent()).subscribeWith(new BaseObserverNoLoading<NotReadEntity>(mView) {
                     @Override
@@ -51,7 +52,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
     public void checkVersion(String terminal) {
         // The version check also skips the loading indicator; the terminal value is passed through
         // unchanged.
-        Observable<VersionBean> versionBeanObservable = DataManager.getInstance().checkVersion(terminal);
+        Observable<BaseResponse<VersionBean>> versionBeanObservable = DataManager.getInstance().checkVersion(terminal);
         addRxSubscribe(versionBeanObservable.compose(mView.getProvider().bindToLifecycle()).compose(RxUtils.rxScheduler())
                 .compose(RxUtils.handleEvent()).subscribeWith(new BaseObserverNoLoading<VersionBean>(mView) {
                     @Override
