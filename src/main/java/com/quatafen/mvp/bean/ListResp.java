@@ -8,10 +8,15 @@ import java.util.List;
 public class ListResp<T> {
 
     private int total;
+    private int totalPage;
     private List<T> list;
 
     public int getTotal() {
         return total;
+    }
+
+    public int getTotalPage() {
+        return totalPage;
     }
 
     public List<T> getList() {
