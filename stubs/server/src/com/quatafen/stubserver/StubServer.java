@@ -20,7 +20,8 @@ import java.util.Map;
  * Stand-in for the shop's backend, which can't be had here: a small HTTP server on this machine
  * that answers each path of the app's ApiService with the envelope that RxUtils reads
  * ({"code":200,"msg":...,"data":...}), the data taken from one file, stubs/server/data.json,
- * keyed by path. A path with a trailing parameter ({id}) is found by its longest known prefix.
+ * keyed by path, or by "METHOD path" where one path answers two methods differently. A path with a
+ * trailing parameter ({id}) is found by its longest known prefix.
  * What the app posts is accepted: a POST whose path has no record gets "ok".
  */
 public class StubServer {
@@ -51,7 +52,11 @@ public class StubServer {
 
     private void answer(HttpExchange exchange) throws IOException {
         exchange.getRequestBody().readAllBytes();
-        JsonElement data = find(exchange.getRequestURI().getPath());
+        String path = exchange.getRequestURI().getPath().replaceAll("/+$", "");
+        JsonElement data = records.get(exchange.getRequestMethod() + " " + path);
+        if (data == null) {
+            data = find(path);
+        }
         JsonObject envelope = new JsonObject();
         if (data == null && !"POST".equals(exchange.getRequestMethod())) {
             envelope.addProperty("code", 404);
