@@ -1,0 +1,34 @@
+package com.umeng.socialize.media;
+
+/**
+ * Stand-in for the UMeng social SDK's web page (not served by any registry here; an outside
+ * service): a link to share, with its title, description and thumbnail.
+ */
+public class UMWeb {
+    private final String url;
+    private String title;
+    private String description;
+    private UMImage thumb;
+
+    public UMWeb(String url) {
+        this.url = url;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setThumb(UMImage thumb) {
+        this.thumb = thumb;
+    }
+
+    @Override
+    public String toString() {
+        return "UMWeb{url=" + url + ", title=" + title + ", description=" + description
+                + ", thumb=" + thumb + "}";
+    }
+}
