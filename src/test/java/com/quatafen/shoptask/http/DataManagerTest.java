@@ -14,6 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -77,5 +80,33 @@ public class DataManagerTest {
         assertEquals("", DataManager.getInstance().getSpToken());
         assertEquals("", SPUtils.getInstance().getString("memberId"));
         assertEquals("", SPUtils.getInstance().getString("role"));
+    }
+
+    @Test
+    public void emptyFiltersAreLeftOutOfTheGoodsQuery() throws Exception {
+        rule.ok("{}");
+        DataManager.getInstance().selectAllGoods("橙", "", "PUTAWAY", "", "", "", "", "1", "10")
+                .compose(RxUtils.rxScheduler()).compose(RxUtils.handleEvent()).subscribe(new TestObserver<>());
+        ServerRule.idle();
+
+        String query = rule.take().getRequestUrl().query();
+        assertTrue(query, query.contains("name=") && query.contains("status=PUTAWAY")
+                && query.contains("pageNum=1") && query.contains("pageSize=10"));
+        assertFalse(query, query.contains("goodsType") || query.contains("auditStatus") || query.contains("merchantsId"));
+    }
+
+    @Test
+    public void anUploadSendsTheFileUnderFileWithItsEncodedName() throws Exception {
+        File photo = new File(System.getProperty("java.io.tmpdir"), "我的 照片.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        rule.ok("\"/upload/a.jpg\"");
+        TestObserver<String> observer = new TestObserver<>();
+        DataManager.getInstance().uploadImage(photo.getPath())
+                .compose(RxUtils.rxScheduler()).compose(RxUtils.handleEvent()).subscribe(observer);
+        ServerRule.idle();
+
+        String body = rule.take().getBody().readUtf8();
+        assertTrue(body, body.contains("name=\"file\"; filename=\"%E6%88%91%E7%9A%84+%E7%85%A7%E7%89%87.jpg\""));
+        observer.assertValue("/upload/a.jpg");
     }
 }
