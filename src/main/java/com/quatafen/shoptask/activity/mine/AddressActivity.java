@@ -76,11 +76,11 @@ public class AddressActivity extends BaseActivity<AddressPresenter> implements A
             AddressEntity.ListBean bean = (AddressEntity.ListBean) adapter.getItem(position);
             switch (view.getId()){
                 case R.id.tv_edit:
-                    Intent intent = new Intent(this,AddAddressActivity.class);
+                    Intent intent2 = new Intent(this,AddAddressActivity.class);
                     // The id is passed as a string because AddAddressActivity reads it with
                     // getStringExtra.
-                    intent.putExtra("addressId",""+bean.getAddressId());
-                    startActivity(intent);
+                    intent2.putExtra("addressId",""+bean.getAddressId());
+                    startActivity(intent2);
                     break;
                 case R.id.tv_delete:
                     // The list is refreshed in deleteAddress only after the server answers.
