@@ -31,6 +31,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
     protected Activity mContext;
     private List<BasePresenter> mPresenters;
     private LoadingDialog mLoadingDialog;
+    private boolean mImmersionBarEnabled = true;
 
     protected abstract int getLayoutId();
 
@@ -51,10 +52,20 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
         if (!mPresenters.isEmpty()) {
             mPresenter = (P) mPresenters.get(0);
         }
-        initImmersionBar();
+        if (mImmersionBarEnabled) {
+            initImmersionBar();
+        }
         initView();
         initEvent();
         initData();
+    }
+
+    /**
+     * Called before super.onCreate by screens that size their own statusbarView spacer instead of
+     * having initImmersionBar run.
+     */
+    protected void setImmersionBarEnabled(boolean enabled) {
+        mImmersionBarEnabled = enabled;
     }
 
     /** A light status bar with dark text; screens with their own colours override this. */
