@@ -12,6 +12,8 @@ import android.widget.TextView;
  */
 public class LoadingDialog extends Dialog {
 
+    private final TextView mHintText;
+
     private LoadingDialog(Context context, String message) {
         super(context);
         setCancelable(false);
@@ -22,8 +24,14 @@ public class LoadingDialog extends Dialog {
         TextView text = new TextView(context);
         text.setText(message);
         text.setPadding(24, 0, 0, 0);
+        mHintText = text;
         layout.addView(text);
         setContentView(layout);
+    }
+
+    /** Changes the message, e.g. to show a download's progress. */
+    public void setDialogHintText(String message) {
+        mHintText.setText(message);
     }
 
     public static LoadingDialog getInstance(Context context, String message) {

@@ -10,6 +10,7 @@ public class AddEvaluateBean {
     private String memberId;
     private String orderDetailsId;
     private String grade;
+    private String content;
     private String evaluationLabel;
     private List<GoodsIdBean> goodsIdList;
     private String files;
@@ -24,6 +25,10 @@ public class AddEvaluateBean {
 
     public void setGrade(String grade) {
         this.grade = grade;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public void setEvaluationLabel(String evaluationLabel) {

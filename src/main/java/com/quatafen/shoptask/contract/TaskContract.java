@@ -55,7 +55,11 @@ public interface TaskContract {
 
         void addStoreTask(String result);
 
-        void modifyStoreTask(String result);
+        /**
+         * Only the store task screens answer this; ModifyADTaskActivity does not implement it.
+         */
+        default void modifyStoreTask(String result) {
+        }
 
         /**
          * Detail is looked up by order number and its bean is used to fill the edit form.
