@@ -1,8 +1,8 @@
 package com.umeng.socialize.bean;
 
 /**
- * Stand-in for the UMeng social SDK's platform enum (not served by any registry here): the share
- * and login platforms the app names.
+ * Stand-in for the UMeng social SDK's platform list (not served by any registry here; an outside
+ * service): the platforms the app signs in with or shares to.
  */
 public enum SHARE_MEDIA {
     WEIXIN,
