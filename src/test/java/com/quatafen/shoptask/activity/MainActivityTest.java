@@ -1,0 +1,134 @@
+package com.quatafen.shoptask.activity;
+
+import android.view.View;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.quatafen.shoptask.R;
+import com.quatafen.shoptask.activity.login.PrivacyAgreementDialog;
+import com.quatafen.shoptask.dialog.HintLoginDialog;
+import com.quatafen.shoptask.dialog.VersionDialog;
+import com.quatafen.shoptask.fragment.HomeFragment;
+import com.quatafen.shoptask.fragment.MineFragment;
+import com.quatafen.shoptask.testing.ServerRule;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The start: MainActivity with its five tabs, the privacy agreement of the first launch, the
+ * cart's log-in prompt for a guest, the unread badge and the update check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Rule
+    public ServerRule rule = new ServerRule();
+    private final Map<String, String> answers = new HashMap<>();
+
+    @Before
+    public void setUp() {
+        SPUtils.getInstance().clear();
+        rule.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath().split("\\?")[0].replaceAll("/+$", "");
+                String data = answers.get(path);
+                return new MockResponse().setHeader("Content-Type", "application/json")
+                        .setBody("{\"code\":" + (data == null ? 404 : 200) + ",\"msg\":\"x\",\"data\":" + data + "}");
+            }
+        });
+    }
+
+    private MainActivity start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServerRule.idle();
+        return activity;
+    }
+
+    private Fragment shown(MainActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void opensOnHomeAndSwitchesTabs() {
+        SPUtils.getInstance().put("memberId", "1001");
+        MainActivity activity = start();
+        assertTrue(shown(activity) instanceof HomeFragment);
+
+        RadioGroup tabs = activity.findViewById(R.id.rg_main);
+        tabs.getChildAt(4).performClick();
+        ServerRule.idle();
+        assertTrue(shown(activity) instanceof MineFragment);
+    }
+
+    @Test
+    public void theAgreementIsAskedOnceAndRefusingLeaves() {
+        MainActivity first = start();
+        PrivacyAgreementDialog dialog = (PrivacyAgreementDialog) first.getSupportFragmentManager().findFragmentByTag("privacy");
+        assertNotNull(dialog);
+        dialog.getDialog().findViewById(R.id.ensureTv).performClick();
+        ServerRule.idle();
+        assertNull(start().getSupportFragmentManager().findFragmentByTag("privacy"));
+
+        SPUtils.getInstance().clear();
+        MainActivity refused = start();
+        ((PrivacyAgreementDialog) refused.getSupportFragmentManager().findFragmentByTag("privacy"))
+                .getDialog().findViewById(R.id.cancelTv).performClick();
+        assertTrue(refused.isFinishing());
+    }
+
+    @Test
+    public void aGuestIsAskedToLogInForTheCart() {
+        MainActivity activity = start();
+        RadioGroup tabs = activity.findViewById(R.id.rg_main);
+        tabs.getChildAt(2).performClick();
+        ServerRule.idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("hintLogin") instanceof HintLoginDialog);
+        assertTrue(shown(activity) instanceof HomeFragment);
+    }
+
+    @Test
+    public void theBadgeShowsUnreadMessages() {
+        SPUtils.getInstance().put("memberId", "1001");
+        answers.put("/app/message/isHavingNotRead", "{\"notReadNumber\":2}");
+        assertEquals(View.VISIBLE, start().findViewById(R.id.view_message_badge).getVisibility());
+
+        answers.put("/app/message/isHavingNotRead", "{\"notReadNumber\":0}");
+        assertEquals(View.GONE, start().findViewById(R.id.view_message_badge).getVisibility());
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedAndAForcedOneCannotBeDismissed() {
+        answers.put("/api/version/checkVersion", "{\"versionCode\":1,\"content\":\"c\",\"url\":\"http://127.0.0.1/a.apk\",\"status\":0}");
+        assertNull(start().getSupportFragmentManager().findFragmentByTag("version"));
+
+        answers.put("/api/version/checkVersion", "{\"versionCode\":2,\"content\":\"c\",\"url\":\"http://127.0.0.1/a.apk\",\"status\":1}");
+        VersionDialog forced = (VersionDialog) start().getSupportFragmentManager().findFragmentByTag("version");
+        assertNotNull(forced);
+        assertEquals(View.GONE, forced.getDialog().findViewById(R.id.iv_version_dismiss).getVisibility());
+    }
+}

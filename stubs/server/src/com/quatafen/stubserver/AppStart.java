@@ -1,0 +1,106 @@
+package com.quatafen.stubserver;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.quatafen.shoptask.R;
+import com.quatafen.shoptask.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/**
+ * The app's start here, where Robolectric is its host (README, "Start"): runs the stand-in
+ * backend on the address of the "shoptask.server" setting, opens MainActivity as a first launch,
+ * agrees to the privacy dialog, then goes through the five tabs and writes what each shows (the
+ * views' text, and a PNG of the window) under target/start/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    private final File out = new File("target/start");
+
+    @Test
+    public void start() throws Exception {
+        out.mkdirs();
+        URI address = URI.create(System.getProperty("shoptask.server"));
+        StubServer server = new StubServer(address.getPort(), Paths.get("stubs/server/data.json"));
+        server.start();
+        try {
+            Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            settle();
+            Dialog privacy = ShadowDialog.getLatestDialog();
+            if (privacy != null && privacy.isShowing()) {
+                write("0-privacy", privacy.getWindow().getDecorView());
+                privacy.findViewById(R.id.ensureTv).performClick();
+                settle();
+            }
+            RadioGroup tabs = activity.findViewById(R.id.rg_main);
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                tabs.getChildAt(i).performClick();
+                settle();
+                write((i + 1) + "-" + ((TextView) tabs.getChildAt(i)).getText(), activity.getWindow().getDecorView());
+            }
+        } finally {
+            server.stop();
+        }
+        System.out.println("start: what the screens showed is in " + out.getAbsolutePath());
+    }
+
+    /** Lets the requests, which run off the main thread, answer and reach the screen. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void write(String name, View root) throws Exception {
+        StringBuilder text = new StringBuilder();
+        collect(root, text);
+        Files.write(new File(out, name + ".txt").toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (OutputStream png = new FileOutputStream(new File(out, name + ".png"))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+            }
+        }
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), text);
+            }
+        }
+    }
+}
