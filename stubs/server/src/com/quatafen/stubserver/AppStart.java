@@ -2,8 +2,6 @@ package com.quatafen.stubserver;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
@@ -16,13 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -32,10 +27,10 @@ import java.nio.file.Paths;
  * The app's start here, where Robolectric is its host (README, "Start"): runs the stand-in
  * backend on the address of the "shoptask.server" setting, opens MainActivity as a first launch,
  * agrees to the privacy dialog, then goes through the five tabs and writes what each shows (the
- * views' text, and a PNG of the window) under target/start/.
+ * text of its views) under target/start/. Robolectric's native graphics, which could draw the
+ * window to a PNG, abort on this machine's JDK, so no picture is written.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
     private final File out = new File("target/start");
@@ -80,13 +75,6 @@ public class AppStart {
         StringBuilder text = new StringBuilder();
         collect(root, text);
         Files.write(new File(out, name + ".txt").toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
-        if (root.getWidth() > 0 && root.getHeight() > 0) {
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            try (OutputStream png = new FileOutputStream(new File(out, name + ".png"))) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-            }
-        }
     }
 
     private static void collect(View view, StringBuilder text) {
