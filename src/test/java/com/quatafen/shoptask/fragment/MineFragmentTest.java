@@ -1,0 +1,154 @@
+package com.quatafen.shoptask.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.quatafen.shoptask.R;
+import com.quatafen.shoptask.activity.MainActivity;
+import com.quatafen.shoptask.activity.login.LoginActivity;
+import com.quatafen.shoptask.activity.mine.TaskActivity;
+import com.quatafen.shoptask.activity.mine.TaskAnchorActivity;
+import com.quatafen.shoptask.activity.mine.TaskFansActivity;
+import com.quatafen.shoptask.activity.mine.WalletActivity;
+import com.quatafen.shoptask.bean.MineHomeEntity;
+import com.quatafen.shoptask.testing.ServerRule;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * F1: the Mine tab of MainActivity: the member's page and badges, the rows each role sees, and the
+ * screens its rows open (the tasks I joined, F13, by role; the wallet, F11).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+
+    @Rule
+    public ServerRule rule = new ServerRule();
+    private final Map<String, String> answers = new HashMap<>();
+    private MainActivity activity;
+
+    @Before
+    public void setUp() {
+        SPUtils.getInstance().clear();
+        SPUtils.getInstance().put("agreedPrivacy", true);
+        rule.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String data = answers.get(request.getPath().split("\\?")[0].replaceAll("/+$", ""));
+                return new MockResponse().setHeader("Content-Type", "application/json")
+                        .setBody("{\"code\":" + (data == null ? 404 : 200) + ",\"msg\":\"x\",\"data\":" + data + "}");
+            }
+        });
+    }
+
+    /** Starts the app as the given role ("" for a guest) and opens the Mine tab. */
+    private View mine(String role) {
+        if (!role.isEmpty()) {
+            SPUtils.getInstance().put("memberId", "1001");
+            SPUtils.getInstance().put("role", role);
+        }
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServerRule.idle();
+        ((RadioGroup) activity.findViewById(R.id.rg_main)).getChildAt(4).performClick();
+        ServerRule.idle();
+        return activity.getSupportFragmentManager().findFragmentByTag("tab4").getView();
+    }
+
+    private Intent tap(View mine, int id) {
+        mine.findViewById(id).performClick();
+        ServerRule.idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static String text(View mine, int id) {
+        return ((TextView) mine.findViewById(id)).getText().toString();
+    }
+
+    private RecordedRequest sent(String path) throws InterruptedException {
+        RecordedRequest request;
+        while ((request = rule.server.takeRequest(1, TimeUnit.SECONDS)) != null) {
+            if (request.getPath().startsWith(path)) {
+                return request;
+            }
+        }
+        throw new AssertionError("no request to " + path);
+    }
+
+    @Test
+    public void showsTheMembersPageAndCounts() throws Exception {
+        answers.put("/app/member/selectHomePage", "{\"memberName\":\"林小满\",\"balanceMoney\":\"268.50\",\"postTask\":\"0\","
+                + "\"takePartTask\":\"3\",\"obligationOrders\":2,\"waitForReceivingOrders\":0,\"evaluatedOrders\":1,"
+                + "\"memberBankCardDTO\":{\"id\":\"1\",\"bank\":\"中国建设银行\",\"bankNumber\":\"6217000010001234\"}}");
+        answers.put("/web/member/selectMemberDetailsApp", "{\"introduction\":\"爱逛爱分享的吃货一枚\",\"sex\":{\"name\":\"FEMALE\"}}");
+        answers.put("/web/systemConfig/selectAllSystemConfig", "{\"phone\":\"400-800-1234\"}");
+        View mine = mine("fans");
+
+        assertEquals("/app/member/selectHomePage/?memberId=1001", sent("/app/member/selectHomePage").getPath());
+        assertEquals("林小满", text(mine, R.id.tv_mine_name));
+        assertEquals("爱逛爱分享的吃货一枚", text(mine, R.id.tv_mine_name_tip));
+        assertEquals("¥ 268.50", text(mine, R.id.tv_money));
+        assertEquals("3", text(mine, R.id.tv_participation_task));
+        assertEquals("2", text(mine, R.id.waitPayTv));
+        assertEquals(View.GONE, mine.findViewById(R.id.waitReceiveTv).getVisibility());
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.waitEvaluateTv).getVisibility());
+
+        Intent dial = tap(mine, R.id.click_contact_us);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-800-1234", dial.getDataString());
+        Intent wallet = tap(mine, R.id.ll_wallet);
+        assertEquals(WalletActivity.class.getName(), wallet.getComponent().getClassName());
+        assertEquals("6217000010001234", ((MineHomeEntity.MemberBankCardDTO) wallet.getParcelableExtra("bankBean")).getBankNumber());
+    }
+
+    @Test
+    public void aGuestSeesNoCountsAndIsSentToLogIn() {
+        View mine = mine("");
+        assertEquals("登录/注册", text(mine, R.id.tv_mine_name));
+        assertEquals("--", text(mine, R.id.tv_money));
+        assertEquals(View.GONE, mine.findViewById(R.id.click_logout).getVisibility());
+        for (int row : new int[]{R.id.ll_participation_task, R.id.ll_wallet, R.id.tv_look_order, R.id.tv_location}) {
+            assertEquals(LoginActivity.class.getName(), tap(mine, row).getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void theRoleDecidesTheRowsAndTheTasksScreen() {
+        // role, then: own-page link, my-page icon, store entry, release-task row, the tasks screen
+        Object[][] roles = {
+                {"fans", View.GONE, View.VISIBLE, View.GONE, View.GONE, TaskFansActivity.class},
+                {"anchor", View.GONE, View.VISIBLE, View.GONE, View.GONE, TaskAnchorActivity.class},
+                {"business", View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, TaskActivity.class},
+        };
+        for (Object[] role : roles) {
+            setUp();
+            View mine = mine((String) role[0]);
+            String at = (String) role[0];
+            assertEquals(at, role[1], mine.findViewById(R.id.click_enter_own_page).getVisibility());
+            assertEquals(at, role[2], mine.findViewById(R.id.click_my_page).getVisibility());
+            assertEquals(at, role[3], mine.findViewById(R.id.click_my_store).getVisibility());
+            assertEquals(at, role[4], mine.findViewById(R.id.releaseTaskLayout).getVisibility());
+            assertEquals(at, View.VISIBLE, mine.findViewById(R.id.click_logout).getVisibility());
+            assertEquals(at, ((Class<?>) role[5]).getName(), tap(mine, R.id.ll_participation_task).getComponent().getClassName());
+        }
+    }
+}
