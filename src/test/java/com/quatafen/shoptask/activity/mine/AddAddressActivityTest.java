@@ -207,7 +207,7 @@ public class AddAddressActivityTest {
     }
 
     /** Taps the row of the dialog's list that shows the name. */
-    private static void pick(AddressDialog dialog, String name) {
+    static void pick(AddressDialog dialog, String name) {
         RecyclerView list = dialog.getDialog().findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
