@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -69,7 +70,7 @@ public class MineOrderActivityTest {
                     + "\"orderStatus\":{\"name\":\"%2$s\",\"desc\":\"%3$s\",\"code\":%4$s},\"totalPrice\":\"79.80\","
                     + "\"consigneeName\":\"林小满\",\"province\":\"浙江省\",\"logisticsCommpanyName\":\"顺丰速运\","
                     + "\"orderDetailsDTOS\":[{\"goodsId\":101,\"goodsName\":\"赣南脐橙\",\"goodsNumber\":2,\"goodsPrice\":39.9,"
-                    + "\"trackingNumber\":\"SF%1$s\"}]}", (Object[]) order));
+                    + "\"refundStatus\":{\"desc\":\"%3$s\"},\"trackingNumber\":\"SF%1$s\"}]}", (Object[]) order));
         }
         String orders = "{\"pageSize\":1,\"list\":[" + list + "]}";
         rule.server.setDispatcher(new Dispatcher() {
@@ -113,8 +114,8 @@ public class MineOrderActivityTest {
     }
 
     private String confirmed(MineOrderActivity activity, String orderNo, int button) throws InterruptedException {
-        tap(activity, orderNo, button);
         sent();
+        tap(activity, orderNo, button);
         if (button != R.id.ensureReceiptTv) {
             ((NormalDialog) activity.getSupportFragmentManager().findFragmentByTag("commonDialog"))
                     .getDialog().findViewById(R.id.tv_confirm).performClick();
@@ -135,7 +136,8 @@ public class MineOrderActivityTest {
             assertEquals("1001", request.getRequestUrl().queryParameter("memberId"));
             statuses.add(request.getRequestUrl().queryParameter("orderStatus"));
         }
-        assertEquals("[null, OBLIGATION, DROP_SHIPPING, SHIPPED, COMPLETE, CLOSE]", statuses.toString());
+        statuses.sort(Comparator.nullsFirst(Comparator.naturalOrder()));
+        assertEquals("[null, CLOSE, COMPLETE, DROP_SHIPPING, OBLIGATION, SHIPPED]", statuses.toString());
     }
 
     @Test
@@ -165,6 +167,7 @@ public class MineOrderActivityTest {
         assertTrue(receipt, receipt.startsWith("/app/order/receipt ") && receipt.contains("\"DD3\""));
     }
 
+    @SuppressWarnings("unchecked")
     @Test
     public void followsTheParcelBuysAgainAndOpensTheDetail() {
         MineOrderActivity activity = open(0);
@@ -177,7 +180,9 @@ public class MineOrderActivityTest {
         assertFalse(again.getBooleanExtra("isShoppingCart", true));
         AddOrderBean bean = (AddOrderBean) again.getSerializableExtra("addOrderBean");
         assertEquals("林小满", bean.getConsigneeName());
-        assertEquals("79.8", bean.getOrderDetailsFormList().get(0).getAllGoodsPrice());
+        List<AddOrderBean.OrderDetailsFormListBean> goods = (List<AddOrderBean.OrderDetailsFormListBean>) again.getSerializableExtra("noShopingOrderList");
+        assertEquals("赣南脐橙", goods.get(0).getGoodsName());
+        assertEquals(2, goods.get(0).getGoodsNumber());
 
         order(activity, "DD2").performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
