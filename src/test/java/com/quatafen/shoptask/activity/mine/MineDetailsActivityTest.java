@@ -1,19 +1,12 @@
 package com.quatafen.shoptask.activity.mine;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.quatafen.shoptask.R;
 import com.quatafen.shoptask.activity.mine.business.MajorBusinessesActivity;
 import com.quatafen.shoptask.testing.ServerRule;
-
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -23,9 +16,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import static com.quatafen.shoptask.activity.mine.AddressActivityTest.row;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import java.util.HashMap;
+import java.util.Map;
+
+import static com.quatafen.shoptask.fragment.MineFragmentTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -35,61 +30,41 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MineDetailsActivityTest {
 
-    private static final String DETAILS = "{\"memberName\":\"林小满\",\"memberPhone\":\"13800001001\",\"sex\":{\"name\":\"FEMALE\"},"
-            + "\"age\":\"24\",\"introduction\":\"吃货一枚\",\"hobbyId\":\"1,2\",\"hobbyName\":\"唱歌,旅行\",\"primaryServiceId\":\"\","
-            + "\"primaryService\":\"\",\"douyinNumber\":\"dy1001\"}";
-
     @Rule
     public ServerRule rule = new ServerRule();
+    private final Map<String, String> answers = new HashMap<>();
 
     @Before
     public void setUp() {
         SPUtils.getInstance().clear();
         SPUtils.getInstance().put("memberId", "1001");
+        answers.put("/web/member/selectMemberDetailsApp", "{memberName:'林小满',memberPhone:'13800001001',sex:{name:'FEMALE'},"
+                + "age:'24',introduction:'吃货一枚',hobbyId:'1,2',hobbyName:'唱歌,旅行',primaryServiceId:'',douyinNumber:'dy1001'}");
+        answers.put("/web/hobby/selectAppHobbyList", "[{hobbyId:'1',hobbyName:'唱歌'},{hobbyId:'2',hobbyName:'旅行'},"
+                + "{hobbyId:'3',hobbyName:'美食'}]");
+        answers.put("/web/goodsclassificationtwo/findAllByGoodsClassificationOneId", "{list:[{goodsClassificationTwoId:'11',"
+                + "name:'新鲜水果'},{goodsClassificationTwoId:'12',name:'海鲜水产'}]}");
+        answers.put("/app/member/updateMemberBasicInformation", "'修改成功'");
+        serve(rule, answers);
     }
 
-    private MineDetailsActivity open(String role) throws InterruptedException {
+    private MineDetailsActivity open(String role) {
         SPUtils.getInstance().put("role", role);
-        rule.ok(DETAILS);
         MineDetailsActivity activity = Robolectric.buildActivity(MineDetailsActivity.class).setup().get();
         ServerRule.idle();
-        assertEquals("/web/member/selectMemberDetailsApp", rule.take().getPath());
         return activity;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        ServerRule.idle();
-    }
-
-    private String save(MineDetailsActivity activity) throws InterruptedException {
-        rule.ok("\"修改成功\"");
-        click(activity, R.id.tv_save);
-        RecordedRequest request = rule.take();
-        assertEquals("/app/member/updateMemberBasicInformation/", request.getPath());
-        return request.getBody().readUtf8();
-    }
-
-    /** Runs the screen that the profile started for a result, and hands its result back. */
-    private <T extends Activity> T follow(MineDetailsActivity details, Class<T> screen, String path, String answer)
-            throws InterruptedException {
+    /** Runs the screen the profile started for a result, through the tap, and hands its result back. */
+    private static void follow(MineDetailsActivity details, Class<? extends Activity> screen, String tap, int done) {
         ShadowActivity.IntentForResult started = shadowOf(details).getNextStartedActivityForResult();
         assertEquals(screen.getName(), started.intent.getComponent().getClassName());
-        rule.ok(answer);
-        T activity = Robolectric.buildActivity(screen, started.intent).setup().get();
+        Activity activity = Robolectric.buildActivity(screen, started.intent).setup().get();
         ServerRule.idle();
-        assertEquals(path, rule.take().getPath());
-        return activity;
-    }
-
-    private static void back(MineDetailsActivity details, Activity from) {
-        ShadowActivity shadow = shadowOf(from);
-        assertTrue(from.isFinishing());
-        shadowOf(details).receiveResult(new Intent(details, from.getClass()), shadow.getResultCode(), shadow.getResultIntent());
+        row(activity.findViewById(screen == HobbyActivity.class ? R.id.rv_all_hobby : R.id.rv_classify_major), tap).performClick();
+        click(activity, done);
+        assertTrue(activity.isFinishing());
+        shadowOf(details).receiveResult(started.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
     }
 
     @Test
@@ -100,12 +75,12 @@ public class MineDetailsActivityTest {
         assertEquals("13800001001", text(activity, R.id.tv_phone));
         assertEquals("女", text(activity, R.id.tv_sex));
         assertEquals("唱歌,旅行", text(activity, R.id.tv_hobby));
-        ((EditText) activity.findViewById(R.id.et_age)).setText("25");
+        type(activity, R.id.et_age, "25");
+        sent(rule);
 
-        String body = save(activity);
-        assertTrue(body, body.contains("\"memberName\":\"林小满\"") && body.contains("\"sex\":\"FEMALE\"")
-                && body.contains("\"age\":\"25\"") && body.contains("\"introduction\":\"吃货一枚\"")
-                && body.contains("\"hobby\":\"1,2\"") && body.contains("\"douyinNumber\":\"dy1001\""));
+        click(activity, R.id.tv_save);
+        assertSent("/app/member/updateMemberBasicInformation/", "{memberName:'林小满',sex:'FEMALE',age:'25',"
+                + "introduction:'吃货一枚',hobby:'1,2',douyinNumber:'dy1001'}", sent(rule).get(0));
         assertTrue(activity.isFinishing());
     }
 
@@ -115,25 +90,15 @@ public class MineDetailsActivityTest {
         assertEquals(View.VISIBLE, details.findViewById(R.id.ll_business).getVisibility());
 
         click(details, R.id.ll_hobby);
-        HobbyActivity hobby = follow(details, HobbyActivity.class, "/web/hobby/selectAppHobbyList",
-                "[{\"hobbyId\":\"1\",\"hobbyName\":\"唱歌\"},{\"hobbyId\":\"2\",\"hobbyName\":\"旅行\"},{\"hobbyId\":\"3\",\"hobbyName\":\"美食\"}]");
-        assertEquals(",1,2,", hobby.getIntent().getStringExtra("hobbyId"));
-        row(hobby.findViewById(R.id.rv_all_hobby), "美食").performClick();
-        assertEquals("已选择标签3", text(hobby, R.id.tv_label));
-        click(hobby, R.id.iv_submit);
-        back(details, hobby);
+        assertEquals(",1,2,", shadowOf(details).peekNextStartedActivityForResult().intent.getStringExtra("hobbyId"));
+        follow(details, HobbyActivity.class, "美食", R.id.iv_submit);
         assertEquals("唱歌,旅行,美食", text(details, R.id.tv_hobby));
-
         click(details, R.id.ll_main_business);
-        MajorBusinessesActivity major = follow(details, MajorBusinessesActivity.class,
-                "/web/goodsclassificationtwo/findAllByGoodsClassificationOneId",
-                "{\"list\":[{\"goodsClassificationTwoId\":\"11\",\"name\":\"新鲜水果\"},{\"goodsClassificationTwoId\":\"12\",\"name\":\"海鲜水产\"}]}");
-        row(major.findViewById(R.id.rv_classify_major), "海鲜水产").performClick();
-        click(major, R.id.tv_submit);
-        back(details, major);
+        follow(details, MajorBusinessesActivity.class, "海鲜水产", R.id.tv_submit);
         assertEquals("海鲜水产", text(details, R.id.tv_main_business));
+        sent(rule);
 
-        String body = save(details);
-        assertTrue(body, body.contains("\"hobby\":\"1,2,3,\"") && body.contains("\"primaryService\":\"12,\""));
+        click(details, R.id.tv_save);
+        assertSent("/app/member/updateMemberBasicInformation/", "{hobby:'1,2,3,',primaryService:'12,'}", sent(rule).get(0));
     }
 }

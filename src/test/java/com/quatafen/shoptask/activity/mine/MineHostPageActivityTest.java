@@ -1,17 +1,12 @@
 package com.quatafen.shoptask.activity.mine;
 
-import android.widget.TextView;
-
 import com.blankj.utilcode.util.SPUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.quatafen.shoptask.R;
 import com.quatafen.shoptask.testing.ServerRule;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +14,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
+import static com.quatafen.shoptask.fragment.MineFragmentTest.*;
+import static org.junit.Assert.*;
 
 /**
  * F7: my own home page, whose tabs follow my role.
@@ -32,29 +29,14 @@ public class MineHostPageActivityTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
-    @Before
-    public void setUp() {
-        SPUtils.getInstance().clear();
-        SPUtils.getInstance().put("memberId", "1001");
-        rule.server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                boolean page = request.getPath().startsWith("/app/member/userDetails");
-                return new MockResponse().setHeader("Content-Type", "application/json").setBody("{\"code\":" + (page ? 200 : 404)
-                        + ",\"msg\":\"x\",\"data\":{\"memberName\":\"林小满\",\"age\":\"24\",\"sex\":{\"name\":\"FEMALE\"},"
-                        + "\"fansNum\":1280,\"taskNum\":12}}");
-            }
-        });
-    }
-
-    private List<String> tabs(String role) {
+    /** The role shown, then the tabs' titles. */
+    private List<String> open(String role) {
         SPUtils.getInstance().put("role", role);
         MineHostPageActivity activity = Robolectric.buildActivity(MineHostPageActivity.class).setup().get();
         ServerRule.idle();
-        assertEquals("林小满", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("24", ((TextView) activity.findViewById(R.id.tv_age)).getText().toString());
-        List<String> titles = new ArrayList<>();
-        titles.add(((TextView) activity.findViewById(R.id.tv_role)).getText().toString());
+        assertEquals("林小满", text(activity, R.id.tv_name));
+        assertEquals("24", text(activity, R.id.tv_age));
+        List<String> titles = new ArrayList<>(Collections.singletonList(text(activity, R.id.tv_role)));
         TabLayout tabs = activity.findViewById(R.id.show_tab_layout);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             titles.add(tabs.getTabAt(i).getText().toString());
@@ -64,14 +46,16 @@ public class MineHostPageActivityTest {
 
     @Test
     public void showsMyPageWithTheTabsOfMyRole() throws Exception {
-        assertEquals("[主播, 个人信息, 我的粉丝(1280), 我的任务(12)]", tabs("anchor").toString());
-        RecordedRequest member = rule.take();
-        assertEquals("/app/member/findByMemberId/?memberId=1001", member.getPath());
-        RecordedRequest page = rule.take();
-        assertEquals("/app/member/userDetails", page.getRequestUrl().encodedPath());
-        assertEquals("1001", page.getRequestUrl().queryParameter("id"));
+        SPUtils.getInstance().clear();
+        SPUtils.getInstance().put("memberId", "1001");
+        serve(rule, Collections.singletonMap("/app/member/userDetails",
+                "{memberName:'林小满',age:'24',sex:{name:'FEMALE'},fansNum:1280,taskNum:12}"));
+        assertEquals("[主播, 个人信息, 我的粉丝(1280), 我的任务(12)]", open("anchor").toString());
+        List<RecordedRequest> requests = sent(rule);
+        assertEquals("/app/member/findByMemberId/?memberId=1001", requests.get(0).getPath());
+        assertEquals("1001", requests.get(1).getRequestUrl().queryParameter("id"));
 
-        assertEquals("[粉丝, 个人信息, 我的任务(12)]", tabs("fans").toString());
-        assertEquals("[商家, 个人信息, 我的任务(12)]", tabs("business").toString());
+        assertEquals("[粉丝, 个人信息, 我的任务(12)]", open("fans").toString());
+        assertEquals("[商家, 个人信息, 我的任务(12)]", open("business").toString());
     }
 }

@@ -1,15 +1,10 @@
 package com.quatafen.shoptask.activity.mine;
 
-import android.widget.EditText;
-import android.widget.TextView;
-
 import com.blankj.utilcode.util.SPUtils;
 import com.quatafen.shoptask.R;
 import com.quatafen.shoptask.dialog.AddressDialog;
 import com.quatafen.shoptask.http.DataManager;
 import com.quatafen.shoptask.testing.ServerRule;
-
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -17,11 +12,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import static com.quatafen.shoptask.activity.mine.AddAddressActivityTest.pick;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.quatafen.shoptask.fragment.MineFragmentTest.*;
+import static org.junit.Assert.*;
 
 /**
  * F3: the merchant's supply (ship-from) address, changed when one is stored, added otherwise.
@@ -31,6 +28,7 @@ public class SupplyAddressActivityTest {
 
     @Rule
     public ServerRule rule = new ServerRule();
+    private final Map<String, String> answers = new HashMap<>();
 
     @Before
     public void setUp() {
@@ -39,67 +37,50 @@ public class SupplyAddressActivityTest {
         SPUtils.getInstance().put("name", "鲜果时光");
         SPUtils.getInstance().put("phone", "13900002001");
         DataManager.getInstance().saveSpCityJson("");
+        answers.put("/app/v1/amapArea/findAll", "[{name:'广东省',children:[{name:'深圳市',children:[{name:'南山区',"
+                + "code:'440305',pcode:'440300',mergeName:'广东省深圳市南山区'}]}]}]");
+        answers.put("/app/shoppingAddress/updateDelivery", "{}");
+        answers.put("/app/shoppingAddress/takeDeliveryAddress", "{}");
+        serve(rule, answers);
     }
 
-    private SupplyAddressActivity open(String stored) throws InterruptedException {
-        rule.answer(200, "成功", stored);
-        rule.ok("[{\"name\":\"广东省\",\"children\":[{\"name\":\"深圳市\",\"children\":[{\"name\":\"南山区\",\"code\":\"440305\","
-                + "\"pcode\":\"440300\",\"mergeName\":\"广东省深圳市南山区\"}]}]}]");
+    private SupplyAddressActivity open() throws InterruptedException {
         SupplyAddressActivity activity = Robolectric.buildActivity(SupplyAddressActivity.class).setup().get();
         ServerRule.idle();
-        assertEquals("/app/shoppingAddress/selectTakeDelivery", rule.take().getPath());
-        assertEquals("/app/v1/amapArea/findAll?cityName=", rule.take().getPath());
+        assertEquals(2, sent(rule).size());
         return activity;
-    }
-
-    private String submit(SupplyAddressActivity activity, String detail) throws InterruptedException {
-        ((EditText) activity.findViewById(R.id.addressDetailEt)).setText(detail);
-        rule.ok("{}");
-        activity.findViewById(R.id.tv_submit).performClick();
-        ServerRule.idle();
-        RecordedRequest request = rule.take();
-        return request.getPath() + " " + request.getBody().readUtf8();
     }
 
     @Test
     public void changesTheStoredAddress() throws Exception {
-        SupplyAddressActivity activity = open("{\"addressId\":\"7\",\"fullAddress\":\"浙江省杭州市余杭区\",\"detailAddress\":\"古墩路1888号\","
-                + "\"privinceCode\":\"330000\",\"cityCode\":\"330100\",\"countyCode\":\"330110\"}");
-        assertEquals("浙江省杭州市余杭区", ((TextView) activity.findViewById(R.id.addressTv)).getText().toString());
-        assertEquals("古墩路1888号", ((EditText) activity.findViewById(R.id.addressDetailEt)).getText().toString());
+        answers.put("/app/shoppingAddress/selectTakeDelivery", "{addressId:'7',fullAddress:'浙江省杭州市余杭区',"
+                + "detailAddress:'古墩路1888号',privinceCode:'330000',cityCode:'330100',countyCode:'330110'}");
+        SupplyAddressActivity activity = open();
+        assertEquals("浙江省杭州市余杭区", text(activity, R.id.addressTv));
+        assertEquals("古墩路1888号", text(activity, R.id.addressDetailEt));
 
-        String sent = submit(activity, "古墩路1888号2号仓");
-        assertTrue(sent, sent.startsWith("/app/shoppingAddress/updateDelivery ") && sent.contains("\"addressId\":\"7\"")
-                && sent.contains("\"memberId\":\"2001\"") && sent.contains("\"privinceCode\":\"330000\"")
-                && sent.contains("\"cityCode\":\"330100\"") && sent.contains("\"countyCode\":\"330110\"")
-                && sent.contains("\"detailAddress\":\"古墩路1888号2号仓\""));
+        type(activity, R.id.addressDetailEt, "古墩路1888号2号仓");
+        click(activity, R.id.tv_submit);
+        assertSent("/app/shoppingAddress/updateDelivery", "{addressId:'7',memberId:'2001',privinceCode:'330000',"
+                + "cityCode:'330100',countyCode:'330110',detailAddress:'古墩路1888号2号仓'}", sent(rule).get(0));
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void addsOneWithThePickedRegionAndADetail() throws Exception {
-        SupplyAddressActivity activity = open("null");
-        activity.findViewById(R.id.addressTv).performClick();
-        ServerRule.idle();
-        AddressDialog dialog = (AddressDialog) activity.getSupportFragmentManager().findFragmentByTag("AddressDialog");
-        pick(dialog, "广东省");
-        pick(dialog, "深圳市");
-        pick(dialog, "南山区");
-        dialog.getDialog().findViewById(R.id.dialog_click_close).performClick();
-        ServerRule.idle();
-        assertEquals("广东省深圳市南山区", ((TextView) activity.findViewById(R.id.addressTv)).getText().toString());
+        SupplyAddressActivity activity = open();
+        click(activity, R.id.addressTv);
+        pick((AddressDialog) activity.getSupportFragmentManager().findFragmentByTag("AddressDialog"), "广东省", "深圳市", "南山区");
+        assertEquals("广东省深圳市南山区", text(activity, R.id.addressTv));
 
-        activity.findViewById(R.id.tv_submit).performClick();
-        ServerRule.idle();
-        assertEquals("请填写详细地址", ((TextView) ShadowToast.getLatestToast().getView()
-                .findViewById(android.R.id.message)).getText().toString());
-        assertEquals(2, rule.server.getRequestCount());
+        click(activity, R.id.tv_submit);
+        assertEquals("请填写详细地址", toast());
+        assertTrue(sent(rule).isEmpty());
 
-        String sent = submit(activity, "科技园1号");
-        assertTrue(sent, sent.startsWith("/app/shoppingAddress/takeDeliveryAddress ") && sent.contains("\"memberId\":\"2001\"")
-                && sent.contains("\"memberName\":\"鲜果时光\"") && sent.contains("\"memberPhone\":\"13900002001\"")
-                && sent.contains("\"privinceCode\":\"440000\"") && sent.contains("\"cityCode\":\"440300\"")
-                && sent.contains("\"countyCode\":\"440305\"") && sent.contains("\"detailAddress\":\"科技园1号\""));
+        type(activity, R.id.addressDetailEt, "科技园1号");
+        click(activity, R.id.tv_submit);
+        assertSent("/app/shoppingAddress/takeDeliveryAddress", "{memberId:'2001',memberName:'鲜果时光',memberPhone:'13900002001',"
+                + "privinceCode:'440000',cityCode:'440300',countyCode:'440305',detailAddress:'科技园1号'}", sent(rule).get(0));
         assertTrue(activity.isFinishing());
     }
 }

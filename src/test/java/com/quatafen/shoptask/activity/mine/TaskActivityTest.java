@@ -1,10 +1,7 @@
 package com.quatafen.shoptask.activity.mine;
 
 import android.app.Activity;
-import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -13,8 +10,6 @@ import com.quatafen.shoptask.R;
 import com.quatafen.shoptask.constant.Constants;
 import com.quatafen.shoptask.testing.ServerRule;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Before;
@@ -29,10 +24,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
-import static com.quatafen.shoptask.activity.mine.AddressActivityTest.row;
-import static org.junit.Assert.assertEquals;
+import static com.quatafen.shoptask.fragment.MineFragmentTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -46,6 +40,7 @@ public class TaskActivityTest {
     private static final String ACTIVITY = "/app/activity/task/invite/selectActivityFinishList";
     private static final String STORE = "/web/store/task/finish";
     private static final String AD = "/app/advertising/task/finish";
+    private static final String ACTIVITY_PAGE = String.format(Constants.ACTIVITY_TASK_DETAIL, 1, "XM1001", "1001");
 
     @Rule
     public ServerRule rule = new ServerRule();
@@ -56,40 +51,25 @@ public class TaskActivityTest {
         SPUtils.getInstance().clear();
         SPUtils.getInstance().put("memberId", "1001");
         SPUtils.getInstance().put("inviteCode", "XM1001");
-        answers.put(ACTIVITY, "{\"totalPage\":1,\"list\":[{\"activityTaskId\":\"1\",\"activityTitle\":\"邀请好友领红包\","
-                + "\"requirePeople\":\"3\",\"activityBrokerage\":\"5.00\"}]}");
-        answers.put(STORE, "{\"list\":[{\"storeTaskId\":\"401\",\"goodsId\":\"101\",\"name\":\"赣南脐橙\",\"price\":\"39.90\"}]}");
-        answers.put(AD, "{\"list\":[{\"advertisingTaskId\":\"301\",\"advertisingTitle\":\"进店有礼\","
-                + "\"advertisingType\":{\"name\":\"COMMON\",\"desc\":\"通用广告\"}}]}");
-        rule.server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String data = answers.get(request.getRequestUrl().encodedPath());
-                return new MockResponse().setHeader("Content-Type", "application/json")
-                        .setBody("{\"code\":" + (data == null ? 404 : 200) + ",\"msg\":\"x\",\"data\":" + data + "}");
-            }
-        });
+        answers.put(ACTIVITY, "{totalPage:1,list:[{activityTaskId:'1',activityTitle:'邀请好友领红包'}]}");
+        answers.put(STORE, "{list:[{storeTaskId:'401',goodsId:'101',name:'赣南脐橙'}]}");
+        answers.put(AD, "{list:[{advertisingTaskId:'301',advertisingTitle:'进店有礼',advertisingType:{name:'COMMON'}}]}");
+        serve(rule, answers);
     }
 
-    /** Opens the screen and answers the paths of the lists it asked for, sorted. */
+    /** Opens the screen; gives the lists it asked for, sorted. */
     private <T extends Activity> T open(Class<T> screen, List<String> asked) throws InterruptedException {
         T activity = Robolectric.buildActivity(screen).setup().get();
         ServerRule.idle();
-        for (RecordedRequest r; (r = rule.server.takeRequest(0, TimeUnit.SECONDS)) != null; ) {
-            assertEquals("1", r.getRequestUrl().queryParameter("pageNum"));
-            asked.add(r.getRequestUrl().encodedPath());
+        for (RecordedRequest request : sent(rule)) {
+            assertEquals("1", request.getRequestUrl().queryParameter("pageNum"));
+            asked.add(request.getRequestUrl().encodedPath());
         }
         Collections.sort(asked);
         return activity;
     }
 
-    /** Taps the row showing the text on a page of the screen's pager, and answers the page it opens. */
-    private static String tap(FragmentActivity activity, int page, String text) {
-        ViewPager pager = activity.findViewById(R.id.viewPager);
-        RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView().findViewById(R.id.recyclerView);
-        return tap(activity, list, text);
-    }
-
+    /** Taps the row showing the text; gives the page it opens. */
     private static String tap(Activity activity, RecyclerView list, String text) {
         row(list, text).findViewById(R.id.rootLayout).performClick();
         return shadowOf(activity).getNextStartedActivity().getStringExtra(Constants.INTENT_WEB);
@@ -100,9 +80,8 @@ public class TaskActivityTest {
         List<String> asked = new ArrayList<>();
         TaskActivity activity = open(TaskActivity.class, asked);
         assertEquals("[" + ACTIVITY + "]", asked.toString());
-        assertEquals("活动任务", ((TextView) activity.findViewById(R.id.titleTv)).getText().toString());
-        assertEquals(String.format(Constants.ACTIVITY_TASK_DETAIL, 1, "XM1001", "1001"),
-                tap(activity, (RecyclerView) activity.findViewById(R.id.recyclerView), "邀请好友领红包"));
+        assertEquals("活动任务", text(activity, R.id.titleTv));
+        assertEquals(ACTIVITY_PAGE, tap(activity, activity.findViewById(R.id.recyclerView), "邀请好友领红包"));
     }
 
     @Test
@@ -110,10 +89,11 @@ public class TaskActivityTest {
         List<String> asked = new ArrayList<>();
         TaskAnchorActivity activity = open(TaskAnchorActivity.class, asked);
         assertEquals("[" + ACTIVITY + ", " + STORE + "]", asked.toString());
-        assertEquals(String.format(Constants.STORE_TASK_DETAIL, 101, "1001", "401"), tap(activity, 0, "赣南脐橙"));
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        assertEquals(String.format(Constants.STORE_TASK_DETAIL, 101, "1001", "401"), tap(activity, page(pager, 0), "赣南脐橙"));
         activity.findViewById(R.id.rb_right).performClick();
-        assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
-        assertEquals(String.format(Constants.ACTIVITY_TASK_DETAIL, 1, "XM1001", "1001"), tap(activity, 1, "邀请好友领红包"));
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(ACTIVITY_PAGE, tap(activity, page(pager, 1), "邀请好友领红包"));
     }
 
     @Test
@@ -121,8 +101,9 @@ public class TaskActivityTest {
         List<String> asked = new ArrayList<>();
         TaskFansActivity activity = open(TaskFansActivity.class, asked);
         assertEquals("[" + ACTIVITY + ", " + AD + "]", asked.toString());
-        assertEquals(String.format(Constants.COMMON_AD_TASK_DETAIL, "301", "1001"), tap(activity, 0, "进店有礼"));
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        assertEquals(String.format(Constants.COMMON_AD_TASK_DETAIL, "301", "1001"), tap(activity, page(pager, 0), "进店有礼"));
         activity.findViewById(R.id.rb_right).performClick();
-        assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
+        assertEquals(ACTIVITY_PAGE, tap(activity, page(pager, 1), "邀请好友领红包"));
     }
 }
