@@ -94,7 +94,7 @@ public class SweepStoreFragment extends BaseFragment<ShopPresenter> implements S
         for (int i = 0; i < shopClassifyList.size(); i++) {
             titleText[i + 1] = shopClassifyList.get(i).getName();
             showTabLayout.addTab(showTabLayout.newTab().setText(titleText[i + 1]));
-            mFragments.add(StoreChildFragment.newInstance(shopClassifyList.get(i).getGoodsClassificationOneId(),"NOTICE"));
+            mFragments.add(StoreChildFragment.newInstance(shopClassifyList.get(i).getGoodsClassificationOneId(),"SWEEP"));
         }
         // The limit equals the page count, so every category page stays alive once it has been
         // created.
