@@ -391,9 +391,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         DataManager.getInstance().saveSpToken(accountInfo.getToken());
         SPUtils.getInstance().put("memberId", accountInfo.getMemberId());
         SPUtils.getInstance().put("name", accountInfo.getMemberName());
-        // Stores the account-form text as the phone, so a code login from the phone panel stores
-        // whatever that field holds, possibly empty.
-        SPUtils.getInstance().put("phone", etAccount.getText().toString());
+        SPUtils.getInstance().put("phone", accountInfo.getMemberPhone());
         SPUtils.getInstance().put("inviteCode", accountInfo.getInvitationCode());
         checkRole(accountInfo);
 
