@@ -144,9 +144,7 @@ public class RegisterActivity extends BaseActivity<LoginPresenter> implements Lo
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Re-evaluates the get-code button, but checkGetCodeBtn reads inputCode rather
-                // than the phone field.
-                checkGetCodeBtn();
+                checkRegisterBtn();
             }
         });
 
