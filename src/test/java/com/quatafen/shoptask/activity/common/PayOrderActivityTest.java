@@ -13,12 +13,17 @@ import com.quatafen.shoptask.bean.pay.WechatSuccessBean;
 import com.quatafen.shoptask.testing.ServerRule;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.quatafen.shoptask.activity.login.LoginActivityTest.tap;
 import static com.quatafen.shoptask.activity.login.LoginActivityTest.toast;
@@ -37,6 +42,8 @@ public class PayOrderActivityTest {
 
     @Rule
     public ServerRule rule = new ServerRule();
+    /** Destroyed after the test, so the screens leave EventBus. */
+    private final List<ActivityController<PayOrderActivity>> started = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -44,9 +51,17 @@ public class PayOrderActivityTest {
         SPUtils.getInstance().put("memberId", "1001");
     }
 
+    @After
+    public void tearDown() {
+        for (ActivityController<PayOrderActivity> controller : started) {
+            controller.destroy();
+        }
+    }
+
     private PayOrderActivity start() {
         Intent intent = new Intent().putExtra("money", "1000.0").putExtra("type", "BOND").putExtra("orderNo", "BZ1");
-        return Robolectric.buildActivity(PayOrderActivity.class, intent).setup().get();
+        started.add(Robolectric.buildActivity(PayOrderActivity.class, intent).setup());
+        return started.get(started.size() - 1).get();
     }
 
     /** Taps pay, then the channel's row and the dialog's pay button. */

@@ -32,8 +32,9 @@ public class ChooseTypeActivityTest {
     private int loginEvents;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         SPUtils.getInstance().clear();
+        LoginActivityTest.dropStaleSubscribers();
         SPUtils.getInstance().put("memberId", "1001");
         EventBus.getDefault().register(this);
     }

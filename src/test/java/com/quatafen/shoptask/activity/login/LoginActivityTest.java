@@ -27,6 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,8 +49,9 @@ public class LoginActivityTest {
     private int loginEvents;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         SPUtils.getInstance().clear();
+        dropStaleSubscribers();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION);
         EventBus.getDefault().register(this);
@@ -62,6 +67,18 @@ public class LoginActivityTest {
     @Subscribe
     public void onLogin(LoginEvent event) {
         loginEvents++;
+    }
+
+    /**
+     * Unregisters what earlier tests' screens, never destroyed, left on EventBus: they would
+     * answer this test's LoginEvent or LogoutEvent with requests and toasts of their own.
+     */
+    public static void dropStaleSubscribers() throws Exception {
+        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+        field.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(subscriber);
+        }
     }
 
     static String account(String identity, String status, String isPay) {
@@ -126,6 +143,7 @@ public class LoginActivityTest {
         assertEquals("1001", SPUtils.getInstance().getString("memberId"));
         assertEquals("fans", SPUtils.getInstance().getString("role"));
         assertEquals("13800000000", SPUtils.getInstance().getString("phone"));
+        assertEquals("1001", LogoutTest.jpushAlias());
         assertEquals("登录成功", toast());
         assertEquals(1, loginEvents);
         assertEquals(MainActivity.class.getName(), next(activity).getComponent().getClassName());
