@@ -9,10 +9,8 @@ import com.alipay.sdk.app.PayTask;
 import com.blankj.utilcode.util.SPUtils;
 import com.quatafen.shoptask.R;
 import com.quatafen.shoptask.activity.login.LoginActivity;
-import com.quatafen.shoptask.bean.pay.WechatSuccessBean;
 import com.quatafen.shoptask.testing.ServerRule;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,8 +32,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Paying the merchant's deposit (the end of A7) by Alipay or WeChat, as MerchantIdentification
- * hands it over: money, type BOND and the order number.
+ * Paying the merchant's deposit (the end of A7) as MerchantIdentification hands it over: money,
+ * type BOND and the order number. (WeChat's answer would come from a WXPayEntryActivity, which
+ * the tree lacks.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayOrderActivityTest {
@@ -115,19 +114,5 @@ public class PayOrderActivityTest {
         assertEquals("您取消了支付", toast());
         assertNull(shadowOf(unpaid).getNextStartedActivity());
         assertTrue(unpaid.isFinishing());
-    }
-
-    @Test
-    public void weChatIsAskedToPayAndItsAnswerIsTaken() throws Exception {
-        PayOrderActivity activity = start();
-        rule.ok("{\"partnerId\":\"19\",\"prepayId\":\"wx1\",\"packageValue\":\"Sign=WXPay\",\"nonceStr\":\"n\",\"timeStamp\":\"1\",\"sign\":\"s\"}");
-        payWith(activity, R.id.dialog_click_wechat);
-        assertTrue(rule.take().getBody().readUtf8().contains("\"payChannel\":\"WE_CHAT\""));
-        assertFalse(activity.isFinishing());
-
-        EventBus.getDefault().post(new WechatSuccessBean(0));
-        ServerRule.idle();
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(activity.isFinishing());
     }
 }

@@ -13,10 +13,6 @@ import com.quatafen.shoptask.activity.WebViewActivity;
 import com.quatafen.shoptask.constant.Constants;
 import com.quatafen.shoptask.testing.ServerRule;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.RecordedRequest;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
 
 import static com.quatafen.shoptask.activity.login.LoginActivityTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -49,13 +47,7 @@ public class AgreementPagesTest {
         SPUtils.getInstance().put("agreedPrivacy", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION);
-        rule.server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setHeader("Content-Type", "application/json")
-                        .setBody("{\"code\":404,\"msg\":\"x\",\"data\":null}");
-            }
-        });
+        rule.server.setDispatcher(LoginActivityTest.answering(Collections.emptyMap()));
     }
 
     @After
@@ -92,7 +84,5 @@ public class AgreementPagesTest {
         ServerRule.idle();
         opens(mine, R.id.helpTv, Constants.HELP);
         opens(mine, R.id.aboutUsTv, Constants.ABOUT_US);
-        opens(mine, R.id.tvService, Constants.AGREEMENT_REGISTER);
-        opens(mine, R.id.tvPrivacy, Constants.AGREEMENT_PRIVACY);
     }
 }

@@ -13,6 +13,9 @@ import com.quatafen.shoptask.activity.MainActivity;
 import com.quatafen.shoptask.http.DataManager;
 import com.quatafen.shoptask.testing.ServerRule;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,7 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,6 +84,32 @@ public class LoginActivityTest {
         for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
             EventBus.getDefault().unregister(subscriber);
         }
+    }
+
+    /** A server answering the data of answers by path (without the query), else code 404. */
+    public static Dispatcher answering(Map<String, String> answers) {
+        return new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String data = answers.get(request.getPath().split("\\?")[0]);
+                return new MockResponse().setHeader("Content-Type", "application/json")
+                        .setBody("{\"code\":" + (data == null ? 404 : 200) + ",\"msg\":\"x\",\"data\":" + data + "}");
+            }
+        };
+    }
+
+    /** The last request sent to the path; sent keeps what was taken from the server before. */
+    public static RecordedRequest last(MockWebServer server, List<RecordedRequest> sent, String path) throws InterruptedException {
+        RecordedRequest request;
+        while ((request = server.takeRequest(0, TimeUnit.MILLISECONDS)) != null) {
+            sent.add(request);
+        }
+        for (int i = sent.size() - 1; i >= 0; i--) {
+            if (sent.get(i).getPath().split("\\?")[0].equals(path)) {
+                return sent.get(i);
+            }
+        }
+        throw new AssertionError("nothing sent to " + path);
     }
 
     static String account(String identity, String status, String isPay) {

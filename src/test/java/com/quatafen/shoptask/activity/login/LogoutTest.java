@@ -16,10 +16,6 @@ import com.quatafen.shoptask.activity.mine.MineDetailsActivity;
 import com.quatafen.shoptask.http.DataManager;
 import com.quatafen.shoptask.testing.ServerRule;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.RecordedRequest;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -33,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 
 import static com.quatafen.shoptask.activity.login.LoginActivityTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -66,13 +63,7 @@ public class LogoutTest {
         SPUtils.getInstance().put("isBusiness", false);
         DataManager.getInstance().saveSpToken("t-1");
         JPushInterface.setAlias(RuntimeEnvironment.getApplication(), 0, "1001");
-        rule.server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setHeader("Content-Type", "application/json")
-                        .setBody("{\"code\":404,\"msg\":\"x\",\"data\":null}");
-            }
-        });
+        rule.server.setDispatcher(LoginActivityTest.answering(Collections.emptyMap()));
         EventBus.getDefault().register(this);
     }
 

@@ -14,8 +14,6 @@ import com.quatafen.shoptask.R;
 import com.quatafen.shoptask.activity.common.PayOrderActivity;
 import com.quatafen.shoptask.testing.ServerRule;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Before;
@@ -33,7 +31,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import static com.quatafen.shoptask.activity.login.LoginActivityTest.tap;
 import static com.quatafen.shoptask.activity.login.LoginActivityTest.type;
@@ -63,27 +60,11 @@ public class MerchantIdentificationActivityTest {
         answers.put("/app/merchantRegister/merchantRegister/", "\"ok\"");
         answers.put("/app/merchantReviewOrder/insertMerchantReviewOrder", "{\"orderId\":\"BZ1\"}");
         // the previews' image loads get a 404 too
-        rule.server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String data = answers.get(request.getPath());
-                return new MockResponse().setHeader("Content-Type", "application/json")
-                        .setBody("{\"code\":" + (data == null ? 404 : 200) + ",\"msg\":\"x\",\"data\":" + data + "}");
-            }
-        });
+        rule.server.setDispatcher(LoginActivityTest.answering(answers));
     }
 
     private RecordedRequest last(String path) throws InterruptedException {
-        RecordedRequest request;
-        while ((request = rule.server.takeRequest(0, TimeUnit.MILLISECONDS)) != null) {
-            sent.add(request);
-        }
-        for (int i = sent.size() - 1; i >= 0; i--) {
-            if (sent.get(i).getPath().equals(path)) {
-                return sent.get(i);
-            }
-        }
-        throw new AssertionError("nothing sent to " + path);
+        return LoginActivityTest.last(rule.server, sent, path);
     }
 
     /**

@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import static com.quatafen.shoptask.activity.login.LoginActivityTest.tap;
 import static com.quatafen.shoptask.activity.login.LoginActivityTest.toast;
@@ -53,33 +52,21 @@ public class RegisterActivityTest {
         SPUtils.getInstance().clear();
         answers.put("/app/member/sendPhoneValidateCode/" + PHONE, "\"ok\"");
         answers.put("/app/member/userRegister", LoginActivityTest.account(null, null, null));
+        answers.put("/app/member/boundPhone", "\"ok\"");
+        Dispatcher server = LoginActivityTest.answering(answers);
         rule.server.setDispatcher(new Dispatcher() {
             @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath().split("\\?")[0];
-                String data = answers.get(path);
-                boolean refused = path.equals("/app/member/boundPhone")
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                boolean refused = request.getPath().equals("/app/member/boundPhone")
                         && !request.getBody().clone().readUtf8().contains("\"verificationCode\":\"1234\"");
-                String body = refused ? "{\"code\":500,\"msg\":\"验证码错误\",\"data\":null}"
-                        : "{\"code\":" + (data == null ? 404 : 200) + ",\"msg\":\"x\",\"data\":" + data + "}";
-                return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
+                return refused ? new MockResponse().setHeader("Content-Type", "application/json")
+                        .setBody("{\"code\":500,\"msg\":\"验证码错误\",\"data\":null}") : server.dispatch(request);
             }
         });
-        answers.put("/app/member/boundPhone", "\"ok\"");
     }
 
-    /** The last request sent to the path. */
     private RecordedRequest last(String path) throws InterruptedException {
-        RecordedRequest request;
-        while ((request = rule.server.takeRequest(0, TimeUnit.MILLISECONDS)) != null) {
-            sent.add(request);
-        }
-        for (int i = sent.size() - 1; i >= 0; i--) {
-            if (sent.get(i).getPath().startsWith(path)) {
-                return sent.get(i);
-            }
-        }
-        throw new AssertionError("nothing sent to " + path);
+        return LoginActivityTest.last(rule.server, sent, path);
     }
 
     private RegisterActivity start(Intent intent) {
