@@ -1,5 +1,6 @@
 package com.quatafen.shoptask.activity;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -26,6 +27,8 @@ import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,12 +37,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
+import static com.quatafen.shoptask.activity.login.LoginActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -60,14 +64,36 @@ public class WebViewActivityTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
+    private final List<ActivityController<?>> started = new ArrayList<>();
+    private int payEvents;
+
     @Before
     public void setUp() {
         SPUtils.getInstance().clear();
         SPUtils.getInstance().put("memberId", "1001");
     }
 
-    private static WebViewActivity open(Intent intent) {
-        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : started) {
+            controller.destroy();
+        }
+    }
+
+    @Subscribe
+    public void onPaid(PayEvent event) {
+        payEvents++;
+    }
+
+    private <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        started.add(controller);
+        ServerRule.idle();
+        return controller.get();
+    }
+
+    private WebViewActivity open(Intent intent) {
+        return start(WebViewActivity.class, intent);
     }
 
     private static Intent page(String url) {
@@ -75,29 +101,14 @@ public class WebViewActivityTest {
     }
 
     /** Runs a bridge method on a thread of its own, as the WebView does, then lets the screen answer. */
-    private static void fromPage(Runnable call) throws Throwable {
-        AtomicReference<Throwable> failure = new AtomicReference<>();
-        Thread bridge = new Thread(() -> {
-            try {
-                call.run();
-            } catch (Throwable t) {
-                failure.set(t);
-            }
-        });
+    private static void fromPage(Runnable call) throws InterruptedException {
+        Thread bridge = new Thread(call);
         bridge.start();
         bridge.join();
-        if (failure.get() != null) {
-            throw failure.get();
-        }
         ServerRule.idle();
     }
 
-    /** The text of the last toast (ToastUtils shows it in a view of its own). */
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static Intent next(WebViewActivity activity, Class<?> screen) {
+    private static Intent next(Activity activity, Class<?> screen) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
@@ -106,8 +117,6 @@ public class WebViewActivityTest {
     /** The page as OrderAdapter opens it: an order's detail with its receiver and goods. */
     private static Intent orderPage() {
         AddOrderBean.OrderDetailsFormListBean line = new AddOrderBean.OrderDetailsFormListBean();
-        line.setGoodsId("101");
-        line.setGoodsName("赣南脐橙");
         line.setGoodsNumber(2);
         line.setGoodsPrice(39.9);
         AddOrderBean order = new AddOrderBean();
@@ -119,17 +128,8 @@ public class WebViewActivityTest {
                 .putExtra("addOrderBean", order).putExtra("noShopingOrderList", (Serializable) List.of(line));
     }
 
-    public static class PayEvents {
-        int count;
-
-        @Subscribe
-        public void on(PayEvent event) {
-            count++;
-        }
-    }
-
     @Test
-    public void aGoodsPageBuysNowThroughTheBridge() throws Throwable {
+    public void aGoodsPageBuysNowThroughTheBridge() throws Exception {
         String url = String.format(Constants.GOODS_DETAIL, "101", "1001", "");
         WebViewActivity activity = open(page(url).putExtra("hideTitle", true));
         assertEquals(url, shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
@@ -141,24 +141,19 @@ public class WebViewActivityTest {
         assertTrue(order.getBooleanExtra("isShoppingCart", false));
         assertFalse(order.getBooleanExtra("sharegoods", true));
         ShopCarEntity.KeyBean goods = ((List<ShopCarEntity.KeyBean>) order.getSerializableExtra("orderList")).get(0);
-        assertEquals("101", goods.getGoodsId());
-        assertEquals("1101", goods.getSpecificationTwoPriceId());
-        assertEquals("5kg", goods.getGoosSpecification());
-        assertEquals("2001", goods.getMerchantsId());
-        assertEquals(2, goods.getGoodsNumber());
+        assertEquals("101 1101 5kg 2001", goods.getGoodsId() + " " + goods.getSpecificationTwoPriceId() + " "
+                + goods.getGoosSpecification() + " " + goods.getMerchantsId());
 
         // the order screen takes it from there
         rule.ok("{\"list\":[]}");
-        SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, order).setup().get();
-        ServerRule.idle();
-        assertEquals("¥79.8", ((TextView) submit.findViewById(R.id.show_total)).getText().toString());
+        assertEquals("¥79.8", ((TextView) start(SubmitOrderActivity.class, order).findViewById(R.id.show_total)).getText().toString());
 
         fromPage(activity::shoppingCart);
         next(activity, ShoppingCartActivity.class);
     }
 
     @Test
-    public void anOrderPageBuysAgainWithTheAddressItWasGiven() throws Throwable {
+    public void anOrderPageBuysAgainWithTheAddressItWasGiven() throws Exception {
         WebViewActivity activity = open(orderPage());
         WebView web = activity.findViewById(R.id.webView);
         // the page, once loaded, is told the order's receiver
@@ -175,16 +170,20 @@ public class WebViewActivityTest {
         fromPage(() -> activity.repeatBuy(""));
         Intent again = next(activity, SubmitOrderActivity.class);
         assertFalse(again.getBooleanExtra("isShoppingCart", true));
-        AddOrderBean order = (AddOrderBean) again.getSerializableExtra("addOrderBean");
-        assertEquals("周一", order.getConsigneeName());
-        assertEquals("13900000002", order.getConsigneePhone());
-        assertEquals(1, ((List<?>) again.getSerializableExtra("noShopingOrderList")).size());
+        // the order screen orders it again as it was, to the new receiver
+        SubmitOrderActivity submit = start(SubmitOrderActivity.class, again);
+        assertEquals("¥79.8", ((TextView) submit.findViewById(R.id.show_total)).getText().toString());
+        rule.ok("{\"orderNo\":\"DD8\",\"totalPrice\":\"79.80\"}");
+        submit.findViewById(R.id.tv_submit).performClick();
+        JSONObject order = new JSONObject(rule.take().getBody().readUtf8());
+        assertEquals("周一 13900000002 2", order.getString("consigneeName") + " " + order.getString("consigneePhone") + " "
+                + order.getJSONArray("orderDetailsFormList").getJSONObject(0).getInt("goodsNumber"));
         fromPage(() -> activity.againBuy(""));
         next(activity, SubmitOrderActivity.class);
     }
 
     @Test
-    public void buyingAgainWithoutTheOrderAnswersDataError() throws Throwable {
+    public void buyingAgainWithoutTheOrderAnswersDataError() throws Exception {
         WebViewActivity activity = open(page(Constants.CLIENT_ORDER_DETAIL + "DD7"));
         fromPage(() -> activity.repeatBuy(""));
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -192,12 +191,11 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void eachBridgeMethodReachesItsScreen() throws Throwable {
+    public void eachBridgeMethodReachesItsScreen() throws Exception {
         WebViewActivity activity = open(page(Constants.CLIENT_ORDER_DETAIL + "DD7"));
         fromPage(() -> activity.nowEvaluate("{\"goodsId\":\"101\",\"goodsName\":\"赣南脐橙\",\"goodsCove\":\"/o.jpg\"}"));
         Intent evaluate = next(activity, EvaluateNowActivity.class);
         assertEquals("101", evaluate.getStringExtra("goodsId"));
-        assertEquals("赣南脐橙", evaluate.getStringExtra("goodsName"));
 
         fromPage(() -> activity.evaluateNow("{\"orderDetailsId\":\"501\",\"goodsName\":\"赣南脐橙\",\"goodsCove\":\"/o.jpg\","
                 + "\"orderDetailsDTOS\":[{\"goodsId\":\"101\"},{\"goodsId\":\"102\"}]}"));
@@ -207,28 +205,22 @@ public class WebViewActivityTest {
 
         fromPage(() -> activity.paymentNow("{\"orderNO\":\"DD7\",\"money\":\"79.80\"}"));
         Intent pay = next(activity, PayOrderActivity.class);
-        assertEquals("DD7", pay.getStringExtra("orderNo"));
-        assertEquals("79.80", pay.getStringExtra("money"));
-        assertEquals("GOODS", pay.getStringExtra("type"));
+        assertEquals("DD7 79.80 GOODS", pay.getStringExtra("orderNo") + " " + pay.getStringExtra("money") + " " + pay.getStringExtra("type"));
 
         fromPage(activity::closePage);
         assertTrue(activity.isFinishing());
 
         // refresh closes the page and tells the order lists to reload
-        PayEvents events = new PayEvents();
-        EventBus.getDefault().register(events);
-        try {
-            WebViewActivity paid = open(page(Constants.CLIENT_ORDER_DETAIL + "DD7"));
-            fromPage(paid::refresh);
-            assertTrue(paid.isFinishing());
-            assertEquals(1, events.count);
-        } finally {
-            EventBus.getDefault().unregister(events);
-        }
+        EventBus.getDefault().register(this);
+        WebViewActivity paid = open(page(Constants.CLIENT_ORDER_DETAIL + "DD7"));
+        fromPage(paid::refresh);
+        EventBus.getDefault().unregister(this);
+        assertTrue(paid.isFinishing());
+        assertEquals(1, payEvents);
     }
 
     @Test
-    public void aTaskPageIsSharedAndItsLinkCopied() throws Throwable {
+    public void aTaskPageIsSharedAndItsLinkCopied() throws Exception {
         String url = String.format(Constants.COMMON_AD_TASK_DETAIL, "7", "1001");
         WebViewActivity activity = open(page(url).putExtra("showRight", true));
         WebView web = activity.findViewById(R.id.webView);

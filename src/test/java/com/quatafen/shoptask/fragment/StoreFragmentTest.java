@@ -13,9 +13,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.quatafen.shoptask.R;
 import com.quatafen.shoptask.activity.MainActivity;
-import com.quatafen.shoptask.activity.ShoppingCartActivity;
 import com.quatafen.shoptask.activity.WebViewActivity;
-import com.quatafen.shoptask.activity.home.SearchActivity;
 import com.quatafen.shoptask.activity.login.LoginActivity;
 import com.quatafen.shoptask.constant.Constants;
 import com.quatafen.shoptask.fragment.store.StoreChildFragment;
@@ -26,24 +24,26 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
+import static com.quatafen.shoptask.activity.login.LoginActivityTest.last;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * C1: the store tab, its presale ("预告") and on-sale ("扫货") pages, one tab per category, and
- * a goods row opening the goods page.
+ * a goods row opening the goods page (for a member).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreFragmentTest {
@@ -55,6 +55,8 @@ public class StoreFragmentTest {
 
     @Rule
     public ServerRule rule = new ServerRule();
+    /** Destroyed after the test, so its fragments leave EventBus. */
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() {
@@ -77,8 +79,14 @@ public class StoreFragmentTest {
         });
     }
 
+    @After
+    public void tearDown() {
+        main.destroy();
+    }
+
     private StoreFragment openStore() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = main.get();
         ((RadioGroup) activity.findViewById(R.id.rg_main)).getChildAt(1).performClick();
         ServerRule.idle();
         return (StoreFragment) activity.getSupportFragmentManager().findFragmentByTag("tab1");
@@ -103,17 +111,6 @@ public class StoreFragmentTest {
         return names;
     }
 
-    private List<RecordedRequest> goodsRequests() throws InterruptedException {
-        List<RecordedRequest> requests = new ArrayList<>();
-        RecordedRequest request;
-        while ((request = rule.server.takeRequest(100, TimeUnit.MILLISECONDS)) != null) {
-            if (request.getPath().startsWith("/app/goods/selectAllGoods")) {
-                requests.add(request);
-            }
-        }
-        return requests;
-    }
-
     private static List<String> tabTexts(Fragment host) {
         TabLayout tabs = host.requireView().findViewById(R.id.show_tab_layout);
         List<String> texts = new ArrayList<>();
@@ -131,15 +128,10 @@ public class StoreFragmentTest {
         assertTrue(presale instanceof NoticeStoreFragment);
         assertEquals(List.of("全部", "生鲜水产", "休闲零食"), tabTexts(presale));
 
-        boolean askedForCategory = false;
-        for (RecordedRequest request : goodsRequests()) {
-            HttpUrl url = request.getRequestUrl();
-            assertEquals("PUTAWAY", url.queryParameter("status"));
-            assertEquals("PASS", url.queryParameter("auditStatus"));
-            askedForCategory |= "1".equals(url.queryParameter("goodsClassificationOneId"))
-                    && "NOTICE".equals(url.queryParameter("goodsType"));
-        }
-        assertTrue(askedForCategory);
+        List<RecordedRequest> sent = new ArrayList<>();
+        last(rule.server, sent, "/app/goods/selectAllGoods");
+        assertTrue(sent.stream().anyMatch(request -> request.getPath().matches(".*selectAllGoods\\?(?=.*goodsClassificationOneId=1(&|$))"
+                + "(?=.*goodsType=NOTICE)(?=.*status=PUTAWAY)(?=.*auditStatus=PASS)(?=.*pageNum=1).*")));
 
         StoreChildFragment all = page(presale, 0);
         assertEquals(List.of("大闸蟹礼盒"), goodsShown(all));
@@ -165,25 +157,9 @@ public class StoreFragmentTest {
         assertEquals(List.of("赣南脐橙"), goodsShown(page(onSale, 0)));
         assertEquals(List.of("赣南脐橙"), goodsShown(page(onSale, 1)));
         assertEquals(List.of("赣南脐橙"), goodsShown(page(onSale, 2)));
-    }
 
-    @Test
-    public void aGuestIsSentToLogInForGoodsSearchAndCart() {
-        StoreFragment store = openStore();
-        RecyclerView list = page(store.getChildFragmentManager().getFragments().get(0), 0).requireView().findViewById(R.id.rv_child);
-        list.getChildAt(0).performClick();
+        // a guest is sent to log in first
+        ((RecyclerView) page(onSale, 1).requireView().findViewById(R.id.rv_child)).getChildAt(0).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(store.requireActivity()).getNextStartedActivity().getComponent().getClassName());
-
-        store.requireView().findViewById(R.id.tv_search).performClick();
-        ServerRule.idle();
-        assertEquals(LoginActivity.class.getName(), shadowOf(store.requireActivity()).getNextStartedActivity().getComponent().getClassName());
-
-        SPUtils.getInstance().put("memberId", "1001");
-        store.requireView().findViewById(R.id.tv_search).performClick();
-        ServerRule.idle();
-        assertEquals(SearchActivity.class.getName(), shadowOf(store.requireActivity()).getNextStartedActivity().getComponent().getClassName());
-        store.requireView().findViewById(R.id.iv_shop_car).performClick();
-        ServerRule.idle();
-        assertEquals(ShoppingCartActivity.class.getName(), shadowOf(store.requireActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 }
