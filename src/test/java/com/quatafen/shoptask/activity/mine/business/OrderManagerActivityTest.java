@@ -1,0 +1,283 @@
+package com.quatafen.shoptask.activity.mine.business;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.quatafen.shoptask.R;
+import com.quatafen.shoptask.constant.Constants;
+import com.quatafen.shoptask.fragment.mine.OrderManageAfterSaleFragment;
+import com.quatafen.shoptask.fragment.mine.OrderManagerAfterSaleFragment;
+import com.quatafen.shoptask.fragment.mine.OrderManagerChildFragment;
+import com.quatafen.shoptask.testing.ServerRule;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * G8, the merchant's orders: each tab by status, closing an order, shipping, approving a refund
+ * with the return address, refusing one with a reason, and which actions each status offers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderManagerActivityTest {
+
+    @Rule
+    public ServerRule rule = new ServerRule();
+    private static final String ORDERS = "/app/order/selectAllToShang";
+    private static final String AFTER_SALE = "/app/order/refundByMerchantsId";
+    private static final String EXAMINE = "/app/refundapplicationrecord/examine";
+    /** The statuses of the rows of the "all" tab, in order. */
+    private static final String[] STATUSES = {"待付款", "待发货", "已发货", "已完成", "退款中", "退款失败", "退款成功", "已拒绝", "已取消", "订单关闭"};
+
+    @Before
+    public void setUp() {
+        SPUtils.getInstance().clear();
+        SPUtils.getInstance().put("memberId", "2001");
+        rule.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                HttpUrl url = request.getRequestUrl();
+                String data = null;
+                if (url.encodedPath().equals(ORDERS) && "".equals(url.queryParameter("refundStatus"))) {
+                    List<String> rows = new ArrayList<>();
+                    for (int i = 0; i < STATUSES.length; i++) {
+                        rows.add(order("DD" + i, STATUSES[i]));
+                    }
+                    data = "{\"totalPage\":1,\"list\":" + rows + "}";
+                } else if (url.encodedPath().equals(ORDERS)) {
+                    data = "{\"totalPage\":1,\"list\":[" + order("DD1", "待发货") + "," + order("DD2", "待发货") + "]}";
+                } else if (url.encodedPath().equals(AFTER_SALE)) {
+                    data = "{\"totalPage\":1,\"list\":[" + refund("IN_REFUND", "退款中") + "," + refund("SUCCESS_REFUND", "退款成功") + "]}";
+                } else if (!request.getMethod().equals("GET")) {
+                    data = "\"操作成功\"";
+                }
+                return new MockResponse().setResponseCode(data == null ? 404 : 200).setHeader("Content-Type", "application/json")
+                        .setBody("{\"code\":200,\"msg\":\"x\",\"data\":" + data + "}");
+            }
+        });
+    }
+
+    private static String order(String no, String status) {
+        return "{\"orderId\":\"5" + no + "\",\"orderNo\":\"" + no + "\",\"orderDetailsId\":\"6" + no + "\",\"memberId\":\"1001\","
+                + "\"goodsName\":\"赣南脐橙\",\"goodsNumber\":2,\"goodsPrice\":39.9,\"refundStatus\":{\"desc\":\"" + status + "\"},"
+                + "\"refundApplicationRecordId\":\"501\",\"refundNumber\":\"TK501\"}";
+    }
+
+    private static String refund(String status, String desc) {
+        return "{\"orderNo\":\"DD4\",\"orderDetailsId\":6004,\"refundApplicationRecordId\":\"501\",\"refundNumber\":\"TK501\","
+                + "\"refundMoney\":\"69.00\",\"refundStatus\":{\"name\":\"" + status + "\",\"desc\":\"" + desc + "\"},"
+                + "\"orderDetailsDTOS\":[{\"orderDetailsId\":6004,\"memberId\":1001,\"goodsName\":\"高山蓝莓\"}]}";
+    }
+
+    private RecordedRequest sent(String path) throws InterruptedException {
+        RecordedRequest request = rule.take();
+        return request.getRequestUrl().encodedPath().equals(path) ? request : sent(path);
+    }
+
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private OrderManagerActivity start() {
+        OrderManagerActivity activity = Robolectric.buildActivity(OrderManagerActivity.class).setup().get();
+        ServerRule.idle();
+        return activity;
+    }
+
+    /** The tab whose status argument is the given one, among the fragments of the manager. */
+    private static Fragment tab(FragmentManager manager, String status) {
+        for (Fragment fragment : manager.getFragments()) {
+            if ((fragment instanceof OrderManagerChildFragment || fragment instanceof OrderManageAfterSaleFragment)
+                    && status.equals(fragment.getArguments().getString(Constants.INTENT_KEY_STR))) {
+                return fragment;
+            }
+        }
+        throw new AssertionError("no tab " + status);
+    }
+
+    private static Fragment afterSale(OrderManagerActivity activity, String status) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof OrderManagerAfterSaleFragment) {
+                return tab(fragment.getChildFragmentManager(), status);
+            }
+        }
+        throw new AssertionError("no after-sale tab");
+    }
+
+    private static View row(Fragment tab, int position) {
+        RecyclerView rows = tab.getView().findViewById(R.id.recyclerView);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 20000);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        ServerRule.idle();
+    }
+
+    /** The actions a row offers, by the ids of its visible buttons. */
+    private static String actions(View row) {
+        StringBuilder shown = new StringBuilder();
+        int[] ids = {R.id.checkTv, R.id.logisticsTv, R.id.deliverTv, R.id.afterDetailTv, R.id.ensureBackMoneyTv, R.id.refuseBackMoneyTv, R.id.deleteTv};
+        String[] names = {"detail", "logistics", "deliver", "refund detail", "approve", "refuse", "close"};
+        for (int i = 0; i < ids.length; i++) {
+            if (row.findViewById(ids[i]).getVisibility() == View.VISIBLE) {
+                shown.append(shown.length() == 0 ? "" : ", ").append(names[i]);
+            }
+        }
+        return shown.toString();
+    }
+
+    @Test
+    public void aFinishedOrderIsClosed() throws Exception {
+        OrderManagerActivity activity = start();
+        Fragment all = tab(activity.getSupportFragmentManager(), "");
+        click(row(all, 3).findViewById(R.id.deleteTv));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+
+        JSONObject body = new JSONObject(sent("/app/order/updateOrder").getBody().readUtf8());
+        assertEquals("5DD3", body.getString("orderId"));
+        assertEquals("DD3", body.getString("orderNo"));
+        assertEquals("CLOSE", body.getString("orderStatus"));
+        assertEquals("操作成功", toast());
+        assertEquals("", sent(ORDERS).getRequestUrl().queryParameter("refundStatus"));
+    }
+
+    @Test
+    public void aRefundIsApprovedWithTheReturnAddress() throws Exception {
+        OrderManagerActivity activity = start();
+        Fragment pending = afterSale(activity, "IN_REFUND");
+        click(row(pending, 0).findViewById(R.id.ensureBackMoneyTv));
+        View form = ((DialogFragment) pending.getChildFragmentManager().findFragmentByTag("ensureBackmoney")).getDialog().getWindow().getDecorView();
+        ((EditText) form.findViewById(R.id.nameEt)).setText("张");
+        ((EditText) form.findViewById(R.id.phoneEt)).setText("13900002001");
+        ((EditText) form.findViewById(R.id.addressTv)).setText("浙江省杭州市西湖区文三路1号");
+        click(form.findViewById(R.id.ensureTv));
+        assertEquals("收货人请输入至少两位", toast());
+
+        ((EditText) form.findViewById(R.id.nameEt)).setText("张三");
+        ((EditText) form.findViewById(R.id.remarkEt)).setText("请勿到付");
+        click(form.findViewById(R.id.ensureTv));
+        JSONObject body = new JSONObject(sent(EXAMINE).getBody().readUtf8());
+        assertEquals("SUCCESS_REFUND", body.getString("status"));
+        assertEquals("501", body.getString("refundApplicationRecordId"));
+        assertEquals("1001", body.getString("memberId"));
+        assertEquals("2001", body.getString("merchantsid"));
+        assertEquals("DD4", body.getString("orderNo"));
+        assertEquals("6004", body.getString("orderDetailsId"));
+        assertEquals("69.00", body.getString("refundMoney"));
+        JSONObject address = body.getJSONObject("receivingDO");
+        assertEquals("张三", address.getString("name"));
+        assertEquals("13900002001", address.getString("phone"));
+        assertEquals("浙江省杭州市西湖区文三路1号", address.getString("address"));
+        assertEquals("请勿到付", address.getString("remarks"));
+        assertEquals("TK501", address.getString("refundNumber"));
+        assertEquals("操作成功", toast());
+        assertEquals("IN_REFUND", sent(AFTER_SALE).getRequestUrl().queryParameter("status"));
+    }
+
+    @Test
+    public void aRefundIsRefusedWithAReason() throws Exception {
+        OrderManagerActivity activity = start();
+        Fragment all = tab(activity.getSupportFragmentManager(), "");
+        click(row(all, 4).findViewById(R.id.refuseBackMoneyTv));
+        View form = ((DialogFragment) all.getChildFragmentManager().findFragmentByTag("refuseBackMoney")).getDialog().getWindow().getDecorView();
+        click(form.findViewById(R.id.ensureTv));
+        assertEquals("请输入拒绝理由", toast());
+
+        ((EditText) form.findViewById(R.id.reasonEt)).setText("商品已拆封");
+        click(form.findViewById(R.id.ensureTv));
+        JSONObject body = new JSONObject(sent(EXAMINE).getBody().readUtf8());
+        assertEquals("FAILURE_REFUND", body.getString("status"));
+        assertEquals("501", body.getString("refundApplicationRecordId"));
+        assertEquals("商品已拆封", body.getString("reasonsForRefund"));
+        assertEquals("6DD4", body.getString("orderDetailsId"));
+        assertEquals("1001", body.getString("memberId"));
+        assertEquals("操作成功", toast());
+        sent(ORDERS);
+    }
+
+    @Test
+    public void ordersAwaitingShipmentAreShippedOneByOneOrTogether() throws Exception {
+        OrderManagerActivity activity = start();
+        Fragment toShip = tab(activity.getSupportFragmentManager(), "DROP_SHIPPING");
+        assertEquals(View.VISIBLE, toShip.getView().findViewById(R.id.batchDeliverView).getVisibility());
+        assertEquals(View.GONE, tab(activity.getSupportFragmentManager(), "").getView().findViewById(R.id.batchDeliverView).getVisibility());
+
+        click(row(toShip, 0).findViewById(R.id.deliverTv));
+        assertEquals(Constants.H5_DELIVER_SINGLE + "6DD1", shadowOf(activity).getNextStartedActivity().getStringExtra(Constants.INTENT_WEB));
+
+        click(toShip.getView().findViewById(R.id.batchDeliverTv));
+        assertEquals("请至少选择一个订单", toast());
+        click(row(toShip, 0).findViewById(R.id.cb_order_manage));
+        click(row(toShip, 1).findViewById(R.id.cb_order_manage));
+        click(toShip.getView().findViewById(R.id.batchDeliverTv));
+        Intent batch = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Constants.H5_DELIVER + "2001&DD1&DD2", batch.getStringExtra(Constants.INTENT_WEB));
+    }
+
+    @Test
+    public void eachTabAsksForItsOrdersAndEachStatusOffersItsActions() throws Exception {
+        OrderManagerActivity activity = start();
+        Set<String> asked = new HashSet<>();
+        RecordedRequest request;
+        while ((request = rule.server.takeRequest(0, TimeUnit.SECONDS)) != null) {
+            HttpUrl url = request.getRequestUrl();
+            if (url.encodedPath().equals(ORDERS)) {
+                assertEquals("2001", url.queryParameter("merchantsId"));
+                asked.add("orders " + url.queryParameter("refundStatus"));
+            } else if (url.encodedPath().equals(AFTER_SALE)) {
+                assertEquals("2001", url.queryParameter("merchantsid"));
+                asked.add("refunds " + url.queryParameter("status"));
+            }
+        }
+        assertEquals(new HashSet<>(java.util.Arrays.asList("orders ", "orders OBLIGATION", "orders DROP_SHIPPING", "orders SHIPPED",
+                "orders COMPLETE", "orders CLOSE", "refunds IN_REFUND", "refunds SUCCESS_REFUND", "refunds FAILURE_REFUND")), asked);
+
+        String[] offered = {"detail", "detail, deliver", "detail, logistics", "detail, close", "approve, refuse", "approve, refuse",
+                "detail", "detail", "logistics, close", ""};
+        Fragment all = tab(activity.getSupportFragmentManager(), "");
+        for (int i = 0; i < STATUSES.length; i++) {
+            assertEquals(STATUSES[i], offered[i], actions(row(all, i)));
+        }
+        Fragment refunds = afterSale(activity, "IN_REFUND");
+        assertEquals("approve, refuse", actions(row(refunds, 0)));
+        assertEquals("refund detail", actions(row(refunds, 1)));
+        assertFalse(row(all, 0).findViewById(R.id.cb_order_manage).getVisibility() == View.VISIBLE);
+    }
+}
