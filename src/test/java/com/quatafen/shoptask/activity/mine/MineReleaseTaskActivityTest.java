@@ -1,20 +1,23 @@
 package com.quatafen.shoptask.activity.mine;
 
-import android.app.AlertDialog;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.quatafen.shoptask.R;
 import com.quatafen.shoptask.constant.Constants;
-import com.quatafen.shoptask.fragment.mine.task.AdTaskChildFragment;
 import com.quatafen.shoptask.fragment.mine.task.AdTaskFragment;
-import com.quatafen.shoptask.fragment.mine.task.StoreTaskChildFragment;
 import com.quatafen.shoptask.fragment.mine.task.StoreTaskFragment;
 import com.quatafen.shoptask.testing.ServerRule;
 
@@ -22,210 +25,271 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * G1, the tasks a merchant released: the store and AD tabs by status, taking a task offline,
- * deleting it, opening it for modification, and which of these each status offers.
+ * G1 to G3, the tasks a merchant released: the store and AD tabs by status, taking a task offline,
+ * deleting it, the actions each status offers, and modifying an AD task and a store task.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineReleaseTaskActivityTest {
 
     @Rule
     public ServerRule rule = new ServerRule();
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
     private final Map<String, String> answers = new HashMap<>();
 
-    private static final String STORE_TASKS = "{\"totalPage\":1,\"list\":["
-            + task("401", "RELEASE_SUCCESS", "发布成功") + "," + task("403", "UNTREATED", "待审核") + ","
-            + task("402", "RELEASE_FAILED", "发布失败") + "," + task("400", "CLOTH", "已下架") + "]}";
-    private static final String AD_TASKS = "{\"totalPage\":1,\"list\":["
-            + ad("303", "UNTREATED") + "," + ad("302", "PASS") + "," + ad("300", "NOT_PASS") + "," + ad("299", "CLOTH") + "]}";
-
-    private static String task(String id, String status, String desc) {
-        return "{\"storeTaskId\":\"" + id + "\",\"goodsId\":\"101\",\"name\":\"脐橙" + id + "\",\"price\":\"39.90\","
-                + "\"brokerage\":\"3.99\",\"taskStatus\":{\"name\":\"" + status + "\",\"desc\":\"" + desc + "\"}}";
+    private static String task(String id, String status) {
+        return "{\"storeTaskId\":\"" + id + "\",\"name\":\"脐橙\",\"taskStatus\":{\"name\":\"" + status + "\",\"desc\":\"" + status + "\"}}";
     }
 
     private static String ad(String id, String status) {
-        return "{\"advertisingTaskId\":\"" + id + "\",\"advertisingTitle\":\"广告" + id + "\",\"readerBrokerage\":\"0.50\","
-                + "\"advertisingType\":{\"name\":\"COMMON\",\"code\":1},\"status\":{\"name\":\"" + status + "\",\"desc\":\"" + status + "\"}}";
+        return "{\"advertisingTaskId\":\"" + id + "\",\"advertisingType\":{\"name\":\"COMMON\",\"code\":1},\"status\":{\"name\":\"" + status + "\"}}";
     }
 
     @Before
     public void setUp() {
         SPUtils.getInstance().clear();
         SPUtils.getInstance().put("memberId", "2001");
-        answers.put("/app/store/task/byMemberId", STORE_TASKS);
-        answers.put("/app/advertising/task/byMemberId", AD_TASKS);
+        SPUtils.getInstance().put("role", "business");
+        answers.put("/app/store/task/byMemberId", "{\"totalPage\":1,\"list\":[" + task("401", "RELEASE_SUCCESS") + ","
+                + task("403", "UNTREATED") + "," + task("402", "RELEASE_FAILED") + "," + task("400", "CLOTH") + "]}");
+        answers.put("/app/advertising/task/byMemberId", "{\"totalPage\":1,\"list\":[" + ad("303", "UNTREATED") + ","
+                + ad("302", "PASS") + "," + ad("300", "NOT_PASS") + "," + ad("299", "CLOTH") + "]}");
         rule.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                String data = answers.getOrDefault(request.getRequestUrl().encodedPath(), "\"操作成功\"");
-                return new MockResponse().setHeader("Content-Type", "application/json")
-                        .setBody("{\"code\":200,\"msg\":\"操作成功\",\"data\":" + data + "}");
+                String data = answers.get(request.getRequestUrl().encodedPath());
+                return new MockResponse().setResponseCode(data == null ? 404 : 200).setBody("{\"code\":200,\"msg\":\"x\",\"data\":" + data + "}");
             }
         });
     }
 
-    /** The next request sent to the path, skipping the others. */
+    /** Screens with tab fragments, ended after the test so that their fragments stop listening to EventBus. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    /** The next request to the path; the others (such as the images a screen loads) are skipped. */
     private RecordedRequest sent(String path) throws InterruptedException {
-        while (true) {
-            RecordedRequest request = rule.take();
-            if (request.getRequestUrl().encodedPath().equals(path)) {
-                return request;
-            }
-        }
+        RecordedRequest request = rule.take();
+        return request.getRequestUrl().encodedPath().equals(path) ? request : sent(path);
     }
 
-    /** The tab of the pager fragment (or activity) whose status argument is the given one. */
-    private static Fragment tab(Fragment parent, String status) {
-        for (Fragment fragment : parent.getChildFragmentManager().getFragments()) {
-            if (status.equals(fragment.getArguments().getString(Constants.INTENT_KEY_STR))) {
-                return fragment;
-            }
-        }
-        throw new AssertionError("no tab " + status);
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 
-    private static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
+    private static View row(View screen, int list, int position) {
+        RecyclerView rows = screen.findViewById(list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        ServerRule.idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The "all" list of the store or AD page. */
+    private static View all(MineReleaseTaskActivity activity, Class<? extends Fragment> page) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
+            if (page.isInstance(fragment)) {
+                for (Fragment tab : fragment.getChildFragmentManager().getFragments()) {
+                    if ("".equals(tab.getArguments().getString(Constants.INTENT_KEY_STR))) {
+                        return tab.getView();
+                    }
+                }
             }
         }
-        throw new AssertionError("no page " + type.getSimpleName());
+        throw new AssertionError("no list");
     }
 
-    private static View row(Fragment tab, int position) {
-        RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 10000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Which of modify, offline and delete the row shows, as "m", "o", "d" letters. */
+    /** Which of modify, offline and delete a row offers. */
     private static String actions(View row) {
         return (row.findViewById(R.id.modifyTv).getVisibility() == View.VISIBLE ? "m" : "")
                 + (row.findViewById(R.id.offlineTv).getVisibility() == View.VISIBLE ? "o" : "")
                 + (row.findViewById(R.id.deleteTv).getVisibility() == View.VISIBLE ? "d" : "");
     }
 
-    private static void confirm() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ServerRule.idle();
-    }
-
-    /** The text of the latest toast (ToastUtils shows it in its own view). */
-    private static String toast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((android.widget.TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
     private MineReleaseTaskActivity start() {
-        MineReleaseTaskActivity activity = Robolectric.buildActivity(MineReleaseTaskActivity.class).setup().get();
+        ActivityController<MineReleaseTaskActivity> screen = Robolectric.buildActivity(MineReleaseTaskActivity.class).setup();
+        screens.add(screen);
+        MineReleaseTaskActivity activity = screen.get();
         ServerRule.idle();
         return activity;
     }
 
     @Test
-    public void aPublishedStoreTaskIsTakenOffline() throws Exception {
+    public void tasksAreTakenOfflineDeletedOrOpenedForModification() throws Exception {
+        answers.put("/app/store/task/off", "\"ok\"");
+        answers.put("/app/store/advertising/deleteStoreTask", "\"删除成功\"");
         MineReleaseTaskActivity activity = start();
-        RecordedRequest list = sent("/app/store/task/byMemberId");
-        assertEquals("2001", list.getRequestUrl().queryParameter("memberId"));
-        assertEquals("1", list.getRequestUrl().queryParameter("pageNum"));
-
-        Fragment all = tab(page(activity, StoreTaskFragment.class), "");
-        View published = row(all, 0);
-        assertEquals("发布成功", ((android.widget.TextView) published.findViewById(R.id.statusTv)).getText().toString());
-        published.findViewById(R.id.offlineTv).performClick();
-        confirm();
-
-        RecordedRequest offline = sent("/app/store/task/off");
-        assertEquals("POST", offline.getMethod());
-        assertTrue(offline.getBody().readUtf8().contains("\"storeTaskId\":\"401\""));
+        View store = all(activity, StoreTaskFragment.class);
+        click(row(store, R.id.recyclerView, 0).findViewById(R.id.offlineTv));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("{\"storeTaskId\":\"401\"}", sent("/app/store/task/off").getBody().readUtf8());
         assertEquals("下架成功", toast());
-        // the list is asked again
-        sent("/app/store/task/byMemberId");
-    }
+        assertEquals("2001", sent("/app/store/task/byMemberId").getRequestUrl().queryParameter("memberId"));
 
-    @Test
-    public void eachTabAsksForItsStatusAndEachStatusOffersItsActions() throws Exception {
-        MineReleaseTaskActivity activity = start();
-        StoreTaskFragment store = page(activity, StoreTaskFragment.class);
-        AdTaskFragment ads = page(activity, AdTaskFragment.class);
-        Map<String, Integer> asked = new HashMap<>();
-        for (int i = rule.server.getRequestCount(); i > 0; i--) {
-            RecordedRequest request = rule.take();
-            asked.merge(request.getRequestUrl().encodedPath() + "?" + request.getRequestUrl().queryParameter("taskStatus"), 1, Integer::sum);
-        }
-        for (String status : new String[]{"", "UNTREATED", "RELEASE_SUCCESS", "RELEASE_FAILED"}) {
-            assertEquals(status, Integer.valueOf(1), asked.get("/app/store/task/byMemberId?" + status));
-            assertEquals(status, Integer.valueOf(1), asked.get("/app/advertising/task/byMemberId?" + status));
-        }
+        View ads = all(activity, AdTaskFragment.class);
+        click(row(ads, R.id.recyclerView, 2).findViewById(R.id.deleteTv));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("{\"advertisingTaskId\":\"300\"}", sent("/app/store/advertising/deleteStoreTask").getBody().readUtf8());
+        assertEquals("删除成功", toast());
 
-        Fragment allStore = tab(store, "");
-        assertEquals("o", actions(row(allStore, 0)));
-        assertEquals("md", actions(row(allStore, 1)));
-        assertEquals("md", actions(row(allStore, 2)));
-        assertEquals("d", actions(row(allStore, 3)));
-
-        Fragment allAds = tab(ads, "");
-        assertEquals("md", actions(row(allAds, 0)));
-        assertEquals("o", actions(row(allAds, 1)));
-        assertEquals("md", actions(row(allAds, 2)));
-        assertEquals("", actions(row(allAds, 3)));
-    }
-
-    @Test
-    public void anAdTaskIsDeletedOrOpenedForModification() throws Exception {
-        MineReleaseTaskActivity activity = start();
-        Fragment allAds = tab(page(activity, AdTaskFragment.class), "");
-        assertTrue(allAds instanceof AdTaskChildFragment);
-
-        row(allAds, 2).findViewById(R.id.deleteTv).performClick();
-        confirm();
-        RecordedRequest delete = sent("/app/store/advertising/deleteStoreTask");
-        assertTrue(delete.getBody().readUtf8().contains("\"advertisingTaskId\":\"300\""));
-        assertEquals("操作成功", toast());
-
-        row(allAds, 0).findViewById(R.id.modifyTv).performClick();
+        click(row(ads, R.id.recyclerView, 0).findViewById(R.id.modifyTv));
         Intent modify = shadowOf(activity).getNextStartedActivity();
         assertEquals(ModifyADTaskActivity.class.getName(), modify.getComponent().getClassName());
         assertEquals("303", modify.getStringExtra(Constants.INTENT_KEY_STR));
-
-        Fragment allStore = tab(page(activity, StoreTaskFragment.class), "");
-        assertTrue(allStore instanceof StoreTaskChildFragment);
-        row(allStore, 1).findViewById(R.id.modifyTv).performClick();
+        click(row(store, R.id.recyclerView, 1).findViewById(R.id.modifyTv));
         modify = shadowOf(activity).getNextStartedActivity();
         assertEquals(ModifyStoreTaskActivity.class.getName(), modify.getComponent().getClassName());
         assertEquals("403", modify.getStringExtra(Constants.INTENT_KEY_STR));
     }
 
     @Test
+    public void eachTabAsksForItsStatusAndEachStatusOffersItsActions() throws Exception {
+        MineReleaseTaskActivity activity = start();
+        Set<String> asked = new HashSet<>();
+        RecordedRequest request;
+        while ((request = rule.server.takeRequest(0, TimeUnit.SECONDS)) != null) {
+            asked.add(request.getRequestUrl().encodedPath().split("/")[2] + " " + request.getRequestUrl().queryParameter("taskStatus"));
+        }
+        for (String status : new String[]{"", "UNTREATED", "RELEASE_SUCCESS", "RELEASE_FAILED"}) {
+            assertTrue(asked.contains("store " + status) && asked.contains("advertising " + status));
+        }
+
+        View store = all(activity, StoreTaskFragment.class);
+        String[] offered = {"o", "md", "md", "d"};
+        for (int i = 0; i < offered.length; i++) {
+            assertEquals(offered[i], actions(row(store, R.id.recyclerView, i)));
+        }
+        View ads = all(activity, AdTaskFragment.class);
+        offered = new String[]{"md", "o", "md", ""};
+        for (int i = 0; i < offered.length; i++) {
+            assertEquals(offered[i], actions(row(ads, R.id.recyclerView, i)));
+        }
+    }
+
+    @Test
     public void anAnchorSeesOnlyAdTasks() throws Exception {
         SPUtils.getInstance().put("role", "anchor");
-        Robolectric.buildActivity(AnchorMineReleaseTaskActivity.class).setup();
+        screens.add(Robolectric.buildActivity(AnchorMineReleaseTaskActivity.class).setup());
         ServerRule.idle();
-        int count = rule.server.getRequestCount();
-        assertEquals(4, count);
-        for (int i = 0; i < count; i++) {
+        assertEquals(4, rule.server.getRequestCount());
+        for (int i = 0; i < 4; i++) {
             assertEquals("/app/advertising/task/byMemberId", rule.take().getRequestUrl().encodedPath());
         }
+    }
+
+    @Test
+    public void anAdTaskIsChangedAndSaved() throws Exception {
+        answers.put("/app/advertising/task/h5/302", "{\"advertisingTitle\":\"脐橙特惠\",\"advertisingCover\":\"/upload/ad.jpg\","
+                + "\"advertisingType\":{\"name\":\"COMMODITY\"},\"advertisingMoney\":\"500.00\",\"perCapitaMoney\":\"1.00\","
+                + "\"lowestReadTime\":\"15\",\"goodsId\":\"101\",\"imageList\":[\"/upload/a1.jpg\"]}");
+        answers.put("/upload/image", "\"/upload/new.jpg\"");
+        answers.put("/app/advertising/task/updateAdvertisingTask", "\"修改成功\"");
+        ModifyADTaskActivity form = Robolectric.buildActivity(ModifyADTaskActivity.class,
+                new Intent().putExtra(Constants.INTENT_KEY_STR, "302")).setup().get();
+        ServerRule.idle();
+        sent("/app/advertising/task/h5/302");
+        assertEquals("脐橙特惠", text(form, R.id.et_ad_title));
+        assertEquals("商品广告", text(form, R.id.adTypeTv));
+        ((EditText) form.findViewById(R.id.et_ad_title)).setText("脐橙立减10元");
+
+        // a new cover: the album is chosen in the dialog, and the picked file is uploaded
+        click(form.findViewById(R.id.iv_task_ad_cover));
+        View choices = ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("commonDialog")).getDialog().getWindow().getDecorView();
+        click(row(choices, R.id.recyclerView, 1));
+        LocalMedia photo = new LocalMedia();
+        photo.setPath(folder.newFile("cover.jpg").getAbsolutePath());
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(photo))));
+        ServerRule.idle();
+        assertTrue(sent("/upload/image").getBody().readUtf8().contains("filename=\"cover.jpg\""));
+
+        click(form.findViewById(R.id.tv_release_ad_task));
+        JSONObject body = new JSONObject(sent("/app/advertising/task/updateAdvertisingTask").getBody().readUtf8());
+        assertEquals("302", body.getString("advertisingTaskId"));
+        assertEquals("脐橙立减10元", body.getString("advertisingTitle"));
+        assertEquals("101", body.getString("goodsId"));
+        assertEquals("/upload/new.jpg", body.getString("advertisingCover"));
+        assertEquals("/upload/a1.jpg", body.getJSONArray("imageList").getString(0));
+        assertEquals("500.00", body.getString("advertisingMoney"));
+        assertEquals("修改成功", toast());
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void aStoreTaskIsChangedAndSavedInTheDistrictPickedAgain() throws Exception {
+        answers.put("/app/store/task/details", "{\"goodsId\":\"101\",\"goodsName\":\"赣南脐橙\",\"amapAreaName\":\"浙江省杭州市余杭区\","
+                + "\"taskNumber\":\"20\",\"anchorBrokerage\":\"0.1\",\"anchorList\":[{\"memberId\":\"1002\",\"memberName\":\"阿凯\"},"
+                + "{\"memberId\":\"1003\",\"memberName\":\"小鹿\"}]}");
+        answers.put("/app/v1/amapArea/findAll", "[{\"name\":\"浙江省\",\"children\":[{\"name\":\"杭州市\",\"children\":["
+                + "{\"name\":\"西湖区\",\"code\":\"330106\",\"pcode\":\"330100\",\"mergeName\":\"浙江省杭州市西湖区\"},"
+                + "{\"name\":\"余杭区\",\"code\":\"330110\",\"pcode\":\"330100\",\"mergeName\":\"浙江省杭州市余杭区\"}]}]}]");
+        answers.put("/app/store/task/updateStoreTask", "\"修改成功\"");
+        ModifyStoreTaskActivity form = Robolectric.buildActivity(ModifyStoreTaskActivity.class,
+                new Intent().putExtra(Constants.INTENT_KEY_STR, "401")).setup().get();
+        ServerRule.idle();
+        assertEquals("401", sent("/app/store/task/details").getRequestUrl().queryParameter("storeTaskId"));
+        assertEquals("赣南脐橙", text(form, R.id.tv_goods_name));
+        assertEquals("阿凯,小鹿", text(form, R.id.tv_select_anchor));
+        assertEquals("0.1%", text(form, R.id.anchorBrokerageTv));
+
+        // the picker opens on the task's district; confirming it gives the district's codes
+        click(form.findViewById(R.id.ll_location));
+        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        click(((ViewGroup) picker.getChildAt(0)).getChildAt(2)); // 确定, at the right of its top bar
+        ((EditText) form.findViewById(R.id.et_task_num)).setText("30");
+        click(form.findViewById(R.id.tv_submit_release));
+
+        JSONObject body = new JSONObject(sent("/app/store/task/updateStoreTask").getBody().readUtf8());
+        assertEquals("401", body.getString("storeTaskId"));
+        assertEquals("101", body.getString("goodsId"));
+        assertEquals("30", body.getString("taskNumber"));
+        assertEquals("浙江省杭州市余杭区", body.getString("amapAreaName"));
+        assertEquals("330110", body.getString("countyCode"));
+        assertEquals("330000", body.getString("privinceCode"));
+        assertEquals("[\"1002\",\"1003\"]", body.getJSONArray("list").toString());
+        assertEquals("修改成功", toast());
+        assertTrue(form.isFinishing());
     }
 }

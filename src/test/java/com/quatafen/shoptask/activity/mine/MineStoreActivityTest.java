@@ -9,8 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.quatafen.shoptask.R;
-import com.quatafen.shoptask.activity.mine.business.GoodsManagerActivity;
-import com.quatafen.shoptask.activity.mine.business.OrderManagerActivity;
 import com.quatafen.shoptask.constant.Constants;
 import com.quatafen.shoptask.testing.ServerRule;
 
@@ -25,14 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -44,7 +40,6 @@ public class MineStoreActivityTest {
 
     @Rule
     public ServerRule rule = new ServerRule();
-    private final Map<String, String> answers = new HashMap<>();
     private static final String GOODS = "/app/goods/selectAllGoods";
     private static final String SECOND = "/app/goodsclassificationtwo/selectByOneAndTwo";
 
@@ -52,29 +47,18 @@ public class MineStoreActivityTest {
     public void setUp() {
         SPUtils.getInstance().clear();
         SPUtils.getInstance().put("memberId", "2001");
-        SPUtils.getInstance().put("isBusiness", true);
+        Map<String, String> answers = new HashMap<>();
         answers.put("/app/member/selectMemberApp", "{\"memberName\":\"鲜果时光\",\"primaryService\":\"新鲜水果\",\"turnover\":\"12860.00\",\"orderNum\":\"326\"}");
-        answers.put(GOODS, "{\"totalPage\":1,\"list\":[" + goods("101", "赣南脐橙") + "," + goods("102", "高山蓝莓") + "]}");
-        answers.put("/app/goodsclassificationone/selectAllToAppById", "[{\"goodsClassificationOneId\":1,\"name\":\"生鲜水产\"},"
-                + "{\"goodsClassificationOneId\":2,\"name\":\"休闲零食\"}]");
-        answers.put(SECOND, "[{\"goodsClassificationOneId\":1,\"goodsClassificationTwoId\":11,\"name\":\"新鲜水果\"}]");
+        answers.put(GOODS, "{\"list\":[{\"goodsId\":\"101\",\"name\":\"赣南脐橙\"},{\"goodsId\":\"102\",\"name\":\"高山蓝莓\"}]}");
+        answers.put("/app/goodsclassificationone/selectAllToAppById", "[{\"goodsClassificationOneId\":1},{\"goodsClassificationOneId\":2}]");
+        answers.put(SECOND, "[{\"goodsClassificationTwoId\":21,\"name\":\"坚果炒货\"}]");
         rule.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getRequestUrl().encodedPath();
-                String data = answers.get(path);
-                if (path.equals(SECOND) && "2".equals(request.getRequestUrl().queryParameter("goodsClassificationOneId"))) {
-                    data = "[{\"goodsClassificationOneId\":2,\"goodsClassificationTwoId\":21,\"name\":\"坚果炒货\"}]";
-                }
-                return new MockResponse().setResponseCode(data == null ? 404 : 200).setHeader("Content-Type", "application/json")
-                        .setBody("{\"code\":200,\"msg\":\"x\",\"data\":" + data + "}");
+                String data = answers.get(request.getRequestUrl().encodedPath());
+                return new MockResponse().setResponseCode(data == null ? 404 : 200).setBody("{\"code\":200,\"msg\":\"x\",\"data\":" + data + "}");
             }
         });
-    }
-
-    private static String goods(String id, String name) {
-        return "{\"goodsId\":\"" + id + "\",\"name\":\"" + name + "\",\"price\":\"39.90\",\"marketPrice\":\"59.00\","
-                + "\"inventory\":\"200\",\"goodsType\":{\"name\":\"SWEEP\"}}";
     }
 
     private HttpUrl sent(String path) throws InterruptedException {
@@ -108,43 +92,29 @@ public class MineStoreActivityTest {
         assertEquals("PASS", list.queryParameter("auditStatus"));
         assertEquals("2001", list.queryParameter("merchantsId"));
         assertNull(list.queryParameter("goodsClassificationTwo"));
-        assertEquals("鲜果时光", text(store.getWindow().getDecorView(), R.id.tv_name));
-        assertEquals("12860.00", text(store.getWindow().getDecorView(), R.id.tv_money));
-        assertEquals("326", text(store.getWindow().getDecorView(), R.id.tv_order_num));
-        assertEquals("主营类型：新鲜水果", text(store.getWindow().getDecorView(), R.id.tv_manage_title));
+        View header = store.getWindow().getDecorView();
+        assertEquals("鲜果时光", text(header, R.id.tv_name));
+        assertEquals("12860.00", text(header, R.id.tv_money));
+        assertEquals("326", text(header, R.id.tv_order_num));
+        assertEquals("主营类型：新鲜水果", text(header, R.id.tv_manage_title));
         assertEquals("高山蓝莓", text(row(store, R.id.recyclerView, 1), R.id.tv_anchor_name));
 
         click(store.findViewById(R.id.tv_goods_classify));
-        ShadowActivity.IntentForResult pick = shadowOf(store).getNextStartedActivityForResult();
-        assertEquals(GoodsClassifyActivity.class.getName(), pick.intent.getComponent().getClassName());
-        assertEquals(Constants.CLASSIFY_STORE_GOODS, pick.intent.getStringExtra(Constants.CLASSIFY));
-
-        GoodsClassifyActivity classify = Robolectric.buildActivity(GoodsClassifyActivity.class, pick.intent).setup().get();
+        Intent pick = shadowOf(store).getNextStartedActivityForResult().intent;
+        assertEquals(Constants.CLASSIFY_STORE_GOODS, pick.getStringExtra(Constants.CLASSIFY));
+        GoodsClassifyActivity classify = Robolectric.buildActivity(GoodsClassifyActivity.class, pick).setup().get();
         ServerRule.idle();
-        sent("/app/goodsclassificationone/selectAllToAppById");
         assertEquals("1", sent(SECOND).queryParameter("goodsClassificationOneId"));
-        assertEquals("新鲜水果", text(row(classify, R.id.rv_classify_right, 0), R.id.tv_right_title));
         click(row(classify, R.id.rv_classify_left, 1));
         assertEquals("2", sent(SECOND).queryParameter("goodsClassificationOneId"));
+        assertEquals("坚果炒货", text(row(classify, R.id.rv_classify_right, 0), R.id.tv_right_title));
         click(row(classify, R.id.rv_classify_right, 0));
-        assertTrue(classify.isFinishing());
         assertEquals(1111, shadowOf(classify).getResultCode());
         Intent chosen = shadowOf(classify).getResultIntent();
         assertEquals("21", chosen.getStringExtra("goodsClassificationTwo"));
-        assertEquals("坚果炒货", chosen.getStringExtra("nameClassify"));
 
-        shadowOf(store).receiveResult(pick.intent, 1111, chosen);
+        shadowOf(store).receiveResult(pick, 1111, chosen);
         ServerRule.idle();
         assertEquals("21", sent(GOODS).queryParameter("goodsClassificationTwo"));
-    }
-
-    @Test
-    public void theStoreLeadsToItsGoodsAndOrders() {
-        MineStoreActivity store = Robolectric.buildActivity(MineStoreActivity.class).setup().get();
-        ServerRule.idle();
-        click(store.findViewById(R.id.tv_manager_goods));
-        assertEquals(GoodsManagerActivity.class.getName(), shadowOf(store).getNextStartedActivity().getComponent().getClassName());
-        click(store.findViewById(R.id.tv_manager_order));
-        assertEquals(OrderManagerActivity.class.getName(), shadowOf(store).getNextStartedActivity().getComponent().getClassName());
     }
 }

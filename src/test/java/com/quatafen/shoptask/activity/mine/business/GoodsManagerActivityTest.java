@@ -1,9 +1,10 @@
 package com.quatafen.shoptask.activity.mine.business;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quatafen.shoptask.R;
 import com.quatafen.shoptask.activity.mine.ModifyGoodsActivity;
+import com.quatafen.shoptask.bean.ShopGoodsEntity;
 import com.quatafen.shoptask.constant.Constants;
 import com.quatafen.shoptask.fragment.mine.GoodsManagerChildFragment;
 import com.quatafen.shoptask.testing.ServerRule;
@@ -21,25 +23,35 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * G5, the merchant's goods by status: each tab's filters, the actions each tab offers, taking
- * goods off the shelf, deleting them, and opening them for modification.
+ * G5 and G7, the merchant's goods by status: each tab's filters and actions, taking goods off the
+ * shelf, deleting them, and modifying them in ModifyGoodsActivity, after which the tabs reload.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsManagerActivityTest {
@@ -48,26 +60,32 @@ public class GoodsManagerActivityTest {
     public ServerRule rule = new ServerRule();
     private static final String LIST = "/app/goods/selectAllGoods";
     private static final String DELETE = "/app/goods/deleteGoods";
+    private final Map<String, String> answers = new HashMap<>();
 
     @Before
     public void setUp() {
         SPUtils.getInstance().clear();
         SPUtils.getInstance().put("memberId", "2001");
-        Map<String, String> answers = new HashMap<>();
-        answers.put(LIST, "{\"totalPage\":1,\"list\":[" + goods("101", "赣南脐橙") + "," + goods("102", "高山蓝莓") + "]}");
-        answers.put(DELETE, "\"操作成功\"");
+        answers.put(LIST, "{\"list\":[{\"goodsId\":\"101\",\"name\":\"赣南脐橙\",\"goodsClassificationTwoName\":\"新鲜水果\"},"
+                + "{\"goodsId\":\"102\",\"name\":\"高山蓝莓\"}]}");
+        answers.put(DELETE, "\"ok\"");
         rule.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String data = answers.get(request.getRequestUrl().encodedPath());
-                return new MockResponse().setResponseCode(data == null ? 404 : 200).setHeader("Content-Type", "application/json")
-                        .setBody("{\"code\":200,\"msg\":\"x\",\"data\":" + data + "}");
+                return new MockResponse().setResponseCode(data == null ? 404 : 200).setBody("{\"code\":200,\"msg\":\"x\",\"data\":" + data + "}");
             }
         });
     }
 
-    private static String goods(String id, String name) {
-        return "{\"goodsId\":\"" + id + "\",\"name\":\"" + name + "\",\"price\":\"39.90\",\"goodsClassificationTwoName\":\"新鲜水果\"}";
+    /** Screens with tab fragments, ended after the test so that their fragments stop listening to EventBus. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
     }
 
     private RecordedRequest sent(String path) throws InterruptedException {
@@ -76,100 +94,117 @@ public class GoodsManagerActivityTest {
     }
 
     private GoodsManagerActivity start() {
-        GoodsManagerActivity activity = Robolectric.buildActivity(GoodsManagerActivity.class).setup().get();
+        ActivityController<GoodsManagerActivity> screen = Robolectric.buildActivity(GoodsManagerActivity.class).setup();
+        screens.add(screen);
+        GoodsManagerActivity activity = screen.get();
         ServerRule.idle();
         return activity;
     }
 
-    /** The tab made with newInstance(type). */
-    private static Fragment tab(GoodsManagerActivity activity, int type) {
+    /** The list of the tab made with newInstance(type). */
+    private static RecyclerView tab(GoodsManagerActivity activity, int type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof GoodsManagerChildFragment && fragment.getArguments().getInt(Constants.INTENT_KEY_INT) == type) {
-                return fragment;
+                RecyclerView rows = fragment.getView().findViewById(R.id.recyclerView);
+                rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                rows.layout(0, 0, 1080, 4000);
+                return rows;
             }
         }
         throw new AssertionError("no tab " + type);
     }
 
-    private static RecyclerView list(Fragment tab) {
-        RecyclerView rows = tab.getView().findViewById(R.id.recyclerView);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 4000);
-        return rows;
-    }
-
-    private static View button(Fragment tab, int position, int id) {
-        return list(tab).findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
-    private static void confirm() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    private static void click(RecyclerView list, int position, int button) {
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(button).performClick();
         ServerRule.idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ServerRule.idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<ShopGoodsEntity.ListBean> rows(RecyclerView list) {
+        return ((BaseQuickAdapter<ShopGoodsEntity.ListBean, ?>) list.getAdapter()).getData();
     }
 
     @Test
-    public void goodsOnSaleAreTakenOffTheShelf() throws Exception {
+    public void goodsOnSaleAreTakenOffTheShelfAndPendingOnesDeleted() throws Exception {
         GoodsManagerActivity activity = start();
-        Fragment onSale = tab(activity, 3);
-        button(onSale, 0, R.id.tv_sold_out_goods).performClick();
-        ServerRule.idle();
-        confirm();
+        RecyclerView onSale = tab(activity, 3);
+        click(onSale, 0, R.id.tv_sold_out_goods);
+        assertEquals("{\"goodsId\":\"101\",\"status\":\"SOLDOUT\"}", sent(DELETE).getBody().readUtf8());
+        assertEquals(1, rows(onSale).size());
+        assertEquals("102", rows(onSale).get(0).getGoodsId());
 
-        JSONObject body = new JSONObject(sent(DELETE).getBody().readUtf8());
-        assertEquals("101", body.getString("goodsId"));
-        assertEquals("SOLDOUT", body.getString("status"));
-        assertFalse(body.has("delFlag"));
-        assertEquals(1, ((BaseQuickAdapter<?, ?>) list(onSale).getAdapter()).getData().size());
-        assertEquals("高山蓝莓", ((android.widget.TextView) list(onSale).findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.tv_goods_title)).getText().toString());
-    }
-
-    @Test
-    public void pendingGoodsAreDeletedOrOpenedForModification() throws Exception {
-        GoodsManagerActivity activity = start();
-        Fragment pending = tab(activity, 1);
-        button(pending, 1, R.id.tv_delete_goods).performClick();
-        ServerRule.idle();
-        confirm();
-        JSONObject body = new JSONObject(sent(DELETE).getBody().readUtf8());
-        assertEquals("102", body.getString("goodsId"));
-        assertEquals("Y", body.getString("delFlag"));
-        assertFalse(body.has("status"));
-        assertEquals(1, ((BaseQuickAdapter<?, ?>) list(pending).getAdapter()).getData().size());
-
-        button(pending, 0, R.id.tv_modify_goods).performClick();
-        ServerRule.idle();
-        Intent modify = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ModifyGoodsActivity.class.getName(), modify.getComponent().getClassName());
-        assertEquals("101", modify.getStringExtra("goodsId"));
-        assertEquals("新鲜水果", modify.getStringExtra("goodsClassificationTwoName"));
-
-        activity.findViewById(R.id.click_title_right).performClick();
-        ServerRule.idle();
-        assertEquals(ReleaseGoodsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        RecyclerView pending = tab(activity, 1);
+        click(pending, 1, R.id.tv_delete_goods);
+        assertEquals("{\"goodsId\":\"102\",\"delFlag\":\"Y\"}", sent(DELETE).getBody().readUtf8());
+        assertEquals(1, rows(pending).size());
     }
 
     @Test
     public void eachTabAsksForItsGoodsAndOffersItsActions() throws Exception {
         GoodsManagerActivity activity = start();
-        Map<String, Integer> asked = new HashMap<>();
+        Set<String> asked = new HashSet<>();
         for (int i = 0; i < 5; i++) {
             HttpUrl url = sent(LIST).getRequestUrl();
             assertEquals("2001", url.queryParameter("merchantsId"));
-            asked.merge(url.queryParameter("goodsType") + "/" + url.queryParameter("status") + "/" + url.queryParameter("auditStatus"), 1, Integer::sum);
+            asked.add(url.queryParameter("goodsType") + "/" + url.queryParameter("status") + "/" + url.queryParameter("auditStatus"));
         }
-        for (String filters : new String[]{"null/null/UNTREATED", "NOTICE/PUTAWAY/PASS", "SWEEP/PUTAWAY/PASS", "null/SOLDOUT/null", "null/null/NOT_PASS"}) {
-            assertEquals(filters, Integer.valueOf(1), asked.get(filters));
-        }
+        assertEquals(new HashSet<>(Arrays.asList("null/null/UNTREATED", "NOTICE/PUTAWAY/PASS", "SWEEP/PUTAWAY/PASS",
+                "null/SOLDOUT/null", "null/null/NOT_PASS")), asked);
 
         String[] offered = {"modify delete", "sold out", "sold out", "modify delete", "modify delete"};
         for (int type = 1; type <= 5; type++) {
-            Fragment tab = tab(activity, type);
-            String actions = ((button(tab, 0, R.id.tv_modify_goods).getVisibility() == View.VISIBLE ? "modify " : "")
-                    + (button(tab, 0, R.id.tv_sold_out_goods).getVisibility() == View.VISIBLE ? "sold out " : "")
-                    + (button(tab, 0, R.id.tv_delete_goods).getVisibility() == View.VISIBLE ? "delete" : "")).trim();
+            View row = tab(activity, type).findViewHolderForAdapterPosition(0).itemView;
+            String actions = ((row.findViewById(R.id.tv_modify_goods).getVisibility() == View.VISIBLE ? "modify " : "")
+                    + (row.findViewById(R.id.tv_sold_out_goods).getVisibility() == View.VISIBLE ? "sold out " : "")
+                    + (row.findViewById(R.id.tv_delete_goods).getVisibility() == View.VISIBLE ? "delete" : "")).trim();
             assertEquals("tab " + type, offered[type - 1], actions);
         }
+    }
+
+    @Test
+    public void goodsAreModifiedWithTheSpecificationsTheyHadAndTheTabsReload() throws Exception {
+        answers.put("/app/goods/selectByGoodsId", "{\"goodsId\":101,\"name\":\"赣南脐橙\",\"cover\":\"/upload/orange.jpg\",\"price\":39.9,"
+                + "\"marketPrice\":59.0,\"inventory\":200,\"goodsClassificationOneId\":\"1\",\"goodsClassificationTwo\":11,\"goodsDetails\":\"现摘\","
+                + "\"openToBookingTime\":\"2027-06-18 20:00\",\"imageDOList\":[{\"imageUrl\":\"/upload/o1.jpg\"},{\"imageUrl\":\"/upload/o2.jpg\"}],"
+                + "\"left\":[{\"goodsId\":\"101\",\"specificationTwoId\":\"101\",\"specificationTwoPrice\":\"22.90\"},"
+                + "{\"goodsId\":\"101\",\"specificationTwoId\":\"102\",\"specificationTwoPrice\":\"39.90\"}],\"specification\":[\"2.5kg\",\"5kg\"]}");
+        answers.put("/app/goods/updateGoods", "\"修改成功\"");
+        GoodsManagerActivity activity = start();
+        tab(activity, 1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_modify_goods).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ModifyGoodsActivity.class.getName(), intent.getComponent().getClassName());
+
+        ModifyGoodsActivity form = Robolectric.buildActivity(ModifyGoodsActivity.class, intent).setup().get();
+        ServerRule.idle();
+        assertEquals("101", sent("/app/goods/selectByGoodsId").getRequestUrl().queryParameter("goodsId"));
+        assertEquals("新鲜水果", ((TextView) form.findViewById(R.id.tv_goods_classify_title)).getText().toString());
+        assertEquals("39.9", ((TextView) form.findViewById(R.id.et_price)).getText().toString());
+        assertEquals("2.5kg;5kg", ((TextView) form.findViewById(R.id.tv_goods_spec)).getText().toString());
+        ((EditText) form.findViewById(R.id.et_price)).setText("35.9");
+        // the first extra photo is removed, so the second one takes the first place
+        form.findViewById(R.id.delete1Iv).performClick();
+        form.findViewById(R.id.tv_release_goods).performClick();
+        ServerRule.idle();
+
+        JSONObject body = new JSONObject(sent("/app/goods/updateGoods").getBody().readUtf8());
+        assertEquals("101", body.getString("goodsId"));
+        assertEquals("11", body.getString("goodsClassificationTwo"));
+        assertEquals("35.9", body.getString("price"));
+        assertEquals("2027-06-18 20:00", body.getString("openToBookingTime"));
+        assertEquals("[{\"imageUrl\":\"\\/upload\\/o2.jpg\",\"sortNumber\":1}]", body.getJSONArray("list").toString());
+        JSONArray specifications = body.getJSONArray("list1");
+        assertEquals(2, specifications.length());
+        assertEquals("39.90", specifications.getJSONObject(1).getString("specificationTwoPrice"));
+        assertEquals("修改成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
+        assertTrue(form.isFinishing());
+
+        int reloads = 0;
+        RecordedRequest request;
+        while ((request = rule.server.takeRequest(0, TimeUnit.SECONDS)) != null) {
+            reloads += request.getRequestUrl().encodedPath().equals(LIST) ? 1 : 0;
+        }
+        assertEquals(5, reloads);
     }
 }

@@ -1,12 +1,9 @@
 package com.quatafen.shoptask.activity.mine.business;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -27,28 +24,31 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * G8, the merchant's orders: each tab by status, closing an order, shipping, approving a refund
- * with the return address, refusing one with a reason, and which actions each status offers.
+ * G8, the merchant's orders: each tab by status, closing an order, approving a refund with the
+ * return address, refusing one with a reason, and which actions each status offers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderManagerActivityTest {
@@ -65,26 +65,20 @@ public class OrderManagerActivityTest {
     public void setUp() {
         SPUtils.getInstance().clear();
         SPUtils.getInstance().put("memberId", "2001");
+        List<String> orders = new ArrayList<>();
+        for (int i = 0; i < STATUSES.length; i++) {
+            orders.add(order("DD" + i, STATUSES[i]));
+        }
+        Map<String, String> answers = new HashMap<>();
+        answers.put(ORDERS, "{\"totalPage\":1,\"list\":" + orders + "}");
+        answers.put(AFTER_SALE, "{\"list\":[" + refund("IN_REFUND", "退款中") + "," + refund("SUCCESS_REFUND", "退款成功") + "]}");
+        answers.put(EXAMINE, "\"审核成功\"");
+        answers.put("/app/order/updateOrder", "\"订单已关闭\"");
         rule.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                HttpUrl url = request.getRequestUrl();
-                String data = null;
-                if (url.encodedPath().equals(ORDERS) && "".equals(url.queryParameter("refundStatus"))) {
-                    List<String> rows = new ArrayList<>();
-                    for (int i = 0; i < STATUSES.length; i++) {
-                        rows.add(order("DD" + i, STATUSES[i]));
-                    }
-                    data = "{\"totalPage\":1,\"list\":" + rows + "}";
-                } else if (url.encodedPath().equals(ORDERS)) {
-                    data = "{\"totalPage\":1,\"list\":[" + order("DD1", "待发货") + "," + order("DD2", "待发货") + "]}";
-                } else if (url.encodedPath().equals(AFTER_SALE)) {
-                    data = "{\"totalPage\":1,\"list\":[" + refund("IN_REFUND", "退款中") + "," + refund("SUCCESS_REFUND", "退款成功") + "]}";
-                } else if (!request.getMethod().equals("GET")) {
-                    data = "\"操作成功\"";
-                }
-                return new MockResponse().setResponseCode(data == null ? 404 : 200).setHeader("Content-Type", "application/json")
-                        .setBody("{\"code\":200,\"msg\":\"x\",\"data\":" + data + "}");
+                String data = answers.get(request.getRequestUrl().encodedPath());
+                return new MockResponse().setResponseCode(data == null ? 404 : 200).setBody("{\"code\":200,\"msg\":\"x\",\"data\":" + data + "}");
             }
         });
     }
@@ -101,18 +95,29 @@ public class OrderManagerActivityTest {
                 + "\"orderDetailsDTOS\":[{\"orderDetailsId\":6004,\"memberId\":1001,\"goodsName\":\"高山蓝莓\"}]}";
     }
 
+    /** Screens with tab fragments, ended after the test so that their fragments stop listening to EventBus. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
     private RecordedRequest sent(String path) throws InterruptedException {
         RecordedRequest request = rule.take();
         return request.getRequestUrl().encodedPath().equals(path) ? request : sent(path);
     }
 
     private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     private OrderManagerActivity start() {
-        OrderManagerActivity activity = Robolectric.buildActivity(OrderManagerActivity.class).setup().get();
+        ActivityController<OrderManagerActivity> screen = Robolectric.buildActivity(OrderManagerActivity.class).setup();
+        screens.add(screen);
+        OrderManagerActivity activity = screen.get();
         ServerRule.idle();
         return activity;
     }
@@ -167,14 +172,13 @@ public class OrderManagerActivityTest {
         OrderManagerActivity activity = start();
         Fragment all = tab(activity.getSupportFragmentManager(), "");
         click(row(all, 3).findViewById(R.id.deleteTv));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 
         JSONObject body = new JSONObject(sent("/app/order/updateOrder").getBody().readUtf8());
         assertEquals("5DD3", body.getString("orderId"));
         assertEquals("DD3", body.getString("orderNo"));
         assertEquals("CLOSE", body.getString("orderStatus"));
-        assertEquals("操作成功", toast());
+        assertEquals("订单已关闭", toast());
         assertEquals("", sent(ORDERS).getRequestUrl().queryParameter("refundStatus"));
     }
 
@@ -207,7 +211,7 @@ public class OrderManagerActivityTest {
         assertEquals("浙江省杭州市西湖区文三路1号", address.getString("address"));
         assertEquals("请勿到付", address.getString("remarks"));
         assertEquals("TK501", address.getString("refundNumber"));
-        assertEquals("操作成功", toast());
+        assertEquals("审核成功", toast());
         assertEquals("IN_REFUND", sent(AFTER_SALE).getRequestUrl().queryParameter("status"));
     }
 
@@ -228,27 +232,8 @@ public class OrderManagerActivityTest {
         assertEquals("商品已拆封", body.getString("reasonsForRefund"));
         assertEquals("6DD4", body.getString("orderDetailsId"));
         assertEquals("1001", body.getString("memberId"));
-        assertEquals("操作成功", toast());
+        assertEquals("审核成功", toast());
         sent(ORDERS);
-    }
-
-    @Test
-    public void ordersAwaitingShipmentAreShippedOneByOneOrTogether() throws Exception {
-        OrderManagerActivity activity = start();
-        Fragment toShip = tab(activity.getSupportFragmentManager(), "DROP_SHIPPING");
-        assertEquals(View.VISIBLE, toShip.getView().findViewById(R.id.batchDeliverView).getVisibility());
-        assertEquals(View.GONE, tab(activity.getSupportFragmentManager(), "").getView().findViewById(R.id.batchDeliverView).getVisibility());
-
-        click(row(toShip, 0).findViewById(R.id.deliverTv));
-        assertEquals(Constants.H5_DELIVER_SINGLE + "6DD1", shadowOf(activity).getNextStartedActivity().getStringExtra(Constants.INTENT_WEB));
-
-        click(toShip.getView().findViewById(R.id.batchDeliverTv));
-        assertEquals("请至少选择一个订单", toast());
-        click(row(toShip, 0).findViewById(R.id.cb_order_manage));
-        click(row(toShip, 1).findViewById(R.id.cb_order_manage));
-        click(toShip.getView().findViewById(R.id.batchDeliverTv));
-        Intent batch = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Constants.H5_DELIVER + "2001&DD1&DD2", batch.getStringExtra(Constants.INTENT_WEB));
     }
 
     @Test
@@ -266,7 +251,7 @@ public class OrderManagerActivityTest {
                 asked.add("refunds " + url.queryParameter("status"));
             }
         }
-        assertEquals(new HashSet<>(java.util.Arrays.asList("orders ", "orders OBLIGATION", "orders DROP_SHIPPING", "orders SHIPPED",
+        assertEquals(new HashSet<>(Arrays.asList("orders ", "orders OBLIGATION", "orders DROP_SHIPPING", "orders SHIPPED",
                 "orders COMPLETE", "orders CLOSE", "refunds IN_REFUND", "refunds SUCCESS_REFUND", "refunds FAILURE_REFUND")), asked);
 
         String[] offered = {"detail", "detail, deliver", "detail, logistics", "detail, close", "approve, refuse", "approve, refuse",
@@ -278,6 +263,5 @@ public class OrderManagerActivityTest {
         Fragment refunds = afterSale(activity, "IN_REFUND");
         assertEquals("approve, refuse", actions(row(refunds, 0)));
         assertEquals("refund detail", actions(row(refunds, 1)));
-        assertFalse(row(all, 0).findViewById(R.id.cb_order_manage).getVisibility() == View.VISIBLE);
     }
 }

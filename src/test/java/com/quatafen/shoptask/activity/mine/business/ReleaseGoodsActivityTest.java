@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +22,6 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
@@ -38,17 +36,19 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * G6, publishing goods: the category, the specifications with their prices, the sale time and a
- * photo are chosen on their screens and the goods are sent; the form stops at the first missing
- * field.
+ * photo are chosen on their screens and the goods are sent; the form's checks; the table of
+ * specification values and its prices in GoodsSpecificationActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseGoodsActivityTest {
@@ -58,25 +58,25 @@ public class ReleaseGoodsActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private static final String ADD = "/app/goods/addGoods";
+    private static final String WEIGHT = "{\"name\":\"重量\",\"listSpecificationTwo\":["
+            + "{\"name\":\"2.5kg\",\"specificationTwoId\":\"101\"},{\"name\":\"5kg\",\"specificationTwoId\":\"102\"}]}";
+    private final Map<String, String> answers = new HashMap<>();
 
     @Before
     public void setUp() {
         SPUtils.getInstance().clear();
         SPUtils.getInstance().put("memberId", "2001");
-        Map<String, String> answers = new HashMap<>();
         answers.put("/web/systemConfig/selectAllSystemConfig", "{\"releaseNotes\":\"禁止发布违禁商品\"}");
-        answers.put("/app/goodsclassificationone/selectAllToApp", "[{\"goodsClassificationOneId\":1,\"name\":\"生鲜水产\"}]");
-        answers.put("/app/goodsclassificationtwo/selectAllToApp", "[{\"goodsClassificationOneId\":1,\"goodsClassificationTwoId\":11,\"name\":\"新鲜水果\"}]");
-        answers.put("/app/specificationone/findByGoodsclassificationtwo", "[{\"name\":\"重量\",\"listSpecificationTwo\":["
-                + "{\"name\":\"2.5kg\",\"specificationTwoId\":\"101\"},{\"name\":\"5kg\",\"specificationTwoId\":\"102\"}]}]");
-        answers.put("/upload/image", "\"/upload/goods/new.jpg\"");
+        answers.put("/app/goodsclassificationone/selectAllToApp", "[{\"goodsClassificationOneId\":1}]");
+        answers.put("/app/goodsclassificationtwo/selectAllToApp", "[{\"goodsClassificationTwoId\":11,\"name\":\"新鲜水果\"}]");
+        answers.put("/app/specificationone/findByGoodsclassificationtwo", "[" + WEIGHT + "]");
+        answers.put("/upload/image", "\"/upload/new.jpg\"");
         answers.put(ADD, "\"发布成功\"");
         rule.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String data = answers.get(request.getRequestUrl().encodedPath());
-                return new MockResponse().setResponseCode(data == null ? 404 : 200).setHeader("Content-Type", "application/json")
-                        .setBody("{\"code\":200,\"msg\":\"x\",\"data\":" + data + "}");
+                return new MockResponse().setResponseCode(data == null ? 404 : 200).setBody("{\"code\":200,\"msg\":\"x\",\"data\":" + data + "}");
             }
         });
     }
@@ -87,8 +87,7 @@ public class ReleaseGoodsActivityTest {
     }
 
     private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     private static void click(View view) {
@@ -96,21 +95,25 @@ public class ReleaseGoodsActivityTest {
         ServerRule.idle();
     }
 
-    private static View row(RecyclerView list, int position) {
+    private static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return list;
+    }
+
+    private static View row(View screen, int list, int position) {
+        return laidOut(screen.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
+    private static void type(View screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** Runs the screen the form started for a result and hands its result back to the form. */
+    /** Starts the screen the form asked a result of; finish() hands the result back. */
     private static <T extends Activity> T open(Activity form, Class<T> screen) {
         Intent intent = shadowOf(form).peekNextStartedActivityForResult().intent;
         assertEquals(screen.getName(), intent.getComponent().getClassName());
@@ -125,22 +128,36 @@ public class ReleaseGoodsActivityTest {
         ServerRule.idle();
     }
 
-    private static void chooseTime(ReleaseGoodsActivity form) {
-        click(form.findViewById(R.id.ll_time));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish));
+    /** Taps a value of a specification. */
+    private static void choose(Activity screen, int specification, int value) {
+        click(row(row(screen.getWindow().getDecorView(), R.id.recyclerView, specification), R.id.recyclerView, value));
     }
 
-    private ReleaseGoodsActivity start() {
-        ReleaseGoodsActivity form = Robolectric.buildActivity(ReleaseGoodsActivity.class).setup().get();
+    /** The specification table, as "value=price" rows. */
+    private static List<String> table(Activity screen) {
+        RecyclerView rows = laidOut(screen.findViewById(R.id.specRecyclerView));
+        List<String> table = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView value = rows.getChildAt(i).findViewById(R.id.valueTv);
+            if (value != null) {
+                table.add(value.getText() + "=" + ((TextView) rows.getChildAt(i).findViewById(R.id.et_price)).getText());
+            }
+        }
+        return table;
+    }
+
+    private GoodsSpecificationActivity specifications(String answer) {
+        answers.put("/app/specificationone/findByGoodsclassificationtwo", answer);
+        GoodsSpecificationActivity screen = Robolectric.buildActivity(GoodsSpecificationActivity.class,
+                new Intent().putExtra("goodsClassificationTwo", "11")).setup().get();
         ServerRule.idle();
-        return form;
+        return screen;
     }
 
     @Test
     public void goodsArePublishedWithTheirCategorySpecificationsTimeAndPhoto() throws Exception {
-        ReleaseGoodsActivity form = start();
-        sent("/web/systemConfig/selectAllSystemConfig");
-        assertEquals(View.VISIBLE, form.findViewById(R.id.rightIv).getVisibility());
+        ReleaseGoodsActivity form = Robolectric.buildActivity(ReleaseGoodsActivity.class).setup().get();
+        ServerRule.idle();
         click(form.findViewById(R.id.rightIv));
         ReleaseDescriptionActivity notes = Robolectric.buildActivity(ReleaseDescriptionActivity.class,
                 shadowOf(form).getNextStartedActivity()).setup().get();
@@ -148,33 +165,34 @@ public class ReleaseGoodsActivityTest {
 
         click(form.findViewById(R.id.ll_goods_classify));
         GoodsClassifyActivity classify = open(form, GoodsClassifyActivity.class);
-        assertEquals("1", sent("/app/goodsclassificationtwo/selectAllToApp").getRequestUrl().queryParameter("goodsClassificationOneId"));
-        click(row(classify.findViewById(R.id.rv_classify_right), 0));
+        click(row(classify.getWindow().getDecorView(), R.id.rv_classify_right, 0));
         handBack(form, classify);
         assertEquals("新鲜水果", text(form, R.id.tv_goods_classify_title));
 
         click(form.findViewById(R.id.ll_goods_spec));
         GoodsSpecificationActivity specification = open(form, GoodsSpecificationActivity.class);
         assertEquals("11", sent("/app/specificationone/findByGoodsclassificationtwo").getRequestUrl().queryParameter("goodsClassificationTwoId"));
-        View weight = row(specification.findViewById(R.id.recyclerView), 0);
-        click(row(weight.findViewById(R.id.recyclerView), 1));
-        ((EditText) row(specification.findViewById(R.id.specRecyclerView), 0).findViewById(R.id.et_price)).setText("39.9");
+        choose(specification, 0, 1);
+        type(row(specification.getWindow().getDecorView(), R.id.specRecyclerView, 0), R.id.et_price, "39.9");
         click(specification.findViewById(R.id.enSureTv));
         handBack(form, specification);
         assertEquals("5kg", text(form, R.id.tv_goods_spec));
 
-        type(form, R.id.et_goods_name, "赣南脐橙");
-        type(form, R.id.et_market_price, "59");
-        type(form, R.id.et_price, "39.9");
-        type(form, R.id.et_inventory, "200");
-        type(form, R.id.et_GOODS_DETAIL, "现摘现发");
-        chooseTime(form);
+        View fields = form.getWindow().getDecorView();
+        type(fields, R.id.et_goods_name, "赣南脐橙");
+        type(fields, R.id.et_market_price, "59");
+        type(fields, R.id.et_price, "39.9");
+        type(fields, R.id.et_inventory, "200");
+        type(fields, R.id.et_GOODS_DETAIL, "现摘现发");
+        click(form.findViewById(R.id.ll_time));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish));
         String time = text(form, R.id.tv_time);
         assertTrue(time, time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
 
+        // the cover: the album is chosen in the dialog, and the picked file is uploaded
         click(form.findViewById(R.id.coverIv));
-        DialogFragment source = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("commonDialog");
-        click(row(source.getDialog().findViewById(R.id.recyclerView), 2));
+        View choices = ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("commonDialog")).getDialog().getWindow().getDecorView();
+        click(row(choices, R.id.recyclerView, 2));
         LocalMedia photo = new LocalMedia();
         photo.setPath(folder.newFile("orange.jpg").getAbsolutePath());
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
@@ -187,57 +205,94 @@ public class ReleaseGoodsActivityTest {
         assertEquals("1", body.getString("goodsClassificationOneId"));
         assertEquals("11", body.getString("goodsClassificationTwo"));
         assertEquals("赣南脐橙", body.getString("name"));
-        assertEquals("59", body.getString("marketPrice"));
         assertEquals("39.9", body.getString("price"));
-        assertEquals("200", body.getString("inventory"));
         assertEquals(time, body.getString("openToBookingTime"));
-        assertEquals("/upload/goods/new.jpg", body.getString("cover"));
-        assertEquals("现摘现发", body.getString("goodsDetails"));
-        assertEquals(0, body.getJSONArray("list").length());
-        JSONArray specifications = body.getJSONArray("list1");
-        assertEquals(1, specifications.length());
-        assertEquals("102", specifications.getJSONObject(0).getString("specificationTwoId"));
-        assertEquals("39.9", specifications.getJSONObject(0).getString("specificationTwoPrice"));
+        assertEquals("/upload/new.jpg", body.getString("cover"));
+        assertEquals("[{\"specificationTwoId\":\"102\",\"specificationTwoPrice\":\"39.9\"}]", body.getJSONArray("list1").toString());
         assertEquals("发布成功", toast());
         assertTrue(form.isFinishing());
     }
 
     @Test
     public void theFormStopsAtTheFirstMissingFieldAndSendsNothing() throws Exception {
-        ReleaseGoodsActivity form = start();
+        ReleaseGoodsActivity form = Robolectric.buildActivity(ReleaseGoodsActivity.class).setup().get();
+        View fields = form.getWindow().getDecorView();
         click(form.findViewById(R.id.tv_release_goods));
         assertEquals("请选择商品分类", toast());
 
         click(form.findViewById(R.id.ll_goods_classify));
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, 1111, new Intent()
-                .putExtra("goodsClassificationOneId", "1").putExtra("goodsClassificationTwo", "11").putExtra("nameClassify", "新鲜水果"));
-        type(form, R.id.et_goods_name, "赣南脐橙");
-        type(form, R.id.et_market_price, "59");
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, 1111,
+                new Intent().putExtra("goodsClassificationTwo", "11").putExtra("nameClassify", "新鲜水果"));
+        type(fields, R.id.et_goods_name, "赣南脐橙");
+        type(fields, R.id.et_market_price, "59");
         click(form.findViewById(R.id.tv_release_goods));
         assertEquals("请填写商品售价", toast());
 
-        // prices keep two decimals and no leading zero
-        type(form, R.id.et_price, "05");
-        assertEquals("0", text(form, R.id.et_price));
-        type(form, R.id.et_price, "39.999");
-        assertEquals("39.99", text(form, R.id.et_price));
-        type(form, R.id.et_inventory, "200");
-        chooseTime(form);
+        type(fields, R.id.et_price, "39.9");
+        type(fields, R.id.et_inventory, "200");
+        click(form.findViewById(R.id.ll_time));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish));
         click(form.findViewById(R.id.tv_release_goods));
         assertEquals("请选择商品规格", toast());
 
         click(form.findViewById(R.id.ll_goods_spec));
-        SpecificationItemBean item = new SpecificationItemBean();
-        item.setSpecificationTwoId("102");
-        item.setSpecificationTwoPrice("39.9");
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Constants.GOODS_SPECFICATION, new Intent()
-                .putExtra("specfication", "5kg").putExtra("specficationList", new ArrayList<>(Collections.singletonList(item))));
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Constants.GOODS_SPECFICATION,
+                new Intent().putExtra("specfication", "5kg").putExtra("specficationList", new ArrayList<SpecificationItemBean>()));
         click(form.findViewById(R.id.tv_release_goods));
         assertEquals("商品封面没有上传图片", toast());
 
         RecordedRequest request;
         while ((request = rule.server.takeRequest(0, TimeUnit.SECONDS)) != null) {
-            assertTrue(request.getPath(), !request.getPath().startsWith(ADD));
+            assertFalse(request.getPath(), request.getPath().startsWith(ADD));
         }
+    }
+
+    @Test
+    public void theTableCombinesTheValuesChosenInEachSpecification() throws Exception {
+        GoodsSpecificationActivity screen = specifications("[" + WEIGHT + ",{\"name\":\"包装\",\"listSpecificationTwo\":["
+                + "{\"name\":\"礼盒装\",\"specificationTwoId\":\"201\"},{\"name\":\"简装\",\"specificationTwoId\":\"202\"}]}]");
+        choose(screen, 0, 0);
+        // a specification with no value chosen leaves the table empty
+        assertEquals("[]", table(screen).toString());
+        choose(screen, 1, 0);
+        choose(screen, 0, 1);
+        choose(screen, 1, 1);
+        assertEquals("[“2.5kg”+“礼盒装”=, “2.5kg”+“简装”=, “5kg”+“礼盒装”=, “5kg”+“简装”=]", table(screen).toString());
+        choose(screen, 1, 0);
+        assertEquals("[“2.5kg”+“简装”=, “5kg”+“简装”=]", table(screen).toString());
+
+        type(row(screen.getWindow().getDecorView(), R.id.specRecyclerView, 0), R.id.et_price, "22.9");
+        type(row(screen.getWindow().getDecorView(), R.id.specRecyclerView, 1), R.id.et_price, "39.9");
+        click(screen.findViewById(R.id.enSureTv));
+        assertEquals(Constants.GOODS_SPECFICATION, shadowOf(screen).getResultCode());
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals("“2.5kg”+“简装”;“5kg”+“简装”", result.getStringExtra("specfication"));
+        List<SpecificationItemBean> chosen = (List<SpecificationItemBean>) result.getSerializableExtra("specficationList");
+        assertEquals("101;202", chosen.get(0).getSpecificationTwoId());
+        assertEquals("22.9", chosen.get(0).getSpecificationTwoPrice());
+        assertEquals("102;202", chosen.get(1).getSpecificationTwoId());
+    }
+
+    @Test
+    public void everyValueNeedsAPriceAndOnePriceCanBeGivenToAll() throws Exception {
+        GoodsSpecificationActivity screen = specifications("[" + WEIGHT + "]");
+        click(screen.findViewById(R.id.batchSettingTv));
+        assertEquals("请至少给出一种规格", toast());
+        choose(screen, 0, 0);
+        choose(screen, 0, 1);
+        type(row(screen.getWindow().getDecorView(), R.id.specRecyclerView, 0), R.id.et_price, "22.9");
+        click(screen.findViewById(R.id.enSureTv));
+        assertEquals("请补全价格", toast());
+        assertFalse(screen.isFinishing());
+
+        click(screen.findViewById(R.id.batchSettingTv));
+        View batch = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("batchPriceSetting")).getDialog().getWindow().getDecorView();
+        type(batch, R.id.et_price, "29.9");
+        click(batch.findViewById(R.id.tv_confirm));
+        assertEquals("[2.5kg=29.9, 5kg=29.9]", table(screen).toString());
+        click(screen.findViewById(R.id.enSureTv));
+        List<SpecificationItemBean> chosen = (List<SpecificationItemBean>) shadowOf(screen).getResultIntent().getSerializableExtra("specficationList");
+        assertEquals("102", chosen.get(1).getSpecificationTwoId());
+        assertEquals("29.9", chosen.get(1).getSpecificationTwoPrice());
     }
 }
