@@ -7,9 +7,11 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.URI;
 import java.util.concurrent.TimeUnit;
@@ -17,7 +19,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * The app's server for a test: a MockWebServer on the address of the "shoptask.server" setting,
  * with the requests run on the test's thread, so a test queues answers, acts, then idles the
- * main looper to deliver them.
+ * main looper to deliver them. Afterwards EventBus starts anew, so the screens a test left open
+ * don't answer the next test's events with requests of their own.
  */
 public class ServerRule extends ExternalResource {
 
@@ -33,6 +36,13 @@ public class ServerRule extends ExternalResource {
     @Override
     protected void after() {
         RxJavaPlugins.reset();
+        try {
+            Field instance = EventBus.class.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         try {
             server.shutdown();
         } catch (Exception ignored) {
