@@ -26,7 +26,6 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,7 +33,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,7 +41,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -82,43 +79,50 @@ public class MineReleaseTaskActivityTest {
                 + task("403", "UNTREATED") + "," + task("402", "RELEASE_FAILED") + "," + task("400", "CLOTH") + "]}");
         answers.put("/app/advertising/task/byMemberId", "{\"totalPage\":1,\"list\":[" + ad("303", "UNTREATED") + ","
                 + ad("302", "PASS") + "," + ad("300", "NOT_PASS") + "," + ad("299", "CLOTH") + "]}");
-        rule.server.setDispatcher(new Dispatcher() {
+        rule.server.setDispatcher(answering(answers));
+    }
+
+    /**
+     * The merchant tests' server: the data of answers by path (without the query) in the server's
+     * envelope, and 404 for the other paths, such as the images the screens load.
+     */
+    public static Dispatcher answering(Map<String, String> answers) {
+        return new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String data = answers.get(request.getRequestUrl().encodedPath());
                 return new MockResponse().setResponseCode(data == null ? 404 : 200).setBody("{\"code\":200,\"msg\":\"x\",\"data\":" + data + "}");
             }
-        });
-    }
-
-    /** Screens with tab fragments, ended after the test so that their fragments stop listening to EventBus. */
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
+        };
     }
 
     /** The next request to the path; the others (such as the images a screen loads) are skipped. */
-    private RecordedRequest sent(String path) throws InterruptedException {
+    public static RecordedRequest sent(ServerRule rule, String path) throws InterruptedException {
         RecordedRequest request = rule.take();
-        return request.getRequestUrl().encodedPath().equals(path) ? request : sent(path);
+        return request.getRequestUrl().encodedPath().equals(path) ? request : sent(rule, path);
     }
 
-    private static String toast() {
+    private RecordedRequest sent(String path) throws InterruptedException {
+        return sent(rule, path);
+    }
+
+    /** The text of the latest toast (ToastUtils shows it in a view of its own). */
+    public static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 
-    private static View row(View screen, int list, int position) {
-        RecyclerView rows = screen.findViewById(list);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 4000);
-        return rows.findViewHolderForAdapterPosition(position).itemView;
+    public static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list;
     }
 
-    private static void click(View view) {
+    /** The row at the position of a list of the screen. */
+    public static View row(View screen, int list, int position) {
+        return laidOut(screen.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static void click(View view) {
         view.performClick();
         ServerRule.idle();
     }
@@ -149,9 +153,7 @@ public class MineReleaseTaskActivityTest {
     }
 
     private MineReleaseTaskActivity start() {
-        ActivityController<MineReleaseTaskActivity> screen = Robolectric.buildActivity(MineReleaseTaskActivity.class).setup();
-        screens.add(screen);
-        MineReleaseTaskActivity activity = screen.get();
+        MineReleaseTaskActivity activity = Robolectric.buildActivity(MineReleaseTaskActivity.class).setup().get();
         ServerRule.idle();
         return activity;
     }
@@ -211,7 +213,7 @@ public class MineReleaseTaskActivityTest {
     @Test
     public void anAnchorSeesOnlyAdTasks() throws Exception {
         SPUtils.getInstance().put("role", "anchor");
-        screens.add(Robolectric.buildActivity(AnchorMineReleaseTaskActivity.class).setup());
+        Robolectric.buildActivity(AnchorMineReleaseTaskActivity.class).setup();
         ServerRule.idle();
         assertEquals(4, rule.server.getRequestCount());
         for (int i = 0; i < 4; i++) {

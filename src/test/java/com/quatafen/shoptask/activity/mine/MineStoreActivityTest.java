@@ -1,11 +1,8 @@
 package com.quatafen.shoptask.activity.mine;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.quatafen.shoptask.R;
@@ -13,9 +10,6 @@ import com.quatafen.shoptask.constant.Constants;
 import com.quatafen.shoptask.testing.ServerRule;
 
 import okhttp3.HttpUrl;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -27,6 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.quatafen.shoptask.activity.mine.MineReleaseTaskActivityTest.answering;
+import static com.quatafen.shoptask.activity.mine.MineReleaseTaskActivityTest.click;
+import static com.quatafen.shoptask.activity.mine.MineReleaseTaskActivityTest.row;
+import static com.quatafen.shoptask.activity.mine.MineReleaseTaskActivityTest.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,42 +50,19 @@ public class MineStoreActivityTest {
         answers.put(GOODS, "{\"list\":[{\"goodsId\":\"101\",\"name\":\"赣南脐橙\"},{\"goodsId\":\"102\",\"name\":\"高山蓝莓\"}]}");
         answers.put("/app/goodsclassificationone/selectAllToAppById", "[{\"goodsClassificationOneId\":1},{\"goodsClassificationOneId\":2}]");
         answers.put(SECOND, "[{\"goodsClassificationTwoId\":21,\"name\":\"坚果炒货\"}]");
-        rule.server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String data = answers.get(request.getRequestUrl().encodedPath());
-                return new MockResponse().setResponseCode(data == null ? 404 : 200).setBody("{\"code\":200,\"msg\":\"x\",\"data\":" + data + "}");
-            }
-        });
-    }
-
-    private HttpUrl sent(String path) throws InterruptedException {
-        RecordedRequest request = rule.take();
-        return request.getRequestUrl().encodedPath().equals(path) ? request.getRequestUrl() : sent(path);
+        rule.server.setDispatcher(answering(answers));
     }
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static View row(Activity activity, int list, int position) {
-        RecyclerView rows = activity.findViewById(list);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 4000);
-        return rows.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        ServerRule.idle();
-    }
-
     @Test
     public void theStoreShowsItsFiguresAndTheGoodsOfTheChosenCategory() throws Exception {
         MineStoreActivity store = Robolectric.buildActivity(MineStoreActivity.class).setup().get();
         ServerRule.idle();
-        assertEquals("2001", sent("/app/member/selectMemberApp").queryParameter("memberId"));
-        HttpUrl list = sent(GOODS);
+        assertEquals("2001", sent(rule, "/app/member/selectMemberApp").getRequestUrl().queryParameter("memberId"));
+        HttpUrl list = sent(rule, GOODS).getRequestUrl();
         assertEquals("PUTAWAY", list.queryParameter("status"));
         assertEquals("PASS", list.queryParameter("auditStatus"));
         assertEquals("2001", list.queryParameter("merchantsId"));
@@ -97,24 +72,24 @@ public class MineStoreActivityTest {
         assertEquals("12860.00", text(header, R.id.tv_money));
         assertEquals("326", text(header, R.id.tv_order_num));
         assertEquals("主营类型：新鲜水果", text(header, R.id.tv_manage_title));
-        assertEquals("高山蓝莓", text(row(store, R.id.recyclerView, 1), R.id.tv_anchor_name));
+        assertEquals("高山蓝莓", text(row(header, R.id.recyclerView, 1), R.id.tv_anchor_name));
 
         click(store.findViewById(R.id.tv_goods_classify));
         Intent pick = shadowOf(store).getNextStartedActivityForResult().intent;
         assertEquals(Constants.CLASSIFY_STORE_GOODS, pick.getStringExtra(Constants.CLASSIFY));
         GoodsClassifyActivity classify = Robolectric.buildActivity(GoodsClassifyActivity.class, pick).setup().get();
         ServerRule.idle();
-        assertEquals("1", sent(SECOND).queryParameter("goodsClassificationOneId"));
-        click(row(classify, R.id.rv_classify_left, 1));
-        assertEquals("2", sent(SECOND).queryParameter("goodsClassificationOneId"));
-        assertEquals("坚果炒货", text(row(classify, R.id.rv_classify_right, 0), R.id.tv_right_title));
-        click(row(classify, R.id.rv_classify_right, 0));
+        assertEquals("1", sent(rule, SECOND).getRequestUrl().queryParameter("goodsClassificationOneId"));
+        click(row(classify.getWindow().getDecorView(), R.id.rv_classify_left, 1));
+        assertEquals("2", sent(rule, SECOND).getRequestUrl().queryParameter("goodsClassificationOneId"));
+        assertEquals("坚果炒货", text(row(classify.getWindow().getDecorView(), R.id.rv_classify_right, 0), R.id.tv_right_title));
+        click(row(classify.getWindow().getDecorView(), R.id.rv_classify_right, 0));
         assertEquals(1111, shadowOf(classify).getResultCode());
         Intent chosen = shadowOf(classify).getResultIntent();
         assertEquals("21", chosen.getStringExtra("goodsClassificationTwo"));
 
         shadowOf(store).receiveResult(pick, 1111, chosen);
         ServerRule.idle();
-        assertEquals("21", sent(GOODS).queryParameter("goodsClassificationTwo"));
+        assertEquals("21", sent(rule, GOODS).getRequestUrl().queryParameter("goodsClassificationTwo"));
     }
 }

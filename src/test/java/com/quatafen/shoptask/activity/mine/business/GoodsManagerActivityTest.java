@@ -19,24 +19,18 @@ import com.quatafen.shoptask.fragment.mine.GoodsManagerChildFragment;
 import com.quatafen.shoptask.testing.ServerRule;
 
 import okhttp3.HttpUrl;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -45,6 +39,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import static com.quatafen.shoptask.activity.mine.MineReleaseTaskActivityTest.answering;
+import static com.quatafen.shoptask.activity.mine.MineReleaseTaskActivityTest.laidOut;
+import static com.quatafen.shoptask.activity.mine.MineReleaseTaskActivityTest.sent;
+import static com.quatafen.shoptask.activity.mine.MineReleaseTaskActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,34 +67,11 @@ public class GoodsManagerActivityTest {
         answers.put(LIST, "{\"list\":[{\"goodsId\":\"101\",\"name\":\"赣南脐橙\",\"goodsClassificationTwoName\":\"新鲜水果\"},"
                 + "{\"goodsId\":\"102\",\"name\":\"高山蓝莓\"}]}");
         answers.put(DELETE, "\"ok\"");
-        rule.server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String data = answers.get(request.getRequestUrl().encodedPath());
-                return new MockResponse().setResponseCode(data == null ? 404 : 200).setBody("{\"code\":200,\"msg\":\"x\",\"data\":" + data + "}");
-            }
-        });
-    }
-
-    /** Screens with tab fragments, ended after the test so that their fragments stop listening to EventBus. */
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-    }
-
-    private RecordedRequest sent(String path) throws InterruptedException {
-        RecordedRequest request = rule.take();
-        return request.getRequestUrl().encodedPath().equals(path) ? request : sent(path);
+        rule.server.setDispatcher(answering(answers));
     }
 
     private GoodsManagerActivity start() {
-        ActivityController<GoodsManagerActivity> screen = Robolectric.buildActivity(GoodsManagerActivity.class).setup();
-        screens.add(screen);
-        GoodsManagerActivity activity = screen.get();
+        GoodsManagerActivity activity = Robolectric.buildActivity(GoodsManagerActivity.class).setup().get();
         ServerRule.idle();
         return activity;
     }
@@ -105,10 +80,7 @@ public class GoodsManagerActivityTest {
     private static RecyclerView tab(GoodsManagerActivity activity, int type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof GoodsManagerChildFragment && fragment.getArguments().getInt(Constants.INTENT_KEY_INT) == type) {
-                RecyclerView rows = fragment.getView().findViewById(R.id.recyclerView);
-                rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-                rows.layout(0, 0, 1080, 4000);
-                return rows;
+                return laidOut(fragment.getView().findViewById(R.id.recyclerView));
             }
         }
         throw new AssertionError("no tab " + type);
@@ -131,13 +103,13 @@ public class GoodsManagerActivityTest {
         GoodsManagerActivity activity = start();
         RecyclerView onSale = tab(activity, 3);
         click(onSale, 0, R.id.tv_sold_out_goods);
-        assertEquals("{\"goodsId\":\"101\",\"status\":\"SOLDOUT\"}", sent(DELETE).getBody().readUtf8());
+        assertEquals("{\"goodsId\":\"101\",\"status\":\"SOLDOUT\"}", sent(rule, DELETE).getBody().readUtf8());
         assertEquals(1, rows(onSale).size());
         assertEquals("102", rows(onSale).get(0).getGoodsId());
 
         RecyclerView pending = tab(activity, 1);
         click(pending, 1, R.id.tv_delete_goods);
-        assertEquals("{\"goodsId\":\"102\",\"delFlag\":\"Y\"}", sent(DELETE).getBody().readUtf8());
+        assertEquals("{\"goodsId\":\"102\",\"delFlag\":\"Y\"}", sent(rule, DELETE).getBody().readUtf8());
         assertEquals(1, rows(pending).size());
     }
 
@@ -146,7 +118,7 @@ public class GoodsManagerActivityTest {
         GoodsManagerActivity activity = start();
         Set<String> asked = new HashSet<>();
         for (int i = 0; i < 5; i++) {
-            HttpUrl url = sent(LIST).getRequestUrl();
+            HttpUrl url = sent(rule, LIST).getRequestUrl();
             assertEquals("2001", url.queryParameter("merchantsId"));
             asked.add(url.queryParameter("goodsType") + "/" + url.queryParameter("status") + "/" + url.queryParameter("auditStatus"));
         }
@@ -178,7 +150,7 @@ public class GoodsManagerActivityTest {
 
         ModifyGoodsActivity form = Robolectric.buildActivity(ModifyGoodsActivity.class, intent).setup().get();
         ServerRule.idle();
-        assertEquals("101", sent("/app/goods/selectByGoodsId").getRequestUrl().queryParameter("goodsId"));
+        assertEquals("101", sent(rule, "/app/goods/selectByGoodsId").getRequestUrl().queryParameter("goodsId"));
         assertEquals("新鲜水果", ((TextView) form.findViewById(R.id.tv_goods_classify_title)).getText().toString());
         assertEquals("39.9", ((TextView) form.findViewById(R.id.et_price)).getText().toString());
         assertEquals("2.5kg;5kg", ((TextView) form.findViewById(R.id.tv_goods_spec)).getText().toString());
@@ -188,7 +160,7 @@ public class GoodsManagerActivityTest {
         form.findViewById(R.id.tv_release_goods).performClick();
         ServerRule.idle();
 
-        JSONObject body = new JSONObject(sent("/app/goods/updateGoods").getBody().readUtf8());
+        JSONObject body = new JSONObject(sent(rule, "/app/goods/updateGoods").getBody().readUtf8());
         assertEquals("101", body.getString("goodsId"));
         assertEquals("11", body.getString("goodsClassificationTwo"));
         assertEquals("35.9", body.getString("price"));
@@ -197,7 +169,7 @@ public class GoodsManagerActivityTest {
         JSONArray specifications = body.getJSONArray("list1");
         assertEquals(2, specifications.length());
         assertEquals("39.90", specifications.getJSONObject(1).getString("specificationTwoPrice"));
-        assertEquals("修改成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("修改成功", toast());
         assertTrue(form.isFinishing());
 
         int reloads = 0;

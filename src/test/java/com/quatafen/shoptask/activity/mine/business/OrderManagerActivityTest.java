@@ -3,15 +3,14 @@ package com.quatafen.shoptask.activity.mine.business;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.quatafen.shoptask.R;
+import com.quatafen.shoptask.activity.mine.MineReleaseTaskActivityTest;
 import com.quatafen.shoptask.constant.Constants;
 import com.quatafen.shoptask.fragment.mine.OrderManageAfterSaleFragment;
 import com.quatafen.shoptask.fragment.mine.OrderManagerAfterSaleFragment;
@@ -19,21 +18,16 @@ import com.quatafen.shoptask.fragment.mine.OrderManagerChildFragment;
 import com.quatafen.shoptask.testing.ServerRule;
 
 import okhttp3.HttpUrl;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,6 +38,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import static com.quatafen.shoptask.activity.mine.MineReleaseTaskActivityTest.answering;
+import static com.quatafen.shoptask.activity.mine.MineReleaseTaskActivityTest.click;
+import static com.quatafen.shoptask.activity.mine.MineReleaseTaskActivityTest.sent;
+import static com.quatafen.shoptask.activity.mine.MineReleaseTaskActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -74,13 +72,7 @@ public class OrderManagerActivityTest {
         answers.put(AFTER_SALE, "{\"list\":[" + refund("IN_REFUND", "退款中") + "," + refund("SUCCESS_REFUND", "退款成功") + "]}");
         answers.put(EXAMINE, "\"审核成功\"");
         answers.put("/app/order/updateOrder", "\"订单已关闭\"");
-        rule.server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String data = answers.get(request.getRequestUrl().encodedPath());
-                return new MockResponse().setResponseCode(data == null ? 404 : 200).setBody("{\"code\":200,\"msg\":\"x\",\"data\":" + data + "}");
-            }
-        });
+        rule.server.setDispatcher(answering(answers));
     }
 
     private static String order(String no, String status) {
@@ -95,29 +87,8 @@ public class OrderManagerActivityTest {
                 + "\"orderDetailsDTOS\":[{\"orderDetailsId\":6004,\"memberId\":1001,\"goodsName\":\"高山蓝莓\"}]}";
     }
 
-    /** Screens with tab fragments, ended after the test so that their fragments stop listening to EventBus. */
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-    }
-
-    private RecordedRequest sent(String path) throws InterruptedException {
-        RecordedRequest request = rule.take();
-        return request.getRequestUrl().encodedPath().equals(path) ? request : sent(path);
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
     private OrderManagerActivity start() {
-        ActivityController<OrderManagerActivity> screen = Robolectric.buildActivity(OrderManagerActivity.class).setup();
-        screens.add(screen);
-        OrderManagerActivity activity = screen.get();
+        OrderManagerActivity activity = Robolectric.buildActivity(OrderManagerActivity.class).setup().get();
         ServerRule.idle();
         return activity;
     }
@@ -143,15 +114,7 @@ public class OrderManagerActivityTest {
     }
 
     private static View row(Fragment tab, int position) {
-        RecyclerView rows = tab.getView().findViewById(R.id.recyclerView);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 20000);
-        return rows.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        ServerRule.idle();
+        return MineReleaseTaskActivityTest.row(tab.getView(), R.id.recyclerView, position);
     }
 
     /** The actions a row offers, by the ids of its visible buttons. */
@@ -174,12 +137,12 @@ public class OrderManagerActivityTest {
         click(row(all, 3).findViewById(R.id.deleteTv));
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 
-        JSONObject body = new JSONObject(sent("/app/order/updateOrder").getBody().readUtf8());
+        JSONObject body = new JSONObject(sent(rule, "/app/order/updateOrder").getBody().readUtf8());
         assertEquals("5DD3", body.getString("orderId"));
         assertEquals("DD3", body.getString("orderNo"));
         assertEquals("CLOSE", body.getString("orderStatus"));
         assertEquals("订单已关闭", toast());
-        assertEquals("", sent(ORDERS).getRequestUrl().queryParameter("refundStatus"));
+        assertEquals("", sent(rule, ORDERS).getRequestUrl().queryParameter("refundStatus"));
     }
 
     @Test
@@ -197,7 +160,7 @@ public class OrderManagerActivityTest {
         ((EditText) form.findViewById(R.id.nameEt)).setText("张三");
         ((EditText) form.findViewById(R.id.remarkEt)).setText("请勿到付");
         click(form.findViewById(R.id.ensureTv));
-        JSONObject body = new JSONObject(sent(EXAMINE).getBody().readUtf8());
+        JSONObject body = new JSONObject(sent(rule, EXAMINE).getBody().readUtf8());
         assertEquals("SUCCESS_REFUND", body.getString("status"));
         assertEquals("501", body.getString("refundApplicationRecordId"));
         assertEquals("1001", body.getString("memberId"));
@@ -212,7 +175,7 @@ public class OrderManagerActivityTest {
         assertEquals("请勿到付", address.getString("remarks"));
         assertEquals("TK501", address.getString("refundNumber"));
         assertEquals("审核成功", toast());
-        assertEquals("IN_REFUND", sent(AFTER_SALE).getRequestUrl().queryParameter("status"));
+        assertEquals("IN_REFUND", sent(rule, AFTER_SALE).getRequestUrl().queryParameter("status"));
     }
 
     @Test
@@ -226,14 +189,14 @@ public class OrderManagerActivityTest {
 
         ((EditText) form.findViewById(R.id.reasonEt)).setText("商品已拆封");
         click(form.findViewById(R.id.ensureTv));
-        JSONObject body = new JSONObject(sent(EXAMINE).getBody().readUtf8());
+        JSONObject body = new JSONObject(sent(rule, EXAMINE).getBody().readUtf8());
         assertEquals("FAILURE_REFUND", body.getString("status"));
         assertEquals("501", body.getString("refundApplicationRecordId"));
         assertEquals("商品已拆封", body.getString("reasonsForRefund"));
         assertEquals("6DD4", body.getString("orderDetailsId"));
         assertEquals("1001", body.getString("memberId"));
         assertEquals("审核成功", toast());
-        sent(ORDERS);
+        sent(rule, ORDERS);
     }
 
     @Test

@@ -18,8 +18,6 @@ import com.quatafen.shoptask.bean.SpecificationItemBean;
 import com.quatafen.shoptask.constant.Constants;
 import com.quatafen.shoptask.testing.ServerRule;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
@@ -31,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,6 +37,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import static com.quatafen.shoptask.activity.mine.MineReleaseTaskActivityTest.answering;
+import static com.quatafen.shoptask.activity.mine.MineReleaseTaskActivityTest.click;
+import static com.quatafen.shoptask.activity.mine.MineReleaseTaskActivityTest.laidOut;
+import static com.quatafen.shoptask.activity.mine.MineReleaseTaskActivityTest.row;
+import static com.quatafen.shoptask.activity.mine.MineReleaseTaskActivityTest.sent;
+import static com.quatafen.shoptask.activity.mine.MineReleaseTaskActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -72,37 +75,7 @@ public class ReleaseGoodsActivityTest {
         answers.put("/app/specificationone/findByGoodsclassificationtwo", "[" + WEIGHT + "]");
         answers.put("/upload/image", "\"/upload/new.jpg\"");
         answers.put(ADD, "\"发布成功\"");
-        rule.server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String data = answers.get(request.getRequestUrl().encodedPath());
-                return new MockResponse().setResponseCode(data == null ? 404 : 200).setBody("{\"code\":200,\"msg\":\"x\",\"data\":" + data + "}");
-            }
-        });
-    }
-
-    private RecordedRequest sent(String path) throws InterruptedException {
-        RecordedRequest request = rule.take();
-        return request.getRequestUrl().encodedPath().equals(path) ? request : sent(path);
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        ServerRule.idle();
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list;
-    }
-
-    private static View row(View screen, int list, int position) {
-        return laidOut(screen.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
+        rule.server.setDispatcher(answering(answers));
     }
 
     private static String text(Activity activity, int id) {
@@ -171,7 +144,7 @@ public class ReleaseGoodsActivityTest {
 
         click(form.findViewById(R.id.ll_goods_spec));
         GoodsSpecificationActivity specification = open(form, GoodsSpecificationActivity.class);
-        assertEquals("11", sent("/app/specificationone/findByGoodsclassificationtwo").getRequestUrl().queryParameter("goodsClassificationTwoId"));
+        assertEquals("11", sent(rule, "/app/specificationone/findByGoodsclassificationtwo").getRequestUrl().queryParameter("goodsClassificationTwoId"));
         choose(specification, 0, 1);
         type(row(specification.getWindow().getDecorView(), R.id.specRecyclerView, 0), R.id.et_price, "39.9");
         click(specification.findViewById(R.id.enSureTv));
@@ -198,10 +171,10 @@ public class ReleaseGoodsActivityTest {
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(photo))));
         ServerRule.idle();
-        assertTrue(sent("/upload/image").getBody().readUtf8().contains("filename=\"orange.jpg\""));
+        assertTrue(sent(rule, "/upload/image").getBody().readUtf8().contains("filename=\"orange.jpg\""));
 
         click(form.findViewById(R.id.tv_release_goods));
-        JSONObject body = new JSONObject(sent(ADD).getBody().readUtf8());
+        JSONObject body = new JSONObject(sent(rule, ADD).getBody().readUtf8());
         assertEquals("1", body.getString("goodsClassificationOneId"));
         assertEquals("11", body.getString("goodsClassificationTwo"));
         assertEquals("赣南脐橙", body.getString("name"));
@@ -248,9 +221,11 @@ public class ReleaseGoodsActivityTest {
     }
 
     @Test
-    public void theTableCombinesTheValuesChosenInEachSpecification() throws Exception {
+    public void theTableCombinesTheChosenValuesAndEveryRowNeedsAPrice() throws Exception {
         GoodsSpecificationActivity screen = specifications("[" + WEIGHT + ",{\"name\":\"包装\",\"listSpecificationTwo\":["
                 + "{\"name\":\"礼盒装\",\"specificationTwoId\":\"201\"},{\"name\":\"简装\",\"specificationTwoId\":\"202\"}]}]");
+        click(screen.findViewById(R.id.batchSettingTv));
+        assertEquals("请至少给出一种规格", toast());
         choose(screen, 0, 0);
         // a specification with no value chosen leaves the table empty
         assertEquals("[]", table(screen).toString());
@@ -262,25 +237,6 @@ public class ReleaseGoodsActivityTest {
         assertEquals("[“2.5kg”+“简装”=, “5kg”+“简装”=]", table(screen).toString());
 
         type(row(screen.getWindow().getDecorView(), R.id.specRecyclerView, 0), R.id.et_price, "22.9");
-        type(row(screen.getWindow().getDecorView(), R.id.specRecyclerView, 1), R.id.et_price, "39.9");
-        click(screen.findViewById(R.id.enSureTv));
-        assertEquals(Constants.GOODS_SPECFICATION, shadowOf(screen).getResultCode());
-        Intent result = shadowOf(screen).getResultIntent();
-        assertEquals("“2.5kg”+“简装”;“5kg”+“简装”", result.getStringExtra("specfication"));
-        List<SpecificationItemBean> chosen = (List<SpecificationItemBean>) result.getSerializableExtra("specficationList");
-        assertEquals("101;202", chosen.get(0).getSpecificationTwoId());
-        assertEquals("22.9", chosen.get(0).getSpecificationTwoPrice());
-        assertEquals("102;202", chosen.get(1).getSpecificationTwoId());
-    }
-
-    @Test
-    public void everyValueNeedsAPriceAndOnePriceCanBeGivenToAll() throws Exception {
-        GoodsSpecificationActivity screen = specifications("[" + WEIGHT + "]");
-        click(screen.findViewById(R.id.batchSettingTv));
-        assertEquals("请至少给出一种规格", toast());
-        choose(screen, 0, 0);
-        choose(screen, 0, 1);
-        type(row(screen.getWindow().getDecorView(), R.id.specRecyclerView, 0), R.id.et_price, "22.9");
         click(screen.findViewById(R.id.enSureTv));
         assertEquals("请补全价格", toast());
         assertFalse(screen.isFinishing());
@@ -289,10 +245,14 @@ public class ReleaseGoodsActivityTest {
         View batch = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("batchPriceSetting")).getDialog().getWindow().getDecorView();
         type(batch, R.id.et_price, "29.9");
         click(batch.findViewById(R.id.tv_confirm));
-        assertEquals("[2.5kg=29.9, 5kg=29.9]", table(screen).toString());
+        assertEquals("[“2.5kg”+“简装”=29.9, “5kg”+“简装”=29.9]", table(screen).toString());
         click(screen.findViewById(R.id.enSureTv));
-        List<SpecificationItemBean> chosen = (List<SpecificationItemBean>) shadowOf(screen).getResultIntent().getSerializableExtra("specficationList");
-        assertEquals("102", chosen.get(1).getSpecificationTwoId());
+        assertEquals(Constants.GOODS_SPECFICATION, shadowOf(screen).getResultCode());
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals("“2.5kg”+“简装”;“5kg”+“简装”", result.getStringExtra("specfication"));
+        List<SpecificationItemBean> chosen = (List<SpecificationItemBean>) result.getSerializableExtra("specficationList");
+        assertEquals("101;202", chosen.get(0).getSpecificationTwoId());
+        assertEquals("102;202", chosen.get(1).getSpecificationTwoId());
         assertEquals("29.9", chosen.get(1).getSpecificationTwoPrice());
     }
 }
