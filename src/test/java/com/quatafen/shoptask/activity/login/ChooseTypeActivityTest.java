@@ -34,7 +34,6 @@ public class ChooseTypeActivityTest {
     @Before
     public void setUp() throws Exception {
         SPUtils.getInstance().clear();
-        LoginActivityTest.dropStaleSubscribers();
         SPUtils.getInstance().put("memberId", "1001");
         EventBus.getDefault().register(this);
     }

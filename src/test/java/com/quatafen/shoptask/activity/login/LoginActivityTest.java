@@ -30,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -56,7 +54,6 @@ public class LoginActivityTest {
     @Before
     public void setUp() throws Exception {
         SPUtils.getInstance().clear();
-        dropStaleSubscribers();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION);
         EventBus.getDefault().register(this);
@@ -72,18 +69,6 @@ public class LoginActivityTest {
     @Subscribe
     public void onLogin(LoginEvent event) {
         loginEvents++;
-    }
-
-    /**
-     * Unregisters what earlier tests' screens, never destroyed, left on EventBus: they would
-     * answer this test's LoginEvent or LogoutEvent with requests and toasts of their own.
-     */
-    public static void dropStaleSubscribers() throws Exception {
-        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
-        field.setAccessible(true);
-        for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
-            EventBus.getDefault().unregister(subscriber);
-        }
     }
 
     /** A server answering the data of answers by path (without the query), else code 404. */

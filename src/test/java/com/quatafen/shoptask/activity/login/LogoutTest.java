@@ -54,7 +54,6 @@ public class LogoutTest {
     @Before
     public void setUp() throws Exception {
         SPUtils.getInstance().clear();
-        LoginActivityTest.dropStaleSubscribers();
         SPUtils.getInstance().put("agreedPrivacy", true);
         SPUtils.getInstance().put("memberId", "1001");
         SPUtils.getInstance().put("role", "fans");
