@@ -13,13 +13,11 @@ import com.quatafen.shoptask.testing.ServerRule;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,20 +40,11 @@ public class ShoppingCartActivityTest {
     @Rule
     public ServerRule rule = new ServerRule();
     private final List<RecordedRequest> sent = new ArrayList<>();
-    private final List<ActivityController<?>> started = new ArrayList<>();
 
-    @After
-    public void tearDown() {
-        for (ActivityController<?> controller : started) {
-            controller.destroy();
-        }
-    }
-
-    private <T extends Activity> T start(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        started.add(controller);
+    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
         ServerRule.idle();
-        return controller.get();
+        return activity;
     }
 
     @Test

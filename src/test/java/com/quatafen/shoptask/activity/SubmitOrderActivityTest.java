@@ -24,7 +24,6 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,14 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import static com.quatafen.shoptask.activity.login.LoginActivityTest.dropStaleSubscribers;
 import static com.quatafen.shoptask.activity.login.LoginActivityTest.tap;
 import static com.quatafen.shoptask.activity.login.LoginActivityTest.toast;
 import static org.junit.Assert.assertEquals;
@@ -64,23 +60,13 @@ public class SubmitOrderActivityTest {
 
     @Rule
     public ServerRule rule = new ServerRule();
-    private final List<ActivityController<?>> started = new ArrayList<>();
     private int payEvents;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         SPUtils.getInstance().clear();
         SPUtils.getInstance().put("memberId", "1001");
-        dropStaleSubscribers();
         EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(this);
-        for (ActivityController<?> controller : started) {
-            controller.destroy();
-        }
     }
 
     @Subscribe
@@ -88,11 +74,10 @@ public class SubmitOrderActivityTest {
         payEvents++;
     }
 
-    private <T extends Activity> T start(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        started.add(controller);
+    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
         ServerRule.idle();
-        return controller.get();
+        return activity;
     }
 
     /** The screen as the cart opens it, with the member's addresses answered. */

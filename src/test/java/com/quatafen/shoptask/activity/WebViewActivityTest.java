@@ -28,7 +28,6 @@ import com.google.gson.Gson;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,10 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 import static com.quatafen.shoptask.activity.login.LoginActivityTest.toast;
@@ -64,7 +61,6 @@ public class WebViewActivityTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
-    private final List<ActivityController<?>> started = new ArrayList<>();
     private int payEvents;
 
     @Before
@@ -73,26 +69,18 @@ public class WebViewActivityTest {
         SPUtils.getInstance().put("memberId", "1001");
     }
 
-    @After
-    public void tearDown() {
-        for (ActivityController<?> controller : started) {
-            controller.destroy();
-        }
-    }
-
     @Subscribe
     public void onPaid(PayEvent event) {
         payEvents++;
     }
 
-    private <T extends Activity> T start(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        started.add(controller);
+    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
         ServerRule.idle();
-        return controller.get();
+        return activity;
     }
 
-    private WebViewActivity open(Intent intent) {
+    private static WebViewActivity open(Intent intent) {
         return start(WebViewActivity.class, intent);
     }
 

@@ -17,7 +17,6 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,8 +44,6 @@ public class MessageFragmentTest {
     public ServerRule rule = new ServerRule();
     /** The server's answer to the message list while it is out of order, or null. */
     private volatile String failure;
-    /** Destroyed after the test, so its fragments leave EventBus. */
-    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() {
@@ -75,14 +71,8 @@ public class MessageFragmentTest {
         });
     }
 
-    @After
-    public void tearDown() {
-        main.destroy();
-    }
-
     private MessageFragment open() {
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = main.get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioGroup) activity.findViewById(R.id.rg_main)).getChildAt(3).performClick();
         ServerRule.idle();
         return (MessageFragment) activity.getSupportFragmentManager().findFragmentByTag("tab3");

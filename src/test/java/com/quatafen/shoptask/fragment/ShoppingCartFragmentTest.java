@@ -20,14 +20,12 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +54,7 @@ public class ShoppingCartFragmentTest {
     @Rule
     public ServerRule rule = new ServerRule();
     private final List<RecordedRequest> sent = new ArrayList<>();
-    private ActivityController<MainActivity> main;
+    private MainActivity main;
 
     private static String row(int cartId, String goodsId, String spec, int number, String price, String type, String merchant) {
         return "{\"shoppingCartId\":" + cartId + ",\"goodsId\":\"" + goodsId + "\",\"goodsName\":\"商品" + goodsId
@@ -72,18 +70,13 @@ public class ShoppingCartFragmentTest {
         rule.server.setDispatcher(answering(Map.of("/app/shoppingcart/findAll", CART,
                 "/app/specificationtwoprice/findSpecificationtwopriceApp", "{\"right\":[{\"name\":\"重量\",\"list\":[{\"name\":\"2.5kg\"},{\"name\":\"5kg\"}]}]}",
                 "/app/shoppingcart/updateShoppingCart", "\"成功\"", "/app/shoppingcart/deleteShoppingCart", "\"删除成功\"")));
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        ((RadioGroup) main.get().findViewById(R.id.rg_main)).getChildAt(2).performClick();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) main.findViewById(R.id.rg_main)).getChildAt(2).performClick();
         ServerRule.idle();
     }
 
-    @After
-    public void tearDown() {
-        main.destroy();
-    }
-
     private View cart(int id) {
-        return main.get().getSupportFragmentManager().findFragmentByTag("tab2").requireView().findViewById(id);
+        return main.getSupportFragmentManager().findFragmentByTag("tab2").requireView().findViewById(id);
     }
 
     private String text(int id) {
@@ -100,14 +93,14 @@ public class ShoppingCartFragmentTest {
     }
 
     private List<ShopCarEntity.KeyBean> checkedOut() {
-        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SubmitOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(true, next.getBooleanExtra("isShoppingCart", false));
         return (List<ShopCarEntity.KeyBean>) next.getSerializableExtra("orderList");
     }
 
     private void confirm() {
-        tap(((DialogFragment) main.get().getSupportFragmentManager().findFragmentByTag("commonDialog")).getDialog().findViewById(R.id.tv_confirm));
+        tap(((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("commonDialog")).getDialog().findViewById(R.id.tv_confirm));
     }
 
     @Test
@@ -142,7 +135,7 @@ public class ShoppingCartFragmentTest {
         assertEquals("¥89.8", text(R.id.tv_all_money));
         tap(cart(R.id.sumbitTv));
         assertEquals("请选择同一家商品进行结算", toast());
-        assertNull(shadowOf(main.get()).getNextStartedActivity());
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         tap(row(false, 2, R.id.checkbox));
         assertEquals("¥79.8", text(R.id.tv_all_money));
@@ -153,7 +146,7 @@ public class ShoppingCartFragmentTest {
     @Test
     public void changesTheSpecificationThroughTheDialog() throws Exception {
         tap(row(false, 0, R.id.tv_goods_specification));
-        DialogFragment dialog = (DialogFragment) main.get().getSupportFragmentManager().findFragmentByTag("modifyGoodsSpecification");
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("modifyGoodsSpecification");
         View view = dialog.getDialog().getWindow().getDecorView();
         assertEquals("101", last(rule.server, sent, "/app/specificationtwoprice/findSpecificationtwopriceApp").getRequestUrl().queryParameter("goodsId"));
         assertEquals("2", ((TextView) view.findViewById(R.id.numberTv)).getText().toString());
@@ -165,7 +158,7 @@ public class ShoppingCartFragmentTest {
         tap(view.findViewById(R.id.ensureTv));
         assertEquals("{\"shoppingCartId\":11,\"goodsNumber\":3,\"goosSpecification\":\"2.5kg\"}",
                 list("/app/shoppingcart/updateShoppingCart").getJSONObject(0).toString());
-        assertNull(main.get().getSupportFragmentManager().findFragmentByTag("modifyGoodsSpecification"));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("modifyGoodsSpecification"));
         assertEquals("2.5kg", ((TextView) row(false, 0, R.id.tv_goods_specification)).getText().toString());
         assertEquals("3", ((TextView) row(false, 0, R.id.tv_shop_car_no)).getText().toString());
     }

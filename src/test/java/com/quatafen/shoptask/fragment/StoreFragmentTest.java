@@ -24,14 +24,12 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,8 +53,6 @@ public class StoreFragmentTest {
 
     @Rule
     public ServerRule rule = new ServerRule();
-    /** Destroyed after the test, so its fragments leave EventBus. */
-    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() {
@@ -79,14 +75,8 @@ public class StoreFragmentTest {
         });
     }
 
-    @After
-    public void tearDown() {
-        main.destroy();
-    }
-
     private StoreFragment openStore() {
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = main.get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioGroup) activity.findViewById(R.id.rg_main)).getChildAt(1).performClick();
         ServerRule.idle();
         return (StoreFragment) activity.getSupportFragmentManager().findFragmentByTag("tab1");
