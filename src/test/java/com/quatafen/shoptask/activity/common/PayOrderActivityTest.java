@@ -33,8 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Paying the merchant's deposit (the end of A7) as MerchantIdentification hands it over: money,
- * type BOND and the order number. (WeChat's answer would come from a WXPayEntryActivity, which
- * the tree lacks.)
+ * type BOND and the order number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayOrderActivityTest {
