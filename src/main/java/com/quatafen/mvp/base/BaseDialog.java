@@ -63,8 +63,9 @@ public abstract class BaseDialog extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
         Bundle args = getArguments();
         setCancelable(args == null || args.getBoolean(KEY_CANCELABLE, true));
-        initView();
+        // The data first: AddressDialog builds its list in initView from what initData read.
         initData();
+        initView();
     }
 
     @Override

@@ -102,7 +102,6 @@ public class ModifyGoodsSpecificationDialog extends BaseDialog implements Modify
 
     @Override
     protected void initView() {
-        mPresenters = BasePresenter.createFor(this);
         Bundle args = requireArguments();
         GlideImageLoader.loadNormal(args.getString("cover"), coverIv);
         nameTv.setText(args.getString("name"));
@@ -113,6 +112,7 @@ public class ModifyGoodsSpecificationDialog extends BaseDialog implements Modify
 
     @Override
     protected void initData() {
+        mPresenters = BasePresenter.createFor(this);
         mPresenter.goodsSpecification(requireArguments().getString("goodsId"));
     }
 
