@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.quatafen.shoptask.R;
 import com.quatafen.shoptask.bean.MeiTuanBean;
 import com.quatafen.shoptask.http.DataManager;
@@ -22,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import static com.quatafen.shoptask.activity.login.LoginActivityTest.tap;
+import static com.quatafen.shoptask.fragment.HomeFragmentTest.row;
+import static com.quatafen.shoptask.fragment.HomeFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,11 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SelectCityActivityTest {
 
-    private static final String REGIONS = "[{'name':'浙江省','children':[{'name':'杭州市','children':["
-            + "{'name':'西湖区','code':'330106','pcode':'330100','mergeName':'浙江省杭州市西湖区'}]}]},"
-            + "{'name':'广东省','children':[{'name':'深圳市','children':["
-            + "{'name':'南山区','code':'440305','pcode':'440300','mergeName':'广东省深圳市南山区'},"
-            + "{'name':'福田区','code':'440304','pcode':'440300','mergeName':'广东省深圳市福田区'}]}]}]";
     private static final String[] PLACE = {"amap.province", "amap.city", "amap.district", "amap.adcode"};
 
     @Rule
@@ -45,8 +42,12 @@ public class SelectCityActivityTest {
 
     @Before
     public void setUp() {
-        SPUtils.getInstance().clear();
         DataManager.getInstance().saveSpCityJson("");
+        rule.ok(("[{'name':'浙江省','children':[{'name':'杭州市','children':["
+                + "{'name':'西湖区','code':'330106','pcode':'330100','mergeName':'浙江省杭州市西湖区'}]}]},"
+                + "{'name':'广东省','children':[{'name':'深圳市','children':["
+                + "{'name':'南山区','code':'440305','pcode':'440300','mergeName':'广东省深圳市南山区'},"
+                + "{'name':'福田区','code':'440304','pcode':'440300','mergeName':'广东省深圳市福田区'}]}]}]").replace('\'', '"'));
     }
 
     @After
@@ -65,27 +66,13 @@ public class SelectCityActivityTest {
     /** Opens the screen and waits out its delays (the list after 0.5 s, the located place after 1 s). */
     private static SelectCityActivity open() {
         SelectCityActivity activity = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
-        settle();
-        return activity;
-    }
-
-    private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    private static View row(SelectCityActivity activity, int position) {
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return activity;
     }
 
     /** The located place shown on top. */
     private static TextView located(SelectCityActivity activity) {
-        RecyclerView inner = row(activity, 0).findViewById(R.id.rvCity);
-        inner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        inner.layout(0, 0, 1080, 400);
-        return inner.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvName);
+        return row((RecyclerView) row(activity.findViewById(R.id.recyclerView), 0).findViewById(R.id.rvCity), 0).findViewById(R.id.tvName);
     }
 
     private static MeiTuanBean picked(SelectCityActivity activity) {
@@ -97,39 +84,31 @@ public class SelectCityActivityTest {
     @Test
     public void handsBackTheLocatedPlaceOrACountyOfTheList() throws Exception {
         locateAt("浙江省", "杭州市", "西湖区", "330106");
-        rule.ok(REGIONS.replace('\'', '"'));
         SelectCityActivity activity = open();
         assertTrue(rule.take().getPath().startsWith("/app/v1/amapArea/findAll"));
-
         assertEquals("杭州市西湖区", located(activity).getText().toString());
-        located(activity).performClick();
+        tap(located(activity));
         MeiTuanBean here = picked(activity);
-        assertEquals("杭州市", here.getCity());
-        assertEquals("浙江省杭州市西湖区", here.getCityName());
-        assertEquals("330106", here.getCountyCode());
+        assertEquals("杭州市 浙江省杭州市西湖区 330106", here.getCity() + " " + here.getCityName() + " " + here.getCountyCode());
 
-        // the counties are listed A to Z by pinyin: 福田区, 南山区, 西湖区
+        // the list comes from the kept regions now, A to Z by pinyin: 福田区, 南山区, 西湖区
         SelectCityActivity again = open();
         assertEquals(1, rule.server.getRequestCount());
-        assertEquals("福田区", ((TextView) row(again, 1).findViewById(R.id.tvCity)).getText().toString());
-        assertEquals("南山区", ((TextView) row(again, 2).findViewById(R.id.tvCity)).getText().toString());
-        row(again, 2).performClick();
+        RecyclerView list = again.findViewById(R.id.recyclerView);
+        assertEquals("福田区 南山区", text(row(list, 1), R.id.tvCity) + " " + text(row(list, 2), R.id.tvCity));
+        tap(row(list, 2));
         MeiTuanBean county = picked(again);
-        assertEquals("南山区", county.getCity());
-        assertEquals("440305", county.getCountyCode());
-        assertEquals("440300", county.getCityCode());
-        assertEquals("广东省深圳市南山区", county.getCityName());
+        assertEquals("南山区 广东省深圳市南山区 440300 440305", county.getCity() + " " + county.getCityName() + " "
+                + county.getCityCode() + " " + county.getCountyCode());
     }
 
     @Test
     public void withoutALocationItWaitsUntilLocatingAgainFindsOne() {
-        rule.ok(REGIONS.replace('\'', '"'));
         SelectCityActivity activity = open();
         assertEquals("定位中", located(activity).getText().toString());
-
         locateAt("广东省", "深圳市", "南山区", "440305");
-        row(activity, 0).findViewById(R.id.tv_reposition).performClick();
-        settle();
+        tap(row(activity.findViewById(R.id.recyclerView), 0).findViewById(R.id.tv_reposition));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("深圳市南山区", located(activity).getText().toString());
     }
 }
