@@ -52,6 +52,7 @@ public class AddAddressActivityTest {
     @After
     public void tearDown() {
         System.clearProperty("amap.city");
+        DataManager.getInstance().saveSpCityJson("");
     }
 
     private ActivityController<AddAddressActivity> open(String addressId) {

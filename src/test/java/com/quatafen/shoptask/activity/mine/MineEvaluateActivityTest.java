@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.blankj.utilcode.util.SPUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.quatafen.shoptask.R;
 import com.quatafen.shoptask.dialog.CommonDialog;
 import com.quatafen.shoptask.dialog.EvaluateSuccessDialog;
@@ -25,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -83,7 +84,11 @@ public class MineEvaluateActivityTest {
     }
 
     /** Picks a photo from the album through the given chooser, as the picture selector answers. */
-    static void photo(Activity activity, CommonDialog chooser, String file) throws IOException {
+    static void photo(Activity activity, CommonDialog chooser, String file) throws Exception {
+        // the picker ignores an opening within 800 ms (of the real clock) of the one before
+        Field lastOpened = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastOpened.setAccessible(true);
+        lastOpened.setLong(null, 0);
         row(chooser.getDialog().findViewById(R.id.recyclerView), "相册").performClick();
         ServerRule.idle();
         LocalMedia media = new LocalMedia();

@@ -6,6 +6,7 @@ import com.quatafen.shoptask.dialog.AddressDialog;
 import com.quatafen.shoptask.http.DataManager;
 import com.quatafen.shoptask.testing.ServerRule;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,6 +43,11 @@ public class SupplyAddressActivityTest {
         answers.put("/app/shoppingAddress/updateDelivery", "{}");
         answers.put("/app/shoppingAddress/takeDeliveryAddress", "{}");
         serve(rule, answers);
+    }
+
+    @After
+    public void tearDown() {
+        DataManager.getInstance().saveSpCityJson("");
     }
 
     private SupplyAddressActivity open() throws InterruptedException {
