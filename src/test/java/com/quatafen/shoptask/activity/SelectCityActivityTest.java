@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatafen.shoptask.R;
 import com.quatafen.shoptask.bean.MeiTuanBean;
-import com.quatafen.shoptask.http.DataManager;
 import com.quatafen.shoptask.testing.ServerRule;
 
 import org.junit.After;
@@ -42,7 +41,6 @@ public class SelectCityActivityTest {
 
     @Before
     public void setUp() {
-        DataManager.getInstance().saveSpCityJson("");
         rule.ok(("[{'name':'浙江省','children':[{'name':'杭州市','children':["
                 + "{'name':'西湖区','code':'330106','pcode':'330100','mergeName':'浙江省杭州市西湖区'}]}]},"
                 + "{'name':'广东省','children':[{'name':'深圳市','children':["

@@ -1,5 +1,7 @@
 package com.quatafen.shoptask.testing;
 
+import com.quatafen.shoptask.http.DataManager;
+
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -19,7 +21,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * The app's server for a test: a MockWebServer on the address of the "shoptask.server" setting,
  * with the requests run on the test's thread, so a test queues answers, acts, then idles the
- * main looper to deliver them. Afterwards EventBus starts anew, so the screens a test left open
+ * main looper to deliver them. Each test starts with no saved token and no cached region list
+ * (DataManager outlives the test's application); afterwards EventBus starts anew, so the screens a test left open
  * don't answer the next test's events with requests of their own.
  */
 public class ServerRule extends ExternalResource {
@@ -31,6 +34,8 @@ public class ServerRule extends ExternalResource {
         URI uri = URI.create(System.getProperty("shoptask.server"));
         server.start(InetAddress.getByName(uri.getHost()), uri.getPort());
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        DataManager.getInstance().saveSpToken("");
+        DataManager.getInstance().saveSpCityJson("");
     }
 
     @Override

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.quatafen.shoptask.R;
-import com.quatafen.shoptask.http.DataManager;
 import com.quatafen.shoptask.testing.ServerRule;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -60,8 +59,6 @@ public class ReleaseStoreTaskActivityTest {
     public void setUp() {
         SPUtils.getInstance().clear();
         SPUtils.getInstance().put("memberId", "1001");
-        // the regions are kept once loaded; each test starts without them
-        DataManager.getInstance().saveSpCityJson("");
         answer("/web/systemConfig/selectAllSystemConfig", "{'commissionRate':0.29,'platformManagementFeeProportion':0.05}");
         answer("/app/v1/amapArea/findAll", REGIONS);
         answer("/web/member/selectMemberListWeb", "{'totalPage':1,'list':[{'memberId':'1002','memberName':'阿凯'},"

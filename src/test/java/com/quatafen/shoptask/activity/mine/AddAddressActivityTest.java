@@ -42,7 +42,6 @@ public class AddAddressActivityTest {
     public void setUp() {
         SPUtils.getInstance().clear();
         SPUtils.getInstance().put("memberId", "1001");
-        DataManager.getInstance().saveSpCityJson("");
         answers.put("/app/v1/amapArea/findAll", "[{name:'浙江省',children:[{name:'杭州市',children:"
                 + "[{name:'西湖区',code:'330106',pcode:'330100',mergeName:'浙江省杭州市西湖区'}]}]}]");
         answers.put("/app/shoppingAddress/addAddress", "'添加成功'");
@@ -52,7 +51,6 @@ public class AddAddressActivityTest {
     @After
     public void tearDown() {
         System.clearProperty("amap.city");
-        DataManager.getInstance().saveSpCityJson("");
     }
 
     private ActivityController<AddAddressActivity> open(String addressId) {

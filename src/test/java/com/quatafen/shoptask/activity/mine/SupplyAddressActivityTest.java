@@ -3,10 +3,8 @@ package com.quatafen.shoptask.activity.mine;
 import com.blankj.utilcode.util.SPUtils;
 import com.quatafen.shoptask.R;
 import com.quatafen.shoptask.dialog.AddressDialog;
-import com.quatafen.shoptask.http.DataManager;
 import com.quatafen.shoptask.testing.ServerRule;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,17 +35,11 @@ public class SupplyAddressActivityTest {
         SPUtils.getInstance().put("memberId", "2001");
         SPUtils.getInstance().put("name", "鲜果时光");
         SPUtils.getInstance().put("phone", "13900002001");
-        DataManager.getInstance().saveSpCityJson("");
         answers.put("/app/v1/amapArea/findAll", "[{name:'广东省',children:[{name:'深圳市',children:[{name:'南山区',"
                 + "code:'440305',pcode:'440300',mergeName:'广东省深圳市南山区'}]}]}]");
         answers.put("/app/shoppingAddress/updateDelivery", "{}");
         answers.put("/app/shoppingAddress/takeDeliveryAddress", "{}");
         serve(rule, answers);
-    }
-
-    @After
-    public void tearDown() {
-        DataManager.getInstance().saveSpCityJson("");
     }
 
     private SupplyAddressActivity open() throws InterruptedException {
