@@ -14,10 +14,6 @@ import com.quatafen.shoptask.fragment.HomeFragment;
 import com.quatafen.shoptask.fragment.MineFragment;
 import com.quatafen.shoptask.testing.ServerRule;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.RecordedRequest;
-
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.quatafen.shoptask.testing.Screens.answering;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -47,15 +44,7 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         SPUtils.getInstance().clear();
-        rule.server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath().split("\\?")[0].replaceAll("/+$", "");
-                String data = answers.get(path);
-                return new MockResponse().setHeader("Content-Type", "application/json")
-                        .setBody("{\"code\":" + (data == null ? 404 : 200) + ",\"msg\":\"x\",\"data\":" + data + "}");
-            }
-        });
+        rule.server.setDispatcher(answering(answers));
     }
 
     private MainActivity start() {

@@ -20,9 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import static com.quatafen.shoptask.activity.login.LoginActivityTest.tap;
-import static com.quatafen.shoptask.fragment.HomeFragmentTest.row;
-import static com.quatafen.shoptask.fragment.HomeFragmentTest.text;
+import static com.quatafen.shoptask.testing.Screens.tap;
+import static com.quatafen.shoptask.testing.Screens.row;
+import static com.quatafen.shoptask.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

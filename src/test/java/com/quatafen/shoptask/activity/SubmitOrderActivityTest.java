@@ -3,7 +3,6 @@ package com.quatafen.shoptask.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -36,8 +35,9 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import static com.quatafen.shoptask.activity.login.LoginActivityTest.tap;
-import static com.quatafen.shoptask.activity.login.LoginActivityTest.toast;
+import static com.quatafen.shoptask.testing.Screens.tap;
+import static com.quatafen.shoptask.testing.Screens.text;
+import static com.quatafen.shoptask.testing.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -85,10 +85,6 @@ public class SubmitOrderActivityTest {
         List<ShopCarEntity.KeyBean> goods = new Gson().fromJson(CART, new TypeToken<List<ShopCarEntity.KeyBean>>() { }.getType());
         rule.ok("{\"totalPage\":1,\"list\":[" + addresses + "]}");
         return start(SubmitOrderActivity.class, new Intent().putExtra("orderList", (Serializable) goods).putExtra("isShoppingCart", true));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private JSONObject body() throws Exception {

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.Serializable;
 import java.util.List;
 
-import static com.quatafen.shoptask.activity.login.LoginActivityTest.toast;
+import static com.quatafen.shoptask.testing.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -23,8 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.quatafen.shoptask.activity.login.LoginActivityTest.tap;
-import static com.quatafen.shoptask.activity.login.LoginActivityTest.toast;
+import static com.quatafen.shoptask.testing.Screens.tap;
+import static com.quatafen.shoptask.testing.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -9,8 +9,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.quatafen.shoptask.R;
 import com.quatafen.shoptask.activity.WebViewActivity;
 import com.quatafen.shoptask.constant.Constants;
-import com.quatafen.shoptask.fragment.HomeFragmentTest;
 import com.quatafen.shoptask.testing.ServerRule;
+import com.quatafen.shoptask.testing.Screens;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -19,8 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.quatafen.shoptask.fragment.HomeFragmentTest.opens;
-import static com.quatafen.shoptask.fragment.HomeFragmentTest.text;
+import static com.quatafen.shoptask.testing.Screens.opens;
+import static com.quatafen.shoptask.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -57,7 +57,7 @@ public class GetTaskActivityTest {
     }
 
     private static View row(Activity activity, int listId, int position) {
-        return HomeFragmentTest.row(activity.findViewById(listId), position);
+        return Screens.row(activity.findViewById(listId), position);
     }
 
     /** The H5 address the row opens. */

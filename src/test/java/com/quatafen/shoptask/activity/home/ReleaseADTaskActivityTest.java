@@ -16,9 +16,9 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.quatafen.shoptask.R;
 import com.quatafen.shoptask.activity.common.PayOrderActivity;
-import com.quatafen.shoptask.activity.login.LoginActivityTest;
 import com.quatafen.shoptask.event.PayEvent;
 import com.quatafen.shoptask.testing.ServerRule;
+import com.quatafen.shoptask.testing.Screens;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -42,12 +42,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import static com.quatafen.shoptask.activity.login.LoginActivityTest.answering;
-import static com.quatafen.shoptask.activity.login.LoginActivityTest.last;
-import static com.quatafen.shoptask.activity.login.LoginActivityTest.tap;
-import static com.quatafen.shoptask.activity.login.LoginActivityTest.toast;
-import static com.quatafen.shoptask.fragment.HomeFragmentTest.row;
-import static com.quatafen.shoptask.fragment.HomeFragmentTest.text;
+import static com.quatafen.shoptask.testing.Screens.answering;
+import static com.quatafen.shoptask.testing.Screens.last;
+import static com.quatafen.shoptask.testing.Screens.tap;
+import static com.quatafen.shoptask.testing.Screens.toast;
+import static com.quatafen.shoptask.testing.Screens.row;
+import static com.quatafen.shoptask.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -86,7 +86,7 @@ public class ReleaseADTaskActivityTest {
     }
 
     private void type(int id, String text) {
-        LoginActivityTest.type(activity.findViewById(id), text);
+        Screens.type(activity.findViewById(id), text);
     }
 
     /** Taps an image slot, picks the album in the bottom dialog, chooses a file; the server names it url. */

@@ -18,9 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.quatafen.shoptask.activity.login.LoginActivityTest.tap;
-import static com.quatafen.shoptask.fragment.HomeFragmentTest.row;
-import static com.quatafen.shoptask.fragment.HomeFragmentTest.text;
+import static com.quatafen.shoptask.testing.Screens.tap;
+import static com.quatafen.shoptask.testing.Screens.row;
+import static com.quatafen.shoptask.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

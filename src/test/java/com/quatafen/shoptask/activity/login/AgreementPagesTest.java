@@ -12,6 +12,7 @@ import com.quatafen.shoptask.activity.MainActivity;
 import com.quatafen.shoptask.activity.WebViewActivity;
 import com.quatafen.shoptask.constant.Constants;
 import com.quatafen.shoptask.testing.ServerRule;
+import com.quatafen.shoptask.testing.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
-import static com.quatafen.shoptask.activity.login.LoginActivityTest.tap;
+import static com.quatafen.shoptask.testing.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +48,7 @@ public class AgreementPagesTest {
         SPUtils.getInstance().put("agreedPrivacy", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION);
-        rule.server.setDispatcher(LoginActivityTest.answering(Collections.emptyMap()));
+        rule.server.setDispatcher(Screens.answering(Collections.emptyMap()));
     }
 
     @After

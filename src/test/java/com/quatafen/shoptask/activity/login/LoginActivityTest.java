@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.quatafen.mvp.event.LoginEvent;
@@ -13,9 +12,6 @@ import com.quatafen.shoptask.activity.MainActivity;
 import com.quatafen.shoptask.http.DataManager;
 import com.quatafen.shoptask.testing.ServerRule;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,12 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.TimeUnit;
-
+import static com.quatafen.shoptask.testing.Screens.tap;
+import static com.quatafen.shoptask.testing.Screens.toast;
+import static com.quatafen.shoptask.testing.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -71,32 +65,6 @@ public class LoginActivityTest {
         loginEvents++;
     }
 
-    /** A server answering the data of answers by path (without the query), else code 404. */
-    public static Dispatcher answering(Map<String, String> answers) {
-        return new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String data = answers.get(request.getPath().split("\\?")[0]);
-                return new MockResponse().setHeader("Content-Type", "application/json")
-                        .setBody("{\"code\":" + (data == null ? 404 : 200) + ",\"msg\":\"x\",\"data\":" + data + "}");
-            }
-        };
-    }
-
-    /** The last request sent to the path; sent keeps what was taken from the server before. */
-    public static RecordedRequest last(MockWebServer server, List<RecordedRequest> sent, String path) throws InterruptedException {
-        RecordedRequest request;
-        while ((request = server.takeRequest(0, TimeUnit.MILLISECONDS)) != null) {
-            sent.add(request);
-        }
-        for (int i = sent.size() - 1; i >= 0; i--) {
-            if (sent.get(i).getPath().split("\\?")[0].equals(path)) {
-                return sent.get(i);
-            }
-        }
-        throw new AssertionError("nothing sent to " + path);
-    }
-
     static String account(String identity, String status, String isPay) {
         return "{\"memberId\":\"1001\",\"token\":\"t-9\",\"memberName\":\"林\",\"memberPhone\":\"13800000000\","
                 + "\"invitationCode\":\"XM1\",\"isBound\":\"1\""
@@ -109,29 +77,6 @@ public class LoginActivityTest {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ServerRule.idle();
         return activity;
-    }
-
-    /** Types as a user would: only into a field on screen. */
-    public static void type(View field, String text) {
-        assertTrue("field not shown", field.isShown());
-        ((TextView) field).setText(text);
-        ServerRule.idle();
-    }
-
-    /** Taps as a user would: only a view on screen and enabled. */
-    public static void tap(View view) {
-        assertTrue("not shown", view.isShown());
-        assertTrue("not enabled", view.isEnabled());
-        view.performClick();
-        ServerRule.idle();
-    }
-
-    /** The latest toast's text, from Toast.makeText or from ToastUtils' own view. */
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        View view = toast == null ? null : toast.getView();
-        TextView message = view == null ? null : view.findViewById(android.R.id.message);
-        return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     private LoginActivity logInWithPassword(String answer) {

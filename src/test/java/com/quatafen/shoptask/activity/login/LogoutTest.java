@@ -15,6 +15,7 @@ import com.quatafen.shoptask.activity.MainActivity;
 import com.quatafen.shoptask.activity.mine.MineDetailsActivity;
 import com.quatafen.shoptask.http.DataManager;
 import com.quatafen.shoptask.testing.ServerRule;
+import com.quatafen.shoptask.testing.Screens;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -31,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.util.Collections;
 
-import static com.quatafen.shoptask.activity.login.LoginActivityTest.tap;
+import static com.quatafen.shoptask.testing.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -62,7 +63,7 @@ public class LogoutTest {
         SPUtils.getInstance().put("isBusiness", false);
         DataManager.getInstance().saveSpToken("t-1");
         JPushInterface.setAlias(RuntimeEnvironment.getApplication(), 0, "1001");
-        rule.server.setDispatcher(LoginActivityTest.answering(Collections.emptyMap()));
+        rule.server.setDispatcher(Screens.answering(Collections.emptyMap()));
         EventBus.getDefault().register(this);
     }
 

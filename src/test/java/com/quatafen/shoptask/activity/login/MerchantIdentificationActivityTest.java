@@ -13,6 +13,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.quatafen.shoptask.R;
 import com.quatafen.shoptask.activity.common.PayOrderActivity;
 import com.quatafen.shoptask.testing.ServerRule;
+import com.quatafen.shoptask.testing.Screens;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -32,8 +33,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import static com.quatafen.shoptask.activity.login.LoginActivityTest.tap;
-import static com.quatafen.shoptask.activity.login.LoginActivityTest.type;
+import static com.quatafen.shoptask.testing.Screens.tap;
+import static com.quatafen.shoptask.testing.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,11 +61,11 @@ public class MerchantIdentificationActivityTest {
         answers.put("/app/merchantRegister/merchantRegister/", "\"ok\"");
         answers.put("/app/merchantReviewOrder/insertMerchantReviewOrder", "{\"orderId\":\"BZ1\"}");
         // the previews' image loads get a 404 too
-        rule.server.setDispatcher(LoginActivityTest.answering(answers));
+        rule.server.setDispatcher(Screens.answering(answers));
     }
 
     private RecordedRequest last(String path) throws InterruptedException {
-        return LoginActivityTest.last(rule.server, sent, path);
+        return Screens.last(rule.server, sent, path);
     }
 
     /**

@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.quatafen.shoptask.R;
 import com.quatafen.shoptask.http.DataManager;
 import com.quatafen.shoptask.testing.ServerRule;
+import com.quatafen.shoptask.testing.Screens;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -25,9 +26,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import static com.quatafen.shoptask.activity.login.LoginActivityTest.tap;
-import static com.quatafen.shoptask.activity.login.LoginActivityTest.toast;
-import static com.quatafen.shoptask.activity.login.LoginActivityTest.type;
+import static com.quatafen.shoptask.testing.Screens.tap;
+import static com.quatafen.shoptask.testing.Screens.toast;
+import static com.quatafen.shoptask.testing.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +54,7 @@ public class RegisterActivityTest {
         answers.put("/app/member/sendPhoneValidateCode/" + PHONE, "\"ok\"");
         answers.put("/app/member/userRegister", LoginActivityTest.account(null, null, null));
         answers.put("/app/member/boundPhone", "\"ok\"");
-        Dispatcher server = LoginActivityTest.answering(answers);
+        Dispatcher server = Screens.answering(answers);
         rule.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
@@ -66,7 +67,7 @@ public class RegisterActivityTest {
     }
 
     private RecordedRequest last(String path) throws InterruptedException {
-        return LoginActivityTest.last(rule.server, sent, path);
+        return Screens.last(rule.server, sent, path);
     }
 
     private RegisterActivity start(Intent intent) {

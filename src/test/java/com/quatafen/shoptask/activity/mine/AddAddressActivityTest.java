@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.HashMap;
 import java.util.Map;
 
-import static com.quatafen.shoptask.fragment.MineFragmentTest.*;
+import static com.quatafen.shoptask.testing.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +45,7 @@ public class AddAddressActivityTest {
         answers.put("/app/v1/amapArea/findAll", "[{name:'浙江省',children:[{name:'杭州市',children:"
                 + "[{name:'西湖区',code:'330106',pcode:'330100',mergeName:'浙江省杭州市西湖区'}]}]}]");
         answers.put("/app/shoppingAddress/addAddress", "'添加成功'");
-        serve(rule, answers);
+        rule.server.setDispatcher(answering(answers));
     }
 
     @After
@@ -76,11 +76,11 @@ public class AddAddressActivityTest {
         AddAddressActivity activity = controller.get();
         sent(rule);
 
-        click(activity, R.id.click_location);
+        tap(activity, R.id.click_location);
         assertEquals("浙江省杭州市西湖区", text(activity, R.id.tv_address_city));
         fill(activity, "林小满", "文三路90号");
         ((CheckBox) activity.findViewById(R.id.cb_address)).setChecked(true);
-        click(activity, R.id.tv_submit);
+        tap(activity, R.id.tv_submit);
 
         assertSent("/app/shoppingAddress/addAddress", "{memberId:'1001',memberName:'林小满',memberPhone:'13800001001',"
                 + "privinceCode:'330000',cityCode:'330106',countyCode:'330106',detailAddress:'文三路90号',addressType:'takeDelivery',"
@@ -103,7 +103,7 @@ public class AddAddressActivityTest {
         assertEquals("浙江省杭州市西湖区", text(activity, R.id.tv_address_city));
         assertTrue(((CheckBox) activity.findViewById(R.id.cb_address)).isChecked());
         type(activity, R.id.et_address_name, "林大满");
-        click(activity, R.id.tv_submit);
+        tap(activity, R.id.tv_submit);
 
         assertSent("/app/shoppingAddress/updateAddress", "{addressId:'1',memberName:'林大满',privinceCode:'330000',"
                 + "cityCode:'330100',countyCode:'330106',detailAddress:'文三路90号',isDefault:'Y'}", sent(rule).get(0));
@@ -117,20 +117,20 @@ public class AddAddressActivityTest {
         AddAddressActivity activity = controller.get();
         sent(rule);
 
-        click(activity, R.id.tv_submit);
+        tap(activity, R.id.tv_submit);
         assertEquals("请输入姓名", toast());
         fill(activity, "林小满", " ");
-        click(activity, R.id.tv_submit);
+        tap(activity, R.id.tv_submit);
         assertEquals("详细地址不能为空", toast());
         fill(activity, "林小满", "文三路90号");
-        click(activity, R.id.tv_submit);
+        tap(activity, R.id.tv_submit);
         assertEquals("请选择地址", toast());
 
         // no place set for the AMap stand-in: locating fails and the region stays unchosen
-        click(activity, R.id.click_location);
+        tap(activity, R.id.click_location);
         assertTrue(toast(), toast().startsWith("定位失败:"));
         assertTrue(activity.findViewById(R.id.click_location).isEnabled());
-        click(activity, R.id.tv_submit);
+        tap(activity, R.id.tv_submit);
         assertEquals("请选择地址", toast());
         assertTrue(sent(rule).isEmpty());
         controller.destroy();
@@ -144,12 +144,12 @@ public class AddAddressActivityTest {
 
         AddAddressActivity again = open(null).get();
         assertTrue(sent(rule).isEmpty());
-        click(again, R.id.click_choose_address);
+        tap(again, R.id.click_choose_address);
         AddressDialog dialog = (AddressDialog) again.getSupportFragmentManager().findFragmentByTag("AddressDialog");
         pick(dialog, "浙江省", "杭州市", "西湖区");
         assertEquals("浙江省杭州市西湖区", text(again, R.id.tv_address_city));
         fill(again, "林小满", "文三路90号");
-        click(again, R.id.tv_submit);
+        tap(again, R.id.tv_submit);
 
         assertSent("/app/shoppingAddress/addAddress", "{privinceCode:'330000',cityCode:'330100',countyCode:'330106',"
                 + "isDefault:'N'}", sent(rule).get(0));

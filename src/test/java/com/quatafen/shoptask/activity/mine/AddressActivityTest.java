@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-import static com.quatafen.shoptask.fragment.MineFragmentTest.*;
+import static com.quatafen.shoptask.testing.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +42,7 @@ public class AddressActivityTest {
         SPUtils.getInstance().put("memberId", "1001");
         answers.put("/app/shoppingAddress/selectShoppingAddress", "{totalPage:1,list:[{addressId:1,memberName:'林小满',"
                 + "fullAddress:'浙江省杭州市西湖区',detailAddress:'文三路90号',isDefault:{name:'Y'}}]}");
-        serve(rule, answers);
+        rule.server.setDispatcher(answering(answers));
     }
 
     private View open(Intent intent) throws InterruptedException {

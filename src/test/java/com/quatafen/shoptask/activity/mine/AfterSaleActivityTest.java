@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import static com.quatafen.shoptask.activity.mine.MineEvaluateActivityTest.photo;
-import static com.quatafen.shoptask.fragment.MineFragmentTest.*;
+import static com.quatafen.shoptask.testing.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +62,7 @@ public class AfterSaleActivityTest {
                 + "returnReasonId:'3'}]");
         answers.put("/upload/image", "'/upload/refund/1.jpg'");
         answers.put("/app/refundapplicationrecord/add", "'申请成功'");
-        serve(rule, answers);
+        rule.server.setDispatcher(answering(answers));
     }
 
     /** Opens after-sale, and the list of one of its tabs. */
@@ -107,21 +107,21 @@ public class AfterSaleActivityTest {
         assertEquals("/app/returnreason/findAllToApp", sent(rule).get(0).getPath());
         assertEquals("订单号：DD1", text(activity, R.id.tv_order_no));
 
-        click(activity, R.id.tv_submit);
+        tap(activity, R.id.tv_submit);
         assertEquals("请选择退货原因", toast());
         assertTrue(sent(rule).isEmpty());
 
-        click(activity, R.id.ll_reason);
+        tap(activity, R.id.ll_reason);
         CommonDialog reasons = (CommonDialog) activity.getSupportFragmentManager().findFragmentByTag("reasonDialog");
         row(reasons.getDialog().findViewById(R.id.recyclerView), "不想要了").performClick();
         ServerRule.idle();
         assertEquals("不想要了", text(activity, R.id.tv_reason));
-        click(activity, R.id.iv_add_image);
+        tap(activity, R.id.iv_add_image);
         photo(activity, (CommonDialog) activity.getSupportFragmentManager().findFragmentByTag("commonDialog"),
                 folder.newFile("box.jpg").getPath());
         assertEquals("/upload/image", sent(rule).get(0).getPath());
 
-        click(activity, R.id.tv_submit);
+        tap(activity, R.id.tv_submit);
         List<RecordedRequest> requests = sent(rule);
         assertSent("/app/refundapplicationrecord/add", "{memberId:'1001',merchantsId:'2001',orderNo:'DD1',orderDetailsId:'6001',"
                 + "goodsId:'101',refundMoney:'22.90',returnReasonId:'3',returnReason:'不想要了',files:'/upload/refund/1.jpg'}", requests.get(0));

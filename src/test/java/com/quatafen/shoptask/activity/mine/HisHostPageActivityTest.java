@@ -28,12 +28,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import static com.quatafen.shoptask.activity.login.LoginActivityTest.answering;
-import static com.quatafen.shoptask.activity.login.LoginActivityTest.last;
-import static com.quatafen.shoptask.activity.login.LoginActivityTest.tap;
-import static com.quatafen.shoptask.activity.login.LoginActivityTest.toast;
-import static com.quatafen.shoptask.fragment.HomeFragmentTest.row;
-import static com.quatafen.shoptask.fragment.HomeFragmentTest.text;
+import static com.quatafen.shoptask.testing.Screens.answering;
+import static com.quatafen.shoptask.testing.Screens.last;
+import static com.quatafen.shoptask.testing.Screens.tap;
+import static com.quatafen.shoptask.testing.Screens.toast;
+import static com.quatafen.shoptask.testing.Screens.row;
+import static com.quatafen.shoptask.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import static com.quatafen.shoptask.fragment.MineFragmentTest.*;
+import static com.quatafen.shoptask.testing.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +39,7 @@ public class MineAttentionActivityTest {
     public void eachTabListsItsKindAndARowOpensThatPage() throws Exception {
         SPUtils.getInstance().clear();
         SPUtils.getInstance().put("memberId", "1001");
-        serve(rule, Collections.singletonMap("/app/attention/selectAttentionList", "{list:[{attentorId:'1002',memberName:'主播阿凯',sex:{name:'MALE'}}]}"));
+        rule.server.setDispatcher(answering(Collections.singletonMap("/app/attention/selectAttentionList", "{list:[{attentorId:'1002',memberName:'主播阿凯',sex:{name:'MALE'}}]}")));
         MineAttentionActivity activity = Robolectric.buildActivity(MineAttentionActivity.class).setup().get();
         ServerRule.idle();
 

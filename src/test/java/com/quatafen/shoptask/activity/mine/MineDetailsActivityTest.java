@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import static com.quatafen.shoptask.fragment.MineFragmentTest.*;
+import static com.quatafen.shoptask.testing.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +45,7 @@ public class MineDetailsActivityTest {
         answers.put("/web/goodsclassificationtwo/findAllByGoodsClassificationOneId", "{list:[{goodsClassificationTwoId:'11',"
                 + "name:'新鲜水果'},{goodsClassificationTwoId:'12',name:'海鲜水产'}]}");
         answers.put("/app/member/updateMemberBasicInformation", "'修改成功'");
-        serve(rule, answers);
+        rule.server.setDispatcher(answering(answers));
     }
 
     private MineDetailsActivity open(String role) {
@@ -62,7 +62,7 @@ public class MineDetailsActivityTest {
         Activity activity = Robolectric.buildActivity(screen, started.intent).setup().get();
         ServerRule.idle();
         row(activity.findViewById(screen == HobbyActivity.class ? R.id.rv_all_hobby : R.id.rv_classify_major), tap).performClick();
-        click(activity, done);
+        tap(activity, done);
         assertTrue(activity.isFinishing());
         shadowOf(details).receiveResult(started.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
     }
@@ -78,7 +78,7 @@ public class MineDetailsActivityTest {
         type(activity, R.id.et_age, "25");
         sent(rule);
 
-        click(activity, R.id.tv_save);
+        tap(activity, R.id.tv_save);
         assertSent("/app/member/updateMemberBasicInformation/", "{memberName:'林小满',sex:'FEMALE',age:'25',"
                 + "introduction:'吃货一枚',hobby:'1,2',douyinNumber:'dy1001'}", sent(rule).get(0));
         assertTrue(activity.isFinishing());
@@ -89,16 +89,16 @@ public class MineDetailsActivityTest {
         MineDetailsActivity details = open("business");
         assertEquals(View.VISIBLE, details.findViewById(R.id.ll_business).getVisibility());
 
-        click(details, R.id.ll_hobby);
+        tap(details, R.id.ll_hobby);
         assertEquals(",1,2,", shadowOf(details).peekNextStartedActivityForResult().intent.getStringExtra("hobbyId"));
         follow(details, HobbyActivity.class, "美食", R.id.iv_submit);
         assertEquals("唱歌,旅行,美食", text(details, R.id.tv_hobby));
-        click(details, R.id.ll_main_business);
+        tap(details, R.id.ll_main_business);
         follow(details, MajorBusinessesActivity.class, "海鲜水产", R.id.tv_submit);
         assertEquals("海鲜水产", text(details, R.id.tv_main_business));
         sent(rule);
 
-        click(details, R.id.tv_save);
+        tap(details, R.id.tv_save);
         assertSent("/app/member/updateMemberBasicInformation/", "{hobby:'1,2,3,',primaryService:'12,'}", sent(rule).get(0));
     }
 }

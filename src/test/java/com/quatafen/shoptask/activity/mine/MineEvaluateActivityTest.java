@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import static com.quatafen.shoptask.fragment.MineFragmentTest.*;
+import static com.quatafen.shoptask.testing.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +60,7 @@ public class MineEvaluateActivityTest {
         answers.put("/web/evaluation/label", "{list:[{labelName:'质量很好'},{labelName:'物流很快'},{labelName:'包装精美'}]}");
         answers.put("/uploadGreen/uploadMedia", "'/upload/evaluate/1.jpg'");
         answers.put("/app/evaluate/addEvaluate", "'评价成功'");
-        serve(rule, answers);
+        rule.server.setDispatcher(answering(answers));
     }
 
     /** Opens my reviews from its caller and the review of the first goods to review. */
@@ -101,7 +101,7 @@ public class MineEvaluateActivityTest {
     @Test
     public void reviewsWithStarsLabelsAndAPhotoThenTheListsReload() throws Exception {
         EvaluateNowActivity activity = review();
-        click(activity, R.id.show_upload_image_1);
+        tap(activity, R.id.show_upload_image_1);
         photo(activity, (CommonDialog) activity.getSupportFragmentManager().findFragmentByTag("commonDialog"),
                 folder.newFile("photo.jpg").getPath());
         RecordedRequest upload = sent(rule).get(0);
@@ -119,7 +119,7 @@ public class MineEvaluateActivityTest {
         }
         type(activity, R.id.contentEt, "橙子很甜");
         assertEquals("4", text(activity, R.id.show_edit_num));
-        click(activity, R.id.commonButtonTv);
+        tap(activity, R.id.commonButtonTv);
 
         assertSent("/app/evaluate/addEvaluate", "{memberId:'1001',orderDetailsId:'6001',grade:'4',content:'橙子很甜',"
                 + "evaluationLabel:'质量很好；包装精美',files:'/upload/evaluate/1.jpg',goodsIdList:[{goodsId:'101'},{goodsId:'102'}]}",
@@ -133,7 +133,7 @@ public class MineEvaluateActivityTest {
 
     @Test
     public void aReviewNeedsItsText() throws Exception {
-        click(review(), R.id.commonButtonTv);
+        tap(review(), R.id.commonButtonTv);
         assertEquals("请输入评价内容", toast());
         assertTrue(sent(rule).isEmpty());
     }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import static com.quatafen.shoptask.fragment.MineFragmentTest.*;
+import static com.quatafen.shoptask.testing.Screens.*;
 import static org.junit.Assert.*;
 
 /**
@@ -48,8 +48,8 @@ public class MineHostPageActivityTest {
     public void showsMyPageWithTheTabsOfMyRole() throws Exception {
         SPUtils.getInstance().clear();
         SPUtils.getInstance().put("memberId", "1001");
-        serve(rule, Collections.singletonMap("/app/member/userDetails",
-                "{memberName:'林小满',age:'24',sex:{name:'FEMALE'},fansNum:1280,taskNum:12}"));
+        rule.server.setDispatcher(answering(Collections.singletonMap("/app/member/userDetails",
+                "{memberName:'林小满',age:'24',sex:{name:'FEMALE'},fansNum:1280,taskNum:12}")));
         assertEquals("[主播, 个人信息, 我的粉丝(1280), 我的任务(12)]", open("anchor").toString());
         List<RecordedRequest> requests = sent(rule);
         assertEquals("/app/member/findByMemberId/?memberId=1001", requests.get(0).getPath());

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import static com.quatafen.shoptask.fragment.MineFragmentTest.*;
+import static com.quatafen.shoptask.testing.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +67,7 @@ public class MineOrderActivityTest {
         for (String path : new String[]{"/app/order/updateOrder", "/app/order/receipt", "/app/pay/add"}) {
             answers.put(path, "'成功'");
         }
-        serve(rule, answers);
+        rule.server.setDispatcher(answering(answers));
     }
 
     private MineOrderActivity open(int flag) {

@@ -6,11 +6,9 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.luck.picture.lib.PictureSelector;
@@ -20,9 +18,8 @@ import com.quatafen.shoptask.constant.Constants;
 import com.quatafen.shoptask.fragment.mine.task.AdTaskFragment;
 import com.quatafen.shoptask.fragment.mine.task.StoreTaskFragment;
 import com.quatafen.shoptask.testing.ServerRule;
+import com.quatafen.shoptask.testing.Screens;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
@@ -35,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,6 +41,11 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import static com.quatafen.shoptask.testing.Screens.answering;
+import static com.quatafen.shoptask.testing.Screens.row;
+import static com.quatafen.shoptask.testing.Screens.tap;
+import static com.quatafen.shoptask.testing.Screens.text;
+import static com.quatafen.shoptask.testing.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,53 +83,8 @@ public class MineReleaseTaskActivityTest {
         rule.server.setDispatcher(answering(answers));
     }
 
-    /**
-     * The merchant tests' server: the data of answers by path (without the query) in the server's
-     * envelope, and 404 for the other paths, such as the images the screens load.
-     */
-    public static Dispatcher answering(Map<String, String> answers) {
-        return new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String data = answers.get(request.getRequestUrl().encodedPath());
-                return new MockResponse().setResponseCode(data == null ? 404 : 200).setBody("{\"code\":200,\"msg\":\"x\",\"data\":" + data + "}");
-            }
-        };
-    }
-
-    /** The next request to the path; the others (such as the images a screen loads) are skipped. */
-    public static RecordedRequest sent(ServerRule rule, String path) throws InterruptedException {
-        RecordedRequest request = rule.take();
-        return request.getRequestUrl().encodedPath().equals(path) ? request : sent(rule, path);
-    }
-
     private RecordedRequest sent(String path) throws InterruptedException {
-        return sent(rule, path);
-    }
-
-    /** The text of the latest toast (ToastUtils shows it in a view of its own). */
-    public static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    public static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list;
-    }
-
-    /** The row at the position of a list of the screen. */
-    public static View row(View screen, int list, int position) {
-        return laidOut(screen.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    public static void click(View view) {
-        view.performClick();
-        ServerRule.idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return Screens.sent(rule, path);
     }
 
     /** The "all" list of the store or AD page. */
@@ -164,23 +120,23 @@ public class MineReleaseTaskActivityTest {
         answers.put("/app/store/advertising/deleteStoreTask", "\"删除成功\"");
         MineReleaseTaskActivity activity = start();
         View store = all(activity, StoreTaskFragment.class);
-        click(row(store, R.id.recyclerView, 0).findViewById(R.id.offlineTv));
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(row(store.findViewById(R.id.recyclerView), 0).findViewById(R.id.offlineTv));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("{\"storeTaskId\":\"401\"}", sent("/app/store/task/off").getBody().readUtf8());
         assertEquals("下架成功", toast());
         assertEquals("2001", sent("/app/store/task/byMemberId").getRequestUrl().queryParameter("memberId"));
 
         View ads = all(activity, AdTaskFragment.class);
-        click(row(ads, R.id.recyclerView, 2).findViewById(R.id.deleteTv));
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(row(ads.findViewById(R.id.recyclerView), 2).findViewById(R.id.deleteTv));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("{\"advertisingTaskId\":\"300\"}", sent("/app/store/advertising/deleteStoreTask").getBody().readUtf8());
         assertEquals("删除成功", toast());
 
-        click(row(ads, R.id.recyclerView, 0).findViewById(R.id.modifyTv));
+        tap(row(ads.findViewById(R.id.recyclerView), 0).findViewById(R.id.modifyTv));
         Intent modify = shadowOf(activity).getNextStartedActivity();
         assertEquals(ModifyADTaskActivity.class.getName(), modify.getComponent().getClassName());
         assertEquals("303", modify.getStringExtra(Constants.INTENT_KEY_STR));
-        click(row(store, R.id.recyclerView, 1).findViewById(R.id.modifyTv));
+        tap(row(store.findViewById(R.id.recyclerView), 1).findViewById(R.id.modifyTv));
         modify = shadowOf(activity).getNextStartedActivity();
         assertEquals(ModifyStoreTaskActivity.class.getName(), modify.getComponent().getClassName());
         assertEquals("403", modify.getStringExtra(Constants.INTENT_KEY_STR));
@@ -201,12 +157,12 @@ public class MineReleaseTaskActivityTest {
         View store = all(activity, StoreTaskFragment.class);
         String[] offered = {"o", "md", "md", "d"};
         for (int i = 0; i < offered.length; i++) {
-            assertEquals(offered[i], actions(row(store, R.id.recyclerView, i)));
+            assertEquals(offered[i], actions(row(store.findViewById(R.id.recyclerView), i)));
         }
         View ads = all(activity, AdTaskFragment.class);
         offered = new String[]{"md", "o", "md", ""};
         for (int i = 0; i < offered.length; i++) {
-            assertEquals(offered[i], actions(row(ads, R.id.recyclerView, i)));
+            assertEquals(offered[i], actions(row(ads.findViewById(R.id.recyclerView), i)));
         }
     }
 
@@ -237,9 +193,9 @@ public class MineReleaseTaskActivityTest {
         ((EditText) form.findViewById(R.id.et_ad_title)).setText("脐橙立减10元");
 
         // a new cover: the album is chosen in the dialog, and the picked file is uploaded
-        click(form.findViewById(R.id.iv_task_ad_cover));
+        tap(form.findViewById(R.id.iv_task_ad_cover));
         View choices = ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("commonDialog")).getDialog().getWindow().getDecorView();
-        click(row(choices, R.id.recyclerView, 1));
+        tap(row(choices.findViewById(R.id.recyclerView), 1));
         LocalMedia photo = new LocalMedia();
         photo.setPath(folder.newFile("cover.jpg").getAbsolutePath());
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
@@ -247,7 +203,7 @@ public class MineReleaseTaskActivityTest {
         ServerRule.idle();
         assertTrue(sent("/upload/image").getBody().readUtf8().contains("filename=\"cover.jpg\""));
 
-        click(form.findViewById(R.id.tv_release_ad_task));
+        tap(form.findViewById(R.id.tv_release_ad_task));
         JSONObject body = new JSONObject(sent("/app/advertising/task/updateAdvertisingTask").getBody().readUtf8());
         assertEquals("302", body.getString("advertisingTaskId"));
         assertEquals("脐橙立减10元", body.getString("advertisingTitle"));
@@ -277,11 +233,11 @@ public class MineReleaseTaskActivityTest {
         assertEquals("0.1%", text(form, R.id.anchorBrokerageTv));
 
         // the picker opens on the task's district; confirming it gives the district's codes
-        click(form.findViewById(R.id.ll_location));
+        tap(form.findViewById(R.id.ll_location));
         ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        click(((ViewGroup) picker.getChildAt(0)).getChildAt(2)); // 确定, at the right of its top bar
+        tap(((ViewGroup) picker.getChildAt(0)).getChildAt(2)); // 确定, at the right of its top bar
         ((EditText) form.findViewById(R.id.et_task_num)).setText("30");
-        click(form.findViewById(R.id.tv_submit_release));
+        tap(form.findViewById(R.id.tv_submit_release));
 
         JSONObject body = new JSONObject(sent("/app/store/task/updateStoreTask").getBody().readUtf8());
         assertEquals("401", body.getString("storeTaskId"));

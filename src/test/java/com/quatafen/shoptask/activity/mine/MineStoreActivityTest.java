@@ -2,7 +2,6 @@ package com.quatafen.shoptask.activity.mine;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.quatafen.shoptask.R;
@@ -21,10 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-import static com.quatafen.shoptask.activity.mine.MineReleaseTaskActivityTest.answering;
-import static com.quatafen.shoptask.activity.mine.MineReleaseTaskActivityTest.click;
-import static com.quatafen.shoptask.activity.mine.MineReleaseTaskActivityTest.row;
-import static com.quatafen.shoptask.activity.mine.MineReleaseTaskActivityTest.sent;
+import static com.quatafen.shoptask.testing.Screens.answering;
+import static com.quatafen.shoptask.testing.Screens.row;
+import static com.quatafen.shoptask.testing.Screens.sent;
+import static com.quatafen.shoptask.testing.Screens.tap;
+import static com.quatafen.shoptask.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,10 +53,6 @@ public class MineStoreActivityTest {
         rule.server.setDispatcher(answering(answers));
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theStoreShowsItsFiguresAndTheGoodsOfTheChosenCategory() throws Exception {
         MineStoreActivity store = Robolectric.buildActivity(MineStoreActivity.class).setup().get();
@@ -72,18 +68,18 @@ public class MineStoreActivityTest {
         assertEquals("12860.00", text(header, R.id.tv_money));
         assertEquals("326", text(header, R.id.tv_order_num));
         assertEquals("主营类型：新鲜水果", text(header, R.id.tv_manage_title));
-        assertEquals("高山蓝莓", text(row(header, R.id.recyclerView, 1), R.id.tv_anchor_name));
+        assertEquals("高山蓝莓", text(row(header.findViewById(R.id.recyclerView), 1), R.id.tv_anchor_name));
 
-        click(store.findViewById(R.id.tv_goods_classify));
+        tap(store.findViewById(R.id.tv_goods_classify));
         Intent pick = shadowOf(store).getNextStartedActivityForResult().intent;
         assertEquals(Constants.CLASSIFY_STORE_GOODS, pick.getStringExtra(Constants.CLASSIFY));
         GoodsClassifyActivity classify = Robolectric.buildActivity(GoodsClassifyActivity.class, pick).setup().get();
         ServerRule.idle();
         assertEquals("1", sent(rule, SECOND).getRequestUrl().queryParameter("goodsClassificationOneId"));
-        click(row(classify.getWindow().getDecorView(), R.id.rv_classify_left, 1));
+        tap(row(classify.getWindow().getDecorView().findViewById(R.id.rv_classify_left), 1));
         assertEquals("2", sent(rule, SECOND).getRequestUrl().queryParameter("goodsClassificationOneId"));
-        assertEquals("坚果炒货", text(row(classify.getWindow().getDecorView(), R.id.rv_classify_right, 0), R.id.tv_right_title));
-        click(row(classify.getWindow().getDecorView(), R.id.rv_classify_right, 0));
+        assertEquals("坚果炒货", text(row(classify.getWindow().getDecorView().findViewById(R.id.rv_classify_right), 0), R.id.tv_right_title));
+        tap(row(classify.getWindow().getDecorView().findViewById(R.id.rv_classify_right), 0));
         assertEquals(1111, shadowOf(classify).getResultCode());
         Intent chosen = shadowOf(classify).getResultIntent();
         assertEquals("21", chosen.getStringExtra("goodsClassificationTwo"));

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static com.quatafen.shoptask.activity.mine.AddAddressActivityTest.pick;
-import static com.quatafen.shoptask.fragment.MineFragmentTest.*;
+import static com.quatafen.shoptask.testing.Screens.*;
 import static org.junit.Assert.*;
 
 /**
@@ -39,7 +39,7 @@ public class SupplyAddressActivityTest {
                 + "code:'440305',pcode:'440300',mergeName:'广东省深圳市南山区'}]}]}]");
         answers.put("/app/shoppingAddress/updateDelivery", "{}");
         answers.put("/app/shoppingAddress/takeDeliveryAddress", "{}");
-        serve(rule, answers);
+        rule.server.setDispatcher(answering(answers));
     }
 
     private SupplyAddressActivity open() throws InterruptedException {
@@ -58,7 +58,7 @@ public class SupplyAddressActivityTest {
         assertEquals("古墩路1888号", text(activity, R.id.addressDetailEt));
 
         type(activity, R.id.addressDetailEt, "古墩路1888号2号仓");
-        click(activity, R.id.tv_submit);
+        tap(activity, R.id.tv_submit);
         assertSent("/app/shoppingAddress/updateDelivery", "{addressId:'7',memberId:'2001',privinceCode:'330000',"
                 + "cityCode:'330100',countyCode:'330110',detailAddress:'古墩路1888号2号仓'}", sent(rule).get(0));
         assertTrue(activity.isFinishing());
@@ -67,16 +67,16 @@ public class SupplyAddressActivityTest {
     @Test
     public void addsOneWithThePickedRegionAndADetail() throws Exception {
         SupplyAddressActivity activity = open();
-        click(activity, R.id.addressTv);
+        tap(activity, R.id.addressTv);
         pick((AddressDialog) activity.getSupportFragmentManager().findFragmentByTag("AddressDialog"), "广东省", "深圳市", "南山区");
         assertEquals("广东省深圳市南山区", text(activity, R.id.addressTv));
 
-        click(activity, R.id.tv_submit);
+        tap(activity, R.id.tv_submit);
         assertEquals("请填写详细地址", toast());
         assertTrue(sent(rule).isEmpty());
 
         type(activity, R.id.addressDetailEt, "科技园1号");
-        click(activity, R.id.tv_submit);
+        tap(activity, R.id.tv_submit);
         assertSent("/app/shoppingAddress/takeDeliveryAddress", "{memberId:'2001',memberName:'鲜果时光',memberPhone:'13900002001',"
                 + "privinceCode:'440000',cityCode:'440300',countyCode:'440305',detailAddress:'科技园1号'}", sent(rule).get(0));
         assertTrue(activity.isFinishing());

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import static com.quatafen.shoptask.fragment.MineFragmentTest.*;
+import static com.quatafen.shoptask.testing.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +54,7 @@ public class TaskActivityTest {
         answers.put(ACTIVITY, "{totalPage:1,list:[{activityTaskId:'1',activityTitle:'邀请好友领红包'}]}");
         answers.put(STORE, "{list:[{storeTaskId:'401',goodsId:'101',name:'赣南脐橙'}]}");
         answers.put(AD, "{list:[{advertisingTaskId:'301',advertisingTitle:'进店有礼',advertisingType:{name:'COMMON'}}]}");
-        serve(rule, answers);
+        rule.server.setDispatcher(answering(answers));
     }
 
     /** Opens the screen; gives the lists it asked for, sorted. */

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import static com.quatafen.shoptask.fragment.MineFragmentTest.*;
+import static com.quatafen.shoptask.testing.Screens.*;
 import static org.junit.Assert.*;
 
 /**
@@ -50,7 +50,7 @@ public class WalletActivityTest {
         answers.put("/app/member/sendPhoneValidateCode/13800001001", "'成功'");
         answers.put("/app/memberBankCard/bindBankCard", "{id:'9',bank:'支付宝',bankNumber:'lxm@example.com'}");
         answers.put("/app/withdrawDeposit/insertWithdraw", "'成功'");
-        serve(rule, answers);
+        rule.server.setDispatcher(answering(answers));
     }
 
     private WalletActivity open(String card) throws InterruptedException {
@@ -86,13 +86,13 @@ public class WalletActivityTest {
         String[][] refused = {{"", "请输入提现金额"}, {"5", "最低提现金额为10.0元"}, {"300", "余额不足"}};
         for (String[] amount : refused) {
             type(activity, R.id.et_money, amount[0]);
-            click(activity, R.id.btn_withdraw);
+            tap(activity, R.id.btn_withdraw);
             assertEquals(amount[1], toast());
         }
         assertTrue(sent(rule).isEmpty());
 
         type(activity, R.id.et_money, "100");
-        click(activity, R.id.btn_withdraw);
+        tap(activity, R.id.btn_withdraw);
         List<RecordedRequest> requests = sent(rule);
         assertSent("/app/withdrawDeposit/insertWithdraw", "{applyNumber:'6217000010001234',applyMemberId:'1001',memberType:'fans',"
                 + "withdrawWay:'BANK_CARD',applyMoney:'100'}", requests.get(0));
@@ -109,20 +109,20 @@ public class WalletActivityTest {
         assertEquals("请绑定本人支付宝", text(activity, R.id.tv_bind_notes));
 
         type(activity, R.id.et_phone, "1380000");
-        click(activity, R.id.tv_get_code);
+        tap(activity, R.id.tv_get_code);
         assertEquals("手机号格式不正确", toast());
         assertTrue(sent(rule).isEmpty());
         type(activity, R.id.et_phone, "13800001001");
-        click(activity, R.id.tv_get_code);
+        tap(activity, R.id.tv_get_code);
         assertEquals("/app/member/sendPhoneValidateCode/13800001001", sent(rule).get(0).getPath());
         assertEquals("验证码已发送", toast());
 
         type(activity, R.id.et_real_name, "林小满");
         type(activity, R.id.et_account, "lxm@example.com");
-        click(activity, R.id.btn_bind);
+        tap(activity, R.id.btn_bind);
         assertEquals("请输入验证码", toast());
         type(activity, R.id.et_code, "123456");
-        click(activity, R.id.btn_bind);
+        tap(activity, R.id.btn_bind);
         assertSent("/app/memberBankCard/bindBankCard", "{bank:'支付宝',realName:'林小满',bankNumber:'lxm@example.com',"
                 + "phone:'13800001001',memberType:'fans',validateCode:'123456'}", sent(rule).get(0));
         assertEquals("绑定成功", toast());
@@ -130,7 +130,7 @@ public class WalletActivityTest {
         assertEquals("提现到：支付宝 lxm@example.com（更换）", text(activity, R.id.tv_account));
 
         type(activity, R.id.et_money, "20");
-        click(activity, R.id.btn_withdraw);
+        tap(activity, R.id.btn_withdraw);
         assertSent("/app/withdrawDeposit/insertWithdraw", "{withdrawWay:'ALI_PAY',applyNumber:'lxm@example.com'}", sent(rule).get(0));
     }
 }

@@ -39,10 +39,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import static com.quatafen.shoptask.activity.mine.MineReleaseTaskActivityTest.answering;
-import static com.quatafen.shoptask.activity.mine.MineReleaseTaskActivityTest.laidOut;
-import static com.quatafen.shoptask.activity.mine.MineReleaseTaskActivityTest.sent;
-import static com.quatafen.shoptask.activity.mine.MineReleaseTaskActivityTest.toast;
+import static com.quatafen.shoptask.testing.Screens.answering;
+import static com.quatafen.shoptask.testing.Screens.laidOut;
+import static com.quatafen.shoptask.testing.Screens.sent;
+import static com.quatafen.shoptask.testing.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

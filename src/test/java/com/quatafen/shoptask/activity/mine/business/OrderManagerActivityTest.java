@@ -10,12 +10,12 @@ import androidx.fragment.app.FragmentManager;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.quatafen.shoptask.R;
-import com.quatafen.shoptask.activity.mine.MineReleaseTaskActivityTest;
 import com.quatafen.shoptask.constant.Constants;
 import com.quatafen.shoptask.fragment.mine.OrderManageAfterSaleFragment;
 import com.quatafen.shoptask.fragment.mine.OrderManagerAfterSaleFragment;
 import com.quatafen.shoptask.fragment.mine.OrderManagerChildFragment;
 import com.quatafen.shoptask.testing.ServerRule;
+import com.quatafen.shoptask.testing.Screens;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -38,10 +38,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import static com.quatafen.shoptask.activity.mine.MineReleaseTaskActivityTest.answering;
-import static com.quatafen.shoptask.activity.mine.MineReleaseTaskActivityTest.click;
-import static com.quatafen.shoptask.activity.mine.MineReleaseTaskActivityTest.sent;
-import static com.quatafen.shoptask.activity.mine.MineReleaseTaskActivityTest.toast;
+import static com.quatafen.shoptask.testing.Screens.answering;
+import static com.quatafen.shoptask.testing.Screens.tap;
+import static com.quatafen.shoptask.testing.Screens.sent;
+import static com.quatafen.shoptask.testing.Screens.toast;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -114,7 +114,7 @@ public class OrderManagerActivityTest {
     }
 
     private static View row(Fragment tab, int position) {
-        return MineReleaseTaskActivityTest.row(tab.getView(), R.id.recyclerView, position);
+        return Screens.row(tab.getView().findViewById(R.id.recyclerView), position);
     }
 
     /** The actions a row offers, by the ids of its visible buttons. */
@@ -134,8 +134,8 @@ public class OrderManagerActivityTest {
     public void aFinishedOrderIsClosed() throws Exception {
         OrderManagerActivity activity = start();
         Fragment all = tab(activity.getSupportFragmentManager(), "");
-        click(row(all, 3).findViewById(R.id.deleteTv));
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(row(all, 3).findViewById(R.id.deleteTv));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 
         JSONObject body = new JSONObject(sent(rule, "/app/order/updateOrder").getBody().readUtf8());
         assertEquals("5DD3", body.getString("orderId"));
@@ -149,17 +149,17 @@ public class OrderManagerActivityTest {
     public void aRefundIsApprovedWithTheReturnAddress() throws Exception {
         OrderManagerActivity activity = start();
         Fragment pending = afterSale(activity, "IN_REFUND");
-        click(row(pending, 0).findViewById(R.id.ensureBackMoneyTv));
+        tap(row(pending, 0).findViewById(R.id.ensureBackMoneyTv));
         View form = ((DialogFragment) pending.getChildFragmentManager().findFragmentByTag("ensureBackmoney")).getDialog().getWindow().getDecorView();
         ((EditText) form.findViewById(R.id.nameEt)).setText("张");
         ((EditText) form.findViewById(R.id.phoneEt)).setText("13900002001");
         ((EditText) form.findViewById(R.id.addressTv)).setText("浙江省杭州市西湖区文三路1号");
-        click(form.findViewById(R.id.ensureTv));
+        tap(form.findViewById(R.id.ensureTv));
         assertEquals("收货人请输入至少两位", toast());
 
         ((EditText) form.findViewById(R.id.nameEt)).setText("张三");
         ((EditText) form.findViewById(R.id.remarkEt)).setText("请勿到付");
-        click(form.findViewById(R.id.ensureTv));
+        tap(form.findViewById(R.id.ensureTv));
         JSONObject body = new JSONObject(sent(rule, EXAMINE).getBody().readUtf8());
         assertEquals("SUCCESS_REFUND", body.getString("status"));
         assertEquals("501", body.getString("refundApplicationRecordId"));
@@ -182,13 +182,13 @@ public class OrderManagerActivityTest {
     public void aRefundIsRefusedWithAReason() throws Exception {
         OrderManagerActivity activity = start();
         Fragment all = tab(activity.getSupportFragmentManager(), "");
-        click(row(all, 4).findViewById(R.id.refuseBackMoneyTv));
+        tap(row(all, 4).findViewById(R.id.refuseBackMoneyTv));
         View form = ((DialogFragment) all.getChildFragmentManager().findFragmentByTag("refuseBackMoney")).getDialog().getWindow().getDecorView();
-        click(form.findViewById(R.id.ensureTv));
+        tap(form.findViewById(R.id.ensureTv));
         assertEquals("请输入拒绝理由", toast());
 
         ((EditText) form.findViewById(R.id.reasonEt)).setText("商品已拆封");
-        click(form.findViewById(R.id.ensureTv));
+        tap(form.findViewById(R.id.ensureTv));
         JSONObject body = new JSONObject(sent(rule, EXAMINE).getBody().readUtf8());
         assertEquals("FAILURE_REFUND", body.getString("status"));
         assertEquals("501", body.getString("refundApplicationRecordId"));

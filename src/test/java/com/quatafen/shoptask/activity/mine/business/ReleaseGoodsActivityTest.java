@@ -37,12 +37,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import static com.quatafen.shoptask.activity.mine.MineReleaseTaskActivityTest.answering;
-import static com.quatafen.shoptask.activity.mine.MineReleaseTaskActivityTest.click;
-import static com.quatafen.shoptask.activity.mine.MineReleaseTaskActivityTest.laidOut;
-import static com.quatafen.shoptask.activity.mine.MineReleaseTaskActivityTest.row;
-import static com.quatafen.shoptask.activity.mine.MineReleaseTaskActivityTest.sent;
-import static com.quatafen.shoptask.activity.mine.MineReleaseTaskActivityTest.toast;
+import static com.quatafen.shoptask.testing.Screens.answering;
+import static com.quatafen.shoptask.testing.Screens.laidOut;
+import static com.quatafen.shoptask.testing.Screens.row;
+import static com.quatafen.shoptask.testing.Screens.sent;
+import static com.quatafen.shoptask.testing.Screens.tap;
+import static com.quatafen.shoptask.testing.Screens.text;
+import static com.quatafen.shoptask.testing.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -78,10 +79,6 @@ public class ReleaseGoodsActivityTest {
         rule.server.setDispatcher(answering(answers));
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void type(View screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
@@ -103,7 +100,7 @@ public class ReleaseGoodsActivityTest {
 
     /** Taps a value of a specification. */
     private static void choose(Activity screen, int specification, int value) {
-        click(row(row(screen.getWindow().getDecorView(), R.id.recyclerView, specification), R.id.recyclerView, value));
+        tap(row(row(screen.getWindow().getDecorView().findViewById(R.id.recyclerView), specification).findViewById(R.id.recyclerView), value));
     }
 
     /** The specification table, as "value=price" rows. */
@@ -131,23 +128,23 @@ public class ReleaseGoodsActivityTest {
     public void goodsArePublishedWithTheirCategorySpecificationsTimeAndPhoto() throws Exception {
         ReleaseGoodsActivity form = Robolectric.buildActivity(ReleaseGoodsActivity.class).setup().get();
         ServerRule.idle();
-        click(form.findViewById(R.id.rightIv));
+        tap(form.findViewById(R.id.rightIv));
         ReleaseDescriptionActivity notes = Robolectric.buildActivity(ReleaseDescriptionActivity.class,
                 shadowOf(form).getNextStartedActivity()).setup().get();
         assertEquals("禁止发布违禁商品", text(notes, R.id.valueTv));
 
-        click(form.findViewById(R.id.ll_goods_classify));
+        tap(form.findViewById(R.id.ll_goods_classify));
         GoodsClassifyActivity classify = open(form, GoodsClassifyActivity.class);
-        click(row(classify.getWindow().getDecorView(), R.id.rv_classify_right, 0));
+        tap(row(classify.getWindow().getDecorView().findViewById(R.id.rv_classify_right), 0));
         handBack(form, classify);
         assertEquals("新鲜水果", text(form, R.id.tv_goods_classify_title));
 
-        click(form.findViewById(R.id.ll_goods_spec));
+        tap(form.findViewById(R.id.ll_goods_spec));
         GoodsSpecificationActivity specification = open(form, GoodsSpecificationActivity.class);
         assertEquals("11", sent(rule, "/app/specificationone/findByGoodsclassificationtwo").getRequestUrl().queryParameter("goodsClassificationTwoId"));
         choose(specification, 0, 1);
-        type(row(specification.getWindow().getDecorView(), R.id.specRecyclerView, 0), R.id.et_price, "39.9");
-        click(specification.findViewById(R.id.enSureTv));
+        type(row(specification.getWindow().getDecorView().findViewById(R.id.specRecyclerView), 0), R.id.et_price, "39.9");
+        tap(specification.findViewById(R.id.enSureTv));
         handBack(form, specification);
         assertEquals("5kg", text(form, R.id.tv_goods_spec));
 
@@ -157,15 +154,15 @@ public class ReleaseGoodsActivityTest {
         type(fields, R.id.et_price, "39.9");
         type(fields, R.id.et_inventory, "200");
         type(fields, R.id.et_GOODS_DETAIL, "现摘现发");
-        click(form.findViewById(R.id.ll_time));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish));
+        tap(form.findViewById(R.id.ll_time));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish));
         String time = text(form, R.id.tv_time);
         assertTrue(time, time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
 
         // the cover: the album is chosen in the dialog, and the picked file is uploaded
-        click(form.findViewById(R.id.coverIv));
+        tap(form.findViewById(R.id.coverIv));
         View choices = ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("commonDialog")).getDialog().getWindow().getDecorView();
-        click(row(choices, R.id.recyclerView, 2));
+        tap(row(choices.findViewById(R.id.recyclerView), 2));
         LocalMedia photo = new LocalMedia();
         photo.setPath(folder.newFile("orange.jpg").getAbsolutePath());
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
@@ -173,7 +170,7 @@ public class ReleaseGoodsActivityTest {
         ServerRule.idle();
         assertTrue(sent(rule, "/upload/image").getBody().readUtf8().contains("filename=\"orange.jpg\""));
 
-        click(form.findViewById(R.id.tv_release_goods));
+        tap(form.findViewById(R.id.tv_release_goods));
         JSONObject body = new JSONObject(sent(rule, ADD).getBody().readUtf8());
         assertEquals("1", body.getString("goodsClassificationOneId"));
         assertEquals("11", body.getString("goodsClassificationTwo"));
@@ -190,28 +187,28 @@ public class ReleaseGoodsActivityTest {
     public void theFormStopsAtTheFirstMissingFieldAndSendsNothing() throws Exception {
         ReleaseGoodsActivity form = Robolectric.buildActivity(ReleaseGoodsActivity.class).setup().get();
         View fields = form.getWindow().getDecorView();
-        click(form.findViewById(R.id.tv_release_goods));
+        tap(form.findViewById(R.id.tv_release_goods));
         assertEquals("请选择商品分类", toast());
 
-        click(form.findViewById(R.id.ll_goods_classify));
+        tap(form.findViewById(R.id.ll_goods_classify));
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, 1111,
                 new Intent().putExtra("goodsClassificationTwo", "11").putExtra("nameClassify", "新鲜水果"));
         type(fields, R.id.et_goods_name, "赣南脐橙");
         type(fields, R.id.et_market_price, "59");
-        click(form.findViewById(R.id.tv_release_goods));
+        tap(form.findViewById(R.id.tv_release_goods));
         assertEquals("请填写商品售价", toast());
 
         type(fields, R.id.et_price, "39.9");
         type(fields, R.id.et_inventory, "200");
-        click(form.findViewById(R.id.ll_time));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish));
-        click(form.findViewById(R.id.tv_release_goods));
+        tap(form.findViewById(R.id.ll_time));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish));
+        tap(form.findViewById(R.id.tv_release_goods));
         assertEquals("请选择商品规格", toast());
 
-        click(form.findViewById(R.id.ll_goods_spec));
+        tap(form.findViewById(R.id.ll_goods_spec));
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Constants.GOODS_SPECFICATION,
                 new Intent().putExtra("specfication", "5kg").putExtra("specficationList", new ArrayList<SpecificationItemBean>()));
-        click(form.findViewById(R.id.tv_release_goods));
+        tap(form.findViewById(R.id.tv_release_goods));
         assertEquals("商品封面没有上传图片", toast());
 
         RecordedRequest request;
@@ -224,7 +221,7 @@ public class ReleaseGoodsActivityTest {
     public void theTableCombinesTheChosenValuesAndEveryRowNeedsAPrice() throws Exception {
         GoodsSpecificationActivity screen = specifications("[" + WEIGHT + ",{\"name\":\"包装\",\"listSpecificationTwo\":["
                 + "{\"name\":\"礼盒装\",\"specificationTwoId\":\"201\"},{\"name\":\"简装\",\"specificationTwoId\":\"202\"}]}]");
-        click(screen.findViewById(R.id.batchSettingTv));
+        tap(screen.findViewById(R.id.batchSettingTv));
         assertEquals("请至少给出一种规格", toast());
         choose(screen, 0, 0);
         // a specification with no value chosen leaves the table empty
@@ -236,17 +233,17 @@ public class ReleaseGoodsActivityTest {
         choose(screen, 1, 0);
         assertEquals("[“2.5kg”+“简装”=, “5kg”+“简装”=]", table(screen).toString());
 
-        type(row(screen.getWindow().getDecorView(), R.id.specRecyclerView, 0), R.id.et_price, "22.9");
-        click(screen.findViewById(R.id.enSureTv));
+        type(row(screen.getWindow().getDecorView().findViewById(R.id.specRecyclerView), 0), R.id.et_price, "22.9");
+        tap(screen.findViewById(R.id.enSureTv));
         assertEquals("请补全价格", toast());
         assertFalse(screen.isFinishing());
 
-        click(screen.findViewById(R.id.batchSettingTv));
+        tap(screen.findViewById(R.id.batchSettingTv));
         View batch = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("batchPriceSetting")).getDialog().getWindow().getDecorView();
         type(batch, R.id.et_price, "29.9");
-        click(batch.findViewById(R.id.tv_confirm));
+        tap(batch.findViewById(R.id.tv_confirm));
         assertEquals("[“2.5kg”+“简装”=29.9, “5kg”+“简装”=29.9]", table(screen).toString());
-        click(screen.findViewById(R.id.enSureTv));
+        tap(screen.findViewById(R.id.enSureTv));
         assertEquals(Constants.GOODS_SPECFICATION, shadowOf(screen).getResultCode());
         Intent result = shadowOf(screen).getResultIntent();
         assertEquals("“2.5kg”+“简装”;“5kg”+“简装”", result.getStringExtra("specfication"));
