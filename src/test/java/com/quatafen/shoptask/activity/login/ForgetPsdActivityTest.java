@@ -1,5 +1,6 @@
 package com.quatafen.shoptask.activity.login;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -15,12 +16,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import static com.quatafen.shoptask.testing.Screens.tap;
 import static com.quatafen.shoptask.testing.Screens.toast;
 import static com.quatafen.shoptask.testing.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Resetting a forgotten password with an SMS code (A8), and the checks before anything is sent.
@@ -58,6 +62,9 @@ public class ForgetPsdActivityTest {
         assertEquals("验证码已发送", toast());
         assertFalse(getCode.isEnabled());
         assertEquals("60s", getCode.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(getCode.isEnabled());
+        assertEquals("获取验证码", getCode.getText().toString());
 
         fill(activity, "13800000000", "new-1", "new-1");
         rule.ok("\"密码已重置\"");
