@@ -77,8 +77,7 @@ public class ReturnSuccessActivity extends BaseActivity {
             EventBus.getDefault().post(new AfterSaleSuccessdEvent());
             finish();
         });
-        // This opens the main screen and closes the prompt without clearing any other screens in
-        // the stack.
+        // This returns to the main screen (singleTask), closing the prompt and the screens above it.
         toMainTv.setOnClickListener(v -> {
             startActivity(new Intent(mContext, MainActivity.class));
             finish();
