@@ -1,11 +1,12 @@
 package com.quatafen.stubserver;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.quatafen.shoptask.R;
 import com.quatafen.shoptask.activity.MainActivity;
@@ -14,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -42,9 +42,11 @@ public class AppStart {
         StubServer server = new StubServer(address.getPort(), Paths.get("stubs/server/data.json"));
         server.start();
         try {
-            Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             settle();
-            Dialog privacy = ShadowDialog.getLatestDialog();
+            // by the tag MainActivity shows it under: the latest dialog is the dismissed loading one
+            DialogFragment shown = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("privacy");
+            Dialog privacy = shown == null ? null : shown.getDialog();
             if (privacy != null && privacy.isShowing()) {
                 write("0-privacy", privacy.getWindow().getDecorView());
                 privacy.findViewById(R.id.ensureTv).performClick();
