@@ -1,13 +1,17 @@
 package com.quatafen.shoptask.activity;
 
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.quatafen.shoptask.R;
 import com.quatafen.shoptask.activity.login.PrivacyAgreementDialog;
+import com.quatafen.shoptask.constant.Constants;
 import com.quatafen.shoptask.dialog.HintLoginDialog;
 import com.quatafen.shoptask.dialog.VersionDialog;
 import com.quatafen.shoptask.fragment.HomeFragment;
@@ -29,6 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: MainActivity with its five tabs, the privacy agreement of the first launch, the
@@ -79,6 +84,13 @@ public class MainActivityTest {
         MainActivity first = start();
         PrivacyAgreementDialog dialog = (PrivacyAgreementDialog) first.getSupportFragmentManager().findFragmentByTag("privacy");
         assertNotNull(dialog);
+        // its two links open the agreement pages of the server setting
+        TextView message = dialog.getDialog().findViewById(R.id.messageTv);
+        ClickableSpan[] links = ((Spanned) message.getText()).getSpans(0, message.length(), ClickableSpan.class);
+        links[0].onClick(message);
+        assertEquals(Constants.AGREEMENT_REGISTER, shadowOf(first).getNextStartedActivity().getStringExtra(Constants.INTENT_WEB));
+        links[1].onClick(message);
+        assertEquals(Constants.HTTP_URL + "/rwds/yinsi.html", shadowOf(first).getNextStartedActivity().getStringExtra(Constants.INTENT_WEB));
         dialog.getDialog().findViewById(R.id.ensureTv).performClick();
         ServerRule.idle();
         assertNull(start().getSupportFragmentManager().findFragmentByTag("privacy"));

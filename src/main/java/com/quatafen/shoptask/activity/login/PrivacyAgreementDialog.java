@@ -42,7 +42,7 @@ public class PrivacyAgreementDialog extends BaseDialog {
      * HTML with two links; bindContentView turns each link into an in-app web page instead of a
      * browser link.
      */
-    private static final String hint = "<p style=\"text-align: left;\">感谢您使用229APP,我们依据最新法律要求更新了隐私权政策并向您推送本提示。</p><p style=\"text-align: left;\">我们一直采取行业领先的安全防护措施来保护您的信息安全。我们会根据您使用服务的功能要收集使用信息。我们不会向任何第三方提供您的信息，除非得到您的授权。</p><p style=\"text-align: left;\">您可以阅读我们完整的<a href=  http://203.0.113.10/rwds/#/RegistrationAgreement>《服务协议》</a>和<a href=http://h5.app.example/rwds/yinsi.html>《隐私政策》</a>了解我们的承诺</p>";
+    private static final String hint = "<p style=\"text-align: left;\">感谢您使用229APP,我们依据最新法律要求更新了隐私权政策并向您推送本提示。</p><p style=\"text-align: left;\">我们一直采取行业领先的安全防护措施来保护您的信息安全。我们会根据您使用服务的功能要收集使用信息。我们不会向任何第三方提供您的信息，除非得到您的授权。</p><p style=\"text-align: left;\">您可以阅读我们完整的<a href=  " + Constants.AGREEMENT_REGISTER + ">《服务协议》</a>和<a href=" + Constants.HTTP_URL + "/rwds/yinsi.html>《隐私政策》</a>了解我们的承诺</p>";
 
     public static PrivacyAgreementDialog newInstance() {
         PrivacyAgreementDialog dialog = new PrivacyAgreementDialog();
