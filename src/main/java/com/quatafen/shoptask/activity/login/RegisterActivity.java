@@ -311,13 +311,6 @@ public class RegisterActivity extends BaseActivity<LoginPresenter> implements Lo
             isRegister = false;
             clickRegister.setText("账号绑定");
             etInviteCode.setVisibility(View.GONE);
-            if ("qq".equals(type)) {
-                // This bind reads etAccount, not etPhoneNumber, and can fire before the user has
-                // entered a code, since it runs as soon as checkPhone replies.
-                mPresenter.boundPhone(etAccount.getText().toString(), inputCode.getText().toString(), "", openid);
-            } else if ("wechat".equals(type)) {
-                mPresenter.boundPhone(etAccount.getText().toString(), inputCode.getText().toString(), openid, "");
-            }
         } else {
             isRegister = true;
             clickRegister.setText("立即注册");

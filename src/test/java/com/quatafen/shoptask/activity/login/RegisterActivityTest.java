@@ -116,6 +116,7 @@ public class RegisterActivityTest {
         String body = last("/app/member/boundPhone").getBody().readUtf8();
         assertTrue(body, body.contains("\"memberPhone\":\"" + PHONE + "\"") && body.contains("\"verificationCode\":\"1234\"")
                 && body.contains("\"wechatOpenId\":\"wx-1\""));
+        assertEquals("one bind, when the code is in", 1, sent.stream().filter(r -> r.getPath().equals("/app/member/boundPhone")).count());
         assertTrue(bind.isFinishing());
         assertEquals("", SPUtils.getInstance().getString("memberId"));
 
