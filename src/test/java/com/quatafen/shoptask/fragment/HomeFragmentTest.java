@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.Map;
 
 import static com.quatafen.shoptask.testing.Screens.answering;
+import static com.quatafen.shoptask.testing.Screens.laidOut;
 import static com.quatafen.shoptask.testing.Screens.last;
 import static com.quatafen.shoptask.testing.Screens.opens;
 import static com.quatafen.shoptask.testing.Screens.row;
@@ -110,7 +111,7 @@ public class HomeFragmentTest {
         for (RecordedRequest request : sent) {
             if (request.getPath().equals("/web/member/selectPageMemberRank")) {
                 String body = request.getBody().readUtf8();
-                assertTrue(body, body.contains("\"pageSize\":\"15\""));
+                assertTrue(body, body.contains("\"pageNum\":\"1\"") && body.contains("\"pageSize\":\"15\""));
                 types.add(body.replaceAll(".*\"userType\":\"(\\w+)\".*", "$1"));
             }
         }
@@ -185,6 +186,20 @@ public class HomeFragmentTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals(ReleaseStoreTaskActivity.class.getName(), screen(popup.getContentView().findViewById(R.id.storeTaskTv)));
         assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void aFullRankingPageLoadsTheNextUnderTheOneHeader() {
+        List<String> members = new ArrayList<>();
+        for (int i = 0; i < 15; i++) {
+            members.add("{'memberId':'" + (2000 + i) + "','memberName':'m" + i + "','sex':{'name':'MALE'}}");
+        }
+        answers.put("/web/member/selectPageMemberRank", ("{'total':30,'totalPage':2,'list':[" + String.join(",", members) + "]}").replace('\'', '"'));
+        start();
+        laidOut(ranking(0));
+        ServerRule.idle();
+        assertEquals(1, ((ViewGroup) row(ranking(0), 0)).getChildCount());
+        assertEquals("header, 14 + 15 rows, footer", 31, ranking(0).getAdapter().getItemCount());
     }
 
     @Test

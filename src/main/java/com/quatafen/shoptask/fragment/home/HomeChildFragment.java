@@ -38,8 +38,8 @@ import com.quatafen.shoptask.widget.CommonLoadMoreView;
 import java.util.List;
 
 /**
- * Home list tab for one user type. The first member of every non-empty page becomes a header card,
- * and the rest fill a two-column grid.
+ * Home list tab for one user type. The first member of the first page becomes the header card, and
+ * the rest fill a two-column grid.
  */
 @CreatePresenter(presenter = HomePresenter.class)
 public class HomeChildFragment extends BaseFragment<HomePresenter> implements HomeContract.View, BaseQuickAdapter.RequestLoadMoreListener {
@@ -52,7 +52,7 @@ public class HomeChildFragment extends BaseFragment<HomePresenter> implements Ho
         return R.layout.fragment_home_child;
     }
 
-    private int pageIndex;
+    private int pageIndex = 1;
     private String userType = "anchor";
 
     private MineProjectAdapter mAdapter;
@@ -81,8 +81,7 @@ public class HomeChildFragment extends BaseFragment<HomePresenter> implements Ho
 
     @Override
     protected void initView() {
-        // Two columns, so each page of 15 ranks fills the grid unevenly once its first entry moves
-        // to the header.
+        // Two columns, below the header card of the first page's first entry.
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
         mAdapter = new MineProjectAdapter(null);
         recyclerView.setAdapter(mAdapter);
@@ -118,15 +117,13 @@ public class HomeChildFragment extends BaseFragment<HomePresenter> implements Ho
 
     @Override
     public void onLoadMoreRequested() {
-        // pageIndex starts at 0, so the first load-more asks for page 1, which the response
-        // handler treats as a fresh list.
         pageIndex++;
         mPresenter.selectPageMemberRank(userType, pageIndex + "", "15");
     }
 
     @Override
     protected void initData() {
-        // This replaces the "anchor" default. The initial request uses pageIndex 0.
+        // This replaces the "anchor" default. The initial request asks for page 1.
         userType = getArguments().getString(Constants.INTENT_KEY_STR);
         mPresenter.selectPageMemberRank(userType, pageIndex + "", "15");
     }
@@ -139,17 +136,12 @@ public class HomeChildFragment extends BaseFragment<HomePresenter> implements Ho
     public void todayRank(List<TodayRankEntity> ranks) {
     }
 
-    /**
-     * Page 0 and page 1 both add a header. So the first scroll after opening adds a second header
-     * card above the first.
-     */
     @Override
     public void selectPageMemberRank(ListResp<HomeMemberEntity> bean) {
 
 
-        if (bean != null && bean.getList().size() > 0) {
-            // A fresh header is inflated for every non-empty response. The adapter gets one more
-            // header per page, not a replacement.
+        if (pageIndex == 1 && bean != null && bean.getList().size() > 0) {
+            // Only the first page has the header card.
             View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.item_home_header, null);
 
             TextView nameTextView = headerView.findViewById(R.id.tv_anchor_name);
@@ -186,8 +178,7 @@ public class HomeChildFragment extends BaseFragment<HomePresenter> implements Ho
             //头部信息去掉
             bean.getList().remove(0);
         }
-        // Only page 1 replaces the data. The initial page 0 is appended to the empty adapter
-        // instead.
+        // Page 1 replaces the data; later pages are appended.
         if (pageIndex == 1) {
             mAdapter.setNewData(bean.getList());
         } else if (bean != null) {
@@ -199,9 +190,8 @@ public class HomeChildFragment extends BaseFragment<HomePresenter> implements Ho
         if (pageIndex == bean.getTotalPage()) {
             mAdapter.loadMoreEnd();
         } else if (bean != null) {
-            // The size is taken after the header entry is removed. So a full 15-row page counts 14
-            // and ends loading unless it is the last page.
-            if (bean.getList().size() < 15) {
+            // The size is taken after the first page's header entry is removed, so it counts 14.
+            if (bean.getList().size() < (pageIndex == 1 ? 14 : 15)) {
                 mAdapter.loadMoreEnd();
             } else {
                 mAdapter.loadMoreComplete();
