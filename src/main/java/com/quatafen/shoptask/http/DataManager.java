@@ -798,9 +798,9 @@ public class DataManager implements IPreferencesHelper {
         map.put("pageNum",pageNum);
         map.put("pageSize",pageSize);
         // Fixed values sent with every request. Their exact text must match what the server
-        // compares against, including any whitespace.
+        // compares against.
         map.put("refundStatusS","SUCCESS_REFUND");
-        map.put("refundStatusSS","FAILURE_REFUND ");
+        map.put("refundStatusSS","FAILURE_REFUND");
         return mHttp.applyBackMoney(map);
     }
 

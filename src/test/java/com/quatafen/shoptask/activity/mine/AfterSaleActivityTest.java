@@ -72,10 +72,11 @@ public class AfterSaleActivityTest {
         List<String> asked = new ArrayList<>();
         for (RecordedRequest request : sent(rule)) {
             asked.add(request.getRequestUrl().encodedPath() + " " + request.getRequestUrl().queryParameter("orderStatus")
-                    + " " + request.getRequestUrl().queryParameter("refundStatus") + " " + request.getRequestUrl().queryParameter("memberId"));
+                    + " " + request.getRequestUrl().queryParameter("refundStatus") + " " + request.getRequestUrl().queryParameter("memberId")
+                    + " " + request.getRequestUrl().queryParameter("refundStatusSS"));
         }
         Collections.sort(asked);
-        assertEquals("[/app/order/find null IN_REFUND 1001, /app/order/findByMemberId COMPLETE null 1001]", asked.toString());
+        assertEquals("[/app/order/find null IN_REFUND 1001 FAILURE_REFUND, /app/order/findByMemberId COMPLETE null 1001 null]", asked.toString());
         ViewPager pager = activity.findViewById(R.id.vp_attention);
         pager.setCurrentItem(tab);
         return page(pager, tab);
