@@ -193,8 +193,7 @@ public class MineDetailsActivity extends BaseActivity<MineDetailPresenter> imple
                 break;
             case R.id.ll_supply_address://供应地
                 Intent intent1 = new Intent(MineDetailsActivity.this, SupplyAddressActivity.class);
-                // The result for 10022 (result code 10044) is matched but not handled, so the
-                // supply address shown does not change.
+                // The saved address comes back with result code 10044 and is shown.
                 startActivityForResult(intent1, 10022);
                 break;
             case R.id.ll_main_business://主营业务
@@ -299,7 +298,7 @@ public class MineDetailsActivity extends BaseActivity<MineDetailPresenter> imple
         // Both request and result code must match; any other pair falls through to the picture
         // branch below.
         if (requestCode == 10022 && resultCode == 10044) {
-
+            tvAddressEt.setText(data.getStringExtra("supplyAddress"));
         } else if (requestCode == 10035 && resultCode == 10045) {
             mHobby = data.getStringExtra("hobbyId");
             String hobbyName = data.getStringExtra("hobbyName");

@@ -1,5 +1,6 @@
 package com.quatafen.shoptask.activity.mine;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -155,6 +156,7 @@ public class SupplyAddressActivity extends BaseActivity<SupplyAddressPresenter> 
         UpdateSupplyAddressEvent event = new UpdateSupplyAddressEvent();
         event.setValue(addressTv.getText().toString());
         EventBus.getDefault().post(event);
+        setResult(10044, new Intent().putExtra("supplyAddress", event.getValue()));
         finish();
     }
 
@@ -163,6 +165,7 @@ public class SupplyAddressActivity extends BaseActivity<SupplyAddressPresenter> 
         UpdateSupplyAddressEvent event = new UpdateSupplyAddressEvent();
         event.setValue(addressTv.getText().toString());
         EventBus.getDefault().post(event);
+        setResult(10044, new Intent().putExtra("supplyAddress", event.getValue()));
         finish();
     }
 

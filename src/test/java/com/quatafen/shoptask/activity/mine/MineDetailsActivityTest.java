@@ -101,4 +101,18 @@ public class MineDetailsActivityTest {
         tap(details, R.id.tv_save);
         assertSent("/app/member/updateMemberBasicInformation/", "{hobby:'1,2,3,',primaryService:'12,'}", sent(rule).get(0));
     }
+
+    @Test
+    public void theSavedSupplyAddressIsShown() {
+        answers.put("/app/shoppingAddress/selectTakeDelivery", "{addressId:'7',fullAddress:'浙江省杭州市余杭区',detailAddress:'古墩路1888号'}");
+        answers.put("/app/shoppingAddress/updateDelivery", "{}");
+        MineDetailsActivity details = open("business");
+        tap(details, R.id.ll_supply_address);
+        ShadowActivity.IntentForResult started = shadowOf(details).getNextStartedActivityForResult();
+        Activity supply = Robolectric.buildActivity(SupplyAddressActivity.class, started.intent).setup().get();
+        ServerRule.idle();
+        tap(supply, R.id.tv_submit);
+        shadowOf(details).receiveResult(started.intent, shadowOf(supply).getResultCode(), shadowOf(supply).getResultIntent());
+        assertEquals("浙江省杭州市余杭区", text(details, R.id.tv_address_et));
+    }
 }
