@@ -303,9 +303,8 @@ public class MineDetailsActivity extends BaseActivity<MineDetailPresenter> imple
             mHobby = data.getStringExtra("hobbyId");
             String hobbyName = data.getStringExtra("hobbyName");
             // The name is assumed to end with one separator character, which is cut off; for
-            // example "唱歌,跳舞," shows as "唱歌,跳舞". An empty name would throw here, unlike in the
-            // main business branch.
-            tvHobby.setText(hobbyName.substring(0, hobbyName.length() - 1));
+            // example "唱歌,跳舞," shows as "唱歌,跳舞". An empty name (every hobby removed) shows none.
+            tvHobby.setText(TextUtils.isEmpty(hobbyName) ? "" : hobbyName.substring(0, hobbyName.length() - 1));
         } else if (requestCode == 10036 && resultCode == 10046) {
             primaryService = data.getStringExtra("majorId");
             String majorName = data.getStringExtra("majorName");

@@ -61,7 +61,9 @@ public class MineDetailsActivityTest {
         assertEquals(screen.getName(), started.intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(screen, started.intent).setup().get();
         ServerRule.idle();
-        row(activity.findViewById(screen == HobbyActivity.class ? R.id.rv_all_hobby : R.id.rv_classify_major), tap).performClick();
+        for (String text : tap.split(",")) {
+            row(activity.findViewById(screen == HobbyActivity.class ? R.id.rv_all_hobby : R.id.rv_classify_major), text).performClick();
+        }
         tap(activity, done);
         assertTrue(activity.isFinishing());
         shadowOf(details).receiveResult(started.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
@@ -100,6 +102,14 @@ public class MineDetailsActivityTest {
 
         tap(details, R.id.tv_save);
         assertSent("/app/member/updateMemberBasicInformation/", "{hobby:'1,2,3,',primaryService:'12,'}", sent(rule).get(0));
+    }
+
+    @Test
+    public void removingEveryHobbyShowsNone() {
+        MineDetailsActivity details = open("anchor");
+        tap(details, R.id.ll_hobby);
+        follow(details, HobbyActivity.class, "唱歌,旅行", R.id.iv_submit);
+        assertEquals("", text(details, R.id.tv_hobby));
     }
 
     @Test
