@@ -217,8 +217,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineAdC
             waitEvaluateTv.setVisibility(View.GONE);
             clickLogout.setVisibility(View.GONE);
         } else {
-            // Fans and anchors see the same layout; only sellers get the store entry, the own-page
-            // link and the release-task row.
+            // Only sellers get the store entry and the own-page link; anchors and sellers get the
+            // release-task row.
             if (role.equals(FANS)) {
                 clickEnterOwnPage.setVisibility(View.GONE);
                 clickMyPage.setVisibility(View.VISIBLE);
@@ -229,7 +229,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineAdC
                 clickEnterOwnPage.setVisibility(View.GONE);
                 clickMyPage.setVisibility(View.VISIBLE);
                 clickMyStore.setVisibility(View.GONE);
-                releaseTaskLayout.setVisibility(View.GONE);
+                releaseTaskLayout.setVisibility(View.VISIBLE);
                 tvMineNameTip.setVisibility(View.VISIBLE);
             } else if (role.equals(SELLER)) {
                 clickEnterOwnPage.setVisibility(View.VISIBLE);

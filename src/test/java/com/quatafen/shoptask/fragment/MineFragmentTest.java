@@ -118,7 +118,7 @@ public class MineFragmentTest {
         // role, then: own-page link, my-page icon, store entry, release-task row, the tasks screen
         Object[][] roles = {
                 {"fans", View.GONE, View.VISIBLE, View.GONE, View.GONE, TaskFansActivity.class},
-                {"anchor", View.GONE, View.VISIBLE, View.GONE, View.GONE, TaskAnchorActivity.class},
+                {"anchor", View.GONE, View.VISIBLE, View.GONE, View.VISIBLE, TaskAnchorActivity.class},
                 {"business", View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, TaskActivity.class},
         };
         for (Object[] role : roles) {
