@@ -94,7 +94,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineAdC
     @BindView(R.id.tv_release_task)
     TextView tvReleaseTask;
     @BindView(R.id.click_my_store)
-    ImageView clickMyStore;
+    LinearLayout clickMyStore;
     @BindView(R.id.releaseTaskLayout)
     LinearLayout releaseTaskLayout;
     @BindView(R.id.waitPayTv)
