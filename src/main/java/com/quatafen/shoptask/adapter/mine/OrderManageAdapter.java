@@ -17,6 +17,7 @@ import com.quatafen.shoptask.bean.OrderManageBean;
 import com.quatafen.shoptask.constant.Constants;
 import com.quatafen.shoptask.util.GlideImageLoader;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -38,9 +39,9 @@ public class OrderManageAdapter extends BaseQuickAdapter<OrderManageBean.ListBea
         helper.setText(R.id.tv_money, item.getGoodsPrice() + "");
         helper.setText(R.id.numberTv, "x" + item.getGoodsNumber());
         helper.setText(R.id.specificationTV, item.getOrderSpecification());
-        // Payable total is quantity times unit price, e.g. 3 x 12.5 gives "应付金额：¥37.5"; unlike the
-        // after-sale adapter no colour span is applied here.
-        SpannableString spannableString = new SpannableString("应付金额：¥" + (item.getGoodsNumber() * item.getGoodsPrice()));
+        // Payable total is quantity times unit price with two decimals, e.g. 3 x 12.5 gives
+        // "应付金额：¥37.50"; unlike the after-sale adapter no colour span is applied here.
+        SpannableString spannableString = new SpannableString("应付金额：¥" + new BigDecimal(item.getGoodsNumber() * item.getGoodsPrice()).setScale(2, BigDecimal.ROUND_HALF_UP));
         helper.setText(R.id.tv_all_money, spannableString);
         // Registering these ids lets the adapter's child-click listener receive taps; checkTv,
         // logisticsTv and afterDetailTv also get their own listeners below.

@@ -37,6 +37,7 @@ import com.quatafen.shoptask.presenter.OrderManagePresenter;
 import com.quatafen.shoptask.widget.CommonLoadMoreView;
 import com.quatafen.shoptask.widget.CommonSwipeRefreshLayout;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -176,9 +177,9 @@ public class OrderManagerChildFragment extends BaseFragment<OrderManagePresenter
                 if (TextUtils.isEmpty(bean.getRefundApplicationRecordId()) || TextUtils.isEmpty(bean.getRefundNumber())) {
                     ToastUtils.showShort("数据异常");
                 }else {
-                    // Refund amount is quantity times unit price, e.g. 3 × 12.5 gives "37.5" as
-                    // passed to the dialog.
-                    EnsureBackMoneyDialog.newInstance(bean.getRefundApplicationRecordId() + "", bean.getMemberId() + "", bean.getOrderNo(),bean.getOrderDetailsId()+"", bean.getGoodsNumber() * bean.getGoodsPrice() + "", bean.getRefundNumber())
+                    // Refund amount is quantity times unit price with two decimals, e.g. 3 × 12.5
+                    // gives "37.50" as passed to the dialog.
+                    EnsureBackMoneyDialog.newInstance(bean.getRefundApplicationRecordId() + "", bean.getMemberId() + "", bean.getOrderNo(),bean.getOrderDetailsId()+"", new BigDecimal(bean.getGoodsNumber() * bean.getGoodsPrice()).setScale(2, BigDecimal.ROUND_HALF_UP) + "", bean.getRefundNumber())
                             .show(getChildFragmentManager(), "ensureBackmoney");
                 }
             }

@@ -41,6 +41,7 @@ import java.util.concurrent.TimeUnit;
 import static com.quatafen.shoptask.testing.Screens.answering;
 import static com.quatafen.shoptask.testing.Screens.tap;
 import static com.quatafen.shoptask.testing.Screens.sent;
+import static com.quatafen.shoptask.testing.Screens.text;
 import static com.quatafen.shoptask.testing.Screens.toast;
 import static org.junit.Assert.assertEquals;
 
@@ -77,7 +78,7 @@ public class OrderManagerActivityTest {
 
     private static String order(String no, String status) {
         return "{\"orderId\":\"5" + no + "\",\"orderNo\":\"" + no + "\",\"orderDetailsId\":\"6" + no + "\",\"memberId\":\"1001\","
-                + "\"goodsName\":\"赣南脐橙\",\"goodsNumber\":2,\"goodsPrice\":39.9,\"refundStatus\":{\"desc\":\"" + status + "\"},"
+                + "\"goodsName\":\"赣南脐橙\",\"goodsNumber\":3,\"goodsPrice\":39.9,\"refundStatus\":{\"desc\":\"" + status + "\"},"
                 + "\"refundApplicationRecordId\":\"501\",\"refundNumber\":\"TK501\"}";
     }
 
@@ -176,6 +177,15 @@ public class OrderManagerActivityTest {
         assertEquals("TK501", address.getString("refundNumber"));
         assertEquals("审核成功", toast());
         assertEquals("IN_REFUND", sent(rule, AFTER_SALE).getRequestUrl().queryParameter("status"));
+    }
+
+    @Test
+    public void anOrdersMoneyHasTwoDecimals() {
+        // 3 × 39.9
+        Fragment all = tab(start().getSupportFragmentManager(), "");
+        assertEquals("应付金额：¥119.70", text(row(all, 4), R.id.tv_all_money));
+        tap(row(all, 4).findViewById(R.id.ensureBackMoneyTv));
+        assertEquals("119.70", all.getChildFragmentManager().findFragmentByTag("ensureBackmoney").getArguments().getString("refundMoney"));
     }
 
     @Test
