@@ -40,6 +40,7 @@ import com.quatafen.shoptask.contract.OrderContract;
 import com.quatafen.shoptask.dialog.ChoosePaymentChannelDialog;
 import com.quatafen.shoptask.event.PayEvent;
 import com.quatafen.shoptask.event.RefreshEvent;
+import com.quatafen.shoptask.fragment.ShoppingCartFragment;
 import com.quatafen.shoptask.presenter.OrderPresenter;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -343,9 +344,10 @@ public class SubmitOrderActivity extends BaseActivity<OrderPresenter> implements
             SPUtils.getInstance().remove("invitationCode");
             SPUtils.getInstance().remove("taskId");
         }
-        // This tells the shopping cart screen to reload, because the items just ordered were taken
-        // from the cart.
+        // This tells the shopping cart screen and the cart tab to reload, because the items just
+        // ordered were taken from the cart.
         EventBus.getDefault().post(new RefreshEvent(ShoppingCartActivity.class.getName()));
+        EventBus.getDefault().post(new RefreshEvent(ShoppingCartFragment.class.getName()));
         // The payment chooser opens only after the server has created the order. Position -1 means
         // the dialog was dismissed, and the order then stays unpaid. Positions 0 and 1 send the
         // order number and total from the server's reply, not the amount shown on screen.

@@ -15,6 +15,8 @@ import com.quatafen.shoptask.bean.AddressEntity;
 import com.quatafen.shoptask.bean.ShopCarEntity;
 import com.quatafen.shoptask.constant.Constants;
 import com.quatafen.shoptask.event.PayEvent;
+import com.quatafen.shoptask.event.RefreshEvent;
+import com.quatafen.shoptask.fragment.ShoppingCartFragment;
 import com.quatafen.shoptask.testing.ServerRule;
 import com.quatafen.shoptask.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -61,6 +64,7 @@ public class SubmitOrderActivityTest {
     @Rule
     public ServerRule rule = new ServerRule();
     private int payEvents;
+    private final List<String> refreshed = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -72,6 +76,11 @@ public class SubmitOrderActivityTest {
     @Subscribe
     public void onPaid(PayEvent event) {
         payEvents++;
+    }
+
+    @Subscribe
+    public void onRefresh(RefreshEvent event) {
+        refreshed.add(event.getTargetClass());
     }
 
     private static <T extends Activity> T start(Class<T> screen, Intent intent) {
@@ -120,6 +129,7 @@ public class SubmitOrderActivityTest {
         assertEquals("浙江省杭州市西湖区文三路90号", order.getString("fullAddress"));
         assertEquals("330106", order.getString("expAreaCode"));
         assertFalse(order.has("invitationCode"));
+        assertTrue(refreshed.contains(ShoppingCartFragment.class.getName()));
         assertEquals("{\"goodsId\":\"101\",\"specificationTwoPriceId\":\"1101\",\"orderSpecification\":\"5kg\",\"goodsNumber\":2,"
                         + "\"goodsPrice\":39.9,\"allGoodsPrice\":\"79.8\",\"merchantsId\":\"2001\",\"shoppingCartId\":\"11\"}",
                 order.getJSONArray("orderDetailsFormList").getJSONObject(0).toString());
