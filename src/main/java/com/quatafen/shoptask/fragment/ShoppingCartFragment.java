@@ -284,6 +284,11 @@ public class ShoppingCartFragment extends BaseFragment<ShopCarPresenter> impleme
         }
         mShopCarInValidAdapter.setNewData(shopCarEntity.getValue());
         mShopCarValidAdapter.setNewData(shopCarEntity.getKey());
+        // Loaded rows come unselected, so the select-all boxes and the total start over.
+        allSelectSubmitCb.setChecked(false);
+        allSelectDeleteCb.setChecked(false);
+        allMoney = 0.0;
+        tvAllMoney.setText("¥" + allMoney);
         // Listeners are set again on each reload. The lambdas capture this shopCarEntity, so they
         // always see the latest load.
         mShopCarValidAdapter.setOnItemDataUpdateListener(new ShopCarValidAdapter.OnItemDataUpdateListener() {

@@ -3,6 +3,7 @@ package com.quatafen.shoptask.fragment;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -141,6 +142,13 @@ public class ShoppingCartFragmentTest {
         assertEquals("¥79.8", text(R.id.tv_all_money));
         tap(cart(R.id.sumbitTv));
         assertEquals("101", checkedOut().get(0).getGoodsId());
+
+        // a reload (a pull, a delete, an order) brings the rows back unchosen
+        tap(cart(R.id.allSelectSubmitCb));
+        ((ShoppingCartFragment) main.getSupportFragmentManager().findFragmentByTag("tab2")).onRefresh();
+        ServerRule.idle();
+        assertEquals("¥0.0", text(R.id.tv_all_money));
+        assertEquals(false, ((CheckBox) cart(R.id.allSelectSubmitCb)).isChecked());
     }
 
     @Test
