@@ -64,11 +64,14 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** Ends the refresh; the list starts over, so load-more is possible again. */
+    /**
+     * Ends the refresh; if one was running, the list starts over, so load-more is possible again.
+     * Without a running refresh, no-more-data stays as it was.
+     */
     @Override
     public RefreshLayout finishRefresh() {
+        noMoreData = noMoreData && !refreshing;
         refreshing = false;
-        noMoreData = false;
         return this;
     }
 
