@@ -94,7 +94,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineAdC
     @BindView(R.id.tv_release_task)
     TextView tvReleaseTask;
     @BindView(R.id.click_my_store)
-    ImageView clickMyStore;
+    LinearLayout clickMyStore;
     @BindView(R.id.releaseTaskLayout)
     LinearLayout releaseTaskLayout;
     @BindView(R.id.waitPayTv)
@@ -217,8 +217,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineAdC
             waitEvaluateTv.setVisibility(View.GONE);
             clickLogout.setVisibility(View.GONE);
         } else {
-            // Fans and anchors see the same layout; only sellers get the store entry, the own-page
-            // link and the release-task row.
+            // Only sellers get the store entry and the own-page link; anchors and sellers get the
+            // release-task row.
             if (role.equals(FANS)) {
                 clickEnterOwnPage.setVisibility(View.GONE);
                 clickMyPage.setVisibility(View.VISIBLE);
@@ -229,7 +229,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineAdC
                 clickEnterOwnPage.setVisibility(View.GONE);
                 clickMyPage.setVisibility(View.VISIBLE);
                 clickMyStore.setVisibility(View.GONE);
-                releaseTaskLayout.setVisibility(View.GONE);
+                releaseTaskLayout.setVisibility(View.VISIBLE);
                 tvMineNameTip.setVisibility(View.VISIBLE);
             } else if (role.equals(SELLER)) {
                 clickEnterOwnPage.setVisibility(View.VISIBLE);
