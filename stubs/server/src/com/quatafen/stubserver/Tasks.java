@@ -8,4 +8,8 @@ final class Tasks {
 
     static void register(StubServer server) {
     }
+
+    /** Fills the Mine tab's (selectHomePage) balanceMoney, postTask, takePartTask and memberBankCardDTO: the member's wallet, tasks and card. */
+    static void home(StubServer server, com.google.gson.JsonObject member, com.google.gson.JsonObject page) {
+    }
 }
