@@ -397,14 +397,16 @@ final class Accounts {
         return page;
     }
 
-    /** A member's profile (PersonalInfoImgEntity), without password or token. */
+    /** A member's profile (PersonalInfoImgEntity), without his password or token. */
     private static JsonElement findByMemberId(StubServer server, StubServer.Call call) {
         JsonObject member = known(server, call.get("memberId"));
-        JsonObject profile = member.deepCopy();
-        profile.remove("password");
-        profile.remove("token");
-        if (StubServer.str(member, "age").isEmpty()) {
-            profile.remove("age");
+        JsonObject profile = new JsonObject();
+        for (String field : new String[] {"memberId", "memberName", "memberPhone", "memberPicture", "memberIdentity", "sex",
+                "age", "hobby", "introduction", "invitationCode", "inviterNumber", "isForbidden", "isOnline", "qqNumber",
+                "wechatNumber", "createDate", "logInTime", "updateDate"}) {
+            if (!StubServer.str(member, field).isEmpty()) {
+                profile.add(field, member.get(field));
+            }
         }
         JsonObject viewer = viewer(server, call);
         profile.add("isAttention", yesNo(viewer != null
