@@ -79,16 +79,19 @@ final class Accounts {
         server.on("POST", "/api/version/checkVersion", call -> version(server, call));
         // The file each version record names stands in for the new package.
         for (JsonObject version : server.rows("versions", row -> StubServer.str(row, "url").startsWith("/"))) {
-            server.serve(StubServer.str(version, "url"), ("ShopTask " + StubServer.str(version, "versionCode")
-                    + ": a placeholder standing in for the new package.\n").getBytes(StandardCharsets.UTF_8));
+            server.serve(StubServer.str(version, "url"),
+                    "ShopTask: a placeholder standing in for the new package.\n".getBytes(StandardCharsets.UTF_8));
         }
     }
 
     // ---- The SMS code, register and the logins
 
-    /** Makes a new code for the phone and prints it: the console stands in for the SMS gateway. */
+    /**
+     * Makes a new code for the phone and prints it: the console stands in for the SMS gateway.
+     * Four figures, as the app's code boxes (VerificationCodeEditText) take.
+     */
     private static JsonElement sendCode(StubServer server, String phone) {
-        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        String code = String.format("%04d", RANDOM.nextInt(10000));
         JsonObject row = server.find("codes", "phone", phone);
         if (row == null) {
             row = new JsonObject();
