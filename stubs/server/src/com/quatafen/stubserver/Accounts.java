@@ -337,11 +337,11 @@ final class Accounts {
         // Hobbies and main businesses come as ids ("1,3,"); their names are kept beside them.
         if (form.has("hobby") && !form.get("hobby").isJsonNull()) {
             member.addProperty("hobbyId", ids(call.get("hobby")));
-            member.addProperty("hobby", names(server, call.get("hobby"), "hobbyId", "hobbyName"));
+            member.addProperty("hobby", names(server, call.get("hobby"), "hobbies", "hobbyId", "hobbyName"));
         }
         if (form.has("primaryService") && !form.get("primaryService").isJsonNull()) {
             member.addProperty("primaryServiceId", ids(call.get("primaryService")));
-            member.addProperty("primaryService", names(server, call.get("primaryService"), "goodsClassificationTwoId", "name"));
+            member.addProperty("primaryService", names(server, call.get("primaryService"), "classif", "goodsClassificationTwoId", "name"));
         }
         member.addProperty("updateDate", StubServer.now());
         return new JsonPrimitive("保存成功");
@@ -353,23 +353,25 @@ final class Accounts {
     }
 
     /**
-     * The names of the ids in a list, from the records of any kind but members that hold them
-     * (the hobbies here; the goods classifications, which the shop area keeps).
+     * The names of the ids in a list, each from the first record that holds it in a kind whose
+     * name holds the word given: the hobbies here, the goods classifications of the shop area.
      */
-    private static String names(StubServer server, String list, String idField, String nameField) {
+    private static String names(StubServer server, String list, String kindWord, String idField, String nameField) {
         List<String> names = new ArrayList<>();
         for (String id : ids(list).split(",")) {
+            String name = "";
             for (String kind : server.db.keySet()) {
-                if (id.isEmpty() || kind.equals("members") || !server.db.get(kind).isJsonArray()) {
+                if (!kind.toLowerCase().contains(kindWord) || kind.startsWith("/") || !server.db.get(kind).isJsonArray()) {
                     continue;
                 }
                 for (JsonElement row : server.db.getAsJsonArray(kind)) {
-                    String name = row.isJsonObject() && StubServer.str(row.getAsJsonObject(), idField).equals(id)
-                            ? StubServer.str(row.getAsJsonObject(), nameField) : "";
-                    if (!name.isEmpty() && !names.contains(name)) {
-                        names.add(name);
+                    if (name.isEmpty() && !id.isEmpty() && row.isJsonObject() && StubServer.str(row.getAsJsonObject(), idField).equals(id)) {
+                        name = StubServer.str(row.getAsJsonObject(), nameField);
                     }
                 }
+            }
+            if (!name.isEmpty()) {
+                names.add(name);
             }
         }
         return String.join(",", names);
