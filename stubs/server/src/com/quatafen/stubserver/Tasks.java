@@ -41,7 +41,8 @@ final class Tasks {
 
     /** AD tasks: released by a member and paid through the pay screen, listed in the fans' task hall once passed. */
     private static void registerAdTasks(StubServer server) {
-        // Release: the task waits unpaid for its order, which the pay screen pays (AdOrderBean).
+        // Release: answers the order the pay screen pays (AdOrderBean); until it is paid the task is
+        // "待支付" (the payment stand-ins never pay it here).
         server.on("POST", "/app/advertising/task", call -> {
             JsonObject member = server.member(call);
             String id = server.nextId();
