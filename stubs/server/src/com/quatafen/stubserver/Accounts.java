@@ -17,10 +17,10 @@ import java.util.UUID;
  * printed on this server's console in place of the SMS gateway; register, the logins by
  * password, code, WeChat or QQ openid, the role, the passwords and the merchant's review; the
  * members' pages, rankings, follows and fans; the messages; the receiving addresses and the
- * merchant's supply address; and what the screens read from the seed: regions, hobbies, the
- * system config, banner and notice, AD images and the app's version, whose url serves a small
+ * merchant's supply address; and what the screens read from the seed: regions, hobbies,
+ * banner and notice, AD images and the app's version, whose url serves a small
  * placeholder file in place of the new package. Records are kept by kind: "members", "codes",
- * "follows", "messages", "addresses", "merchantReviews", "regions", "hobbies", "config",
+ * "follows", "messages", "addresses", "merchantReviews", "regions", "hobbies",
  * "banners", "notices", "adImages", "versions".
  */
 final class Accounts {
@@ -71,7 +71,6 @@ final class Accounts {
         // What the screens read from the seed
         server.on("GET", "/app/v1/amapArea/findAll", call -> regions(server, call));
         server.on("GET", "/web/hobby/selectAppHobbyList", call -> list(server.rows("hobbies", row -> true)));
-        server.on("GET", "/web/systemConfig/selectAllSystemConfig", call -> server.table("config").get(0));
         server.on("GET", "/app/home/bannerAndNotice", call -> bannerAndNotice(server));
         server.on("GET", "/web/image/selectImage", call -> list(server.rows("adImages", row ->
                 (call.get("relationId").isEmpty() || call.get("relationId").equals(StubServer.str(row, "relationId")))
