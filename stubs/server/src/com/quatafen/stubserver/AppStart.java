@@ -1,6 +1,9 @@
 package com.quatafen.stubserver;
 
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -42,6 +46,11 @@ public class AppStart {
         StubServer server = new StubServer(address.getPort(), Paths.get("stubs/server/data.json"));
         server.start();
         try {
+            // As Android does before the app starts: the providers that the manifest declares
+            for (ProviderInfo provider : RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                    RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+            }
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             settle();
             // by the tag MainActivity shows it under: the latest dialog is the dismissed loading one

@@ -1,5 +1,6 @@
 package com.quatafen.shoptask.activity;
 
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.liulishuo.okdownload.OkDownloadProvider;
 import com.quatafen.shoptask.R;
 import com.quatafen.shoptask.activity.login.PrivacyAgreementDialog;
 import com.quatafen.shoptask.constant.Constants;
@@ -17,6 +19,10 @@ import com.quatafen.shoptask.dialog.VersionDialog;
 import com.quatafen.shoptask.fragment.HomeFragment;
 import com.quatafen.shoptask.fragment.MineFragment;
 import com.quatafen.shoptask.testing.ServerRule;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -131,5 +137,31 @@ public class MainActivityTest {
         VersionDialog forced = (VersionDialog) start().getSupportFragmentManager().findFragmentByTag("version");
         assertNotNull(forced);
         assertEquals(View.GONE, forced.getDialog().findViewById(R.id.iv_version_dismiss).getVisibility());
+    }
+
+    @Test
+    public void theUpdateIsDownloadedAndHandedToTheInstaller() throws InterruptedException {
+        // Android creates the manifest's providers before the app starts; Robolectric leaves it to the host
+        Robolectric.setupContentProvider(OkDownloadProvider.class);
+        answers.put("/api/version/checkVersion", "{\"versionCode\":2,\"url\":\"" + rule.server.url("/new.apk") + "\",\"status\":0}");
+        Dispatcher api = answering(answers);
+        rule.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                return !request.getPath().equals("/new.apk") ? api.dispatch(request)
+                        : request.getMethod().equals("HEAD") ? new MockResponse() : new MockResponse().setBody("package");
+            }
+        });
+        MainActivity activity = start();
+        ((VersionDialog) activity.getSupportFragmentManager().findFragmentByTag("version")).getDialog()
+                .findViewById(R.id.btn_version).performClick();
+        Intent install = null;
+        for (int i = 0; i < 100 && install == null; i++) {
+            Thread.sleep(50);
+            ServerRule.idle();
+            install = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().getPath().endsWith("/new.apk"));
     }
 }
