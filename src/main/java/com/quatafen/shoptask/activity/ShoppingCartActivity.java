@@ -302,6 +302,11 @@ public class ShoppingCartActivity
         }
         this.mShopCarInValidAdapter.setNewData(shopCarEntity.getValue());
         this.mShopCarValidAdapter.setNewData(shopCarEntity.getKey());
+        // Loaded rows come unselected, so the select-all boxes and the total start over.
+        this.allSelectSubmitCb.setChecked(false);
+        this.allSelectDeleteCb.setChecked(false);
+        this.allMoney = 0.0D;
+        this.tvAllMoney.setText("¥" + this.allMoney);
         // A quantity change in an item row sends the update to the server and recomputes the total
         // for that position.
         this.mShopCarValidAdapter.setOnItemDataUpdateListener(new ShopCarValidAdapter.OnItemDataUpdateListener()

@@ -68,6 +68,8 @@ public class ShoppingCartActivityTest {
         assertEquals("11", new JSONObject(last(rule.server, sent, "/app/order/addOrder").getBody().readUtf8())
                 .getJSONArray("orderDetailsFormList").getJSONObject(0).getString("shoppingCartId"));
         assertEquals("/app/shoppingcart/findAll", sent.get(sent.size() - 1).getPath().split("\\?")[0]);
+        ServerRule.idle();
+        assertEquals("¥0.0", ((TextView) cart.findViewById(R.id.tv_all_money)).getText().toString());
 
         tap(cart.findViewById(R.id.iv_back));
         assertTrue(cart.isFinishing());
