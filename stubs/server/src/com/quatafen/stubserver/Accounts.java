@@ -386,7 +386,7 @@ final class Accounts {
         String id = StubServer.str(member, "memberId");
         page.addProperty("fansNum", server.rows("follows", row -> StubServer.str(row, "attentorId").equals(id)).size());
         page.addProperty("flowNum", server.rows("follows", row -> StubServer.str(row, "memberId").equals(id)).size());
-        page.addProperty("taskNum", 0);
+        page.addProperty("taskNum", Tasks.done(server, id));
         page.add("isAttention", yesNo(follows(server, call.get("memberId"), id)));
         // The live-platform accounts, as "platform:number" rows.
         JsonArray accounts = new JsonArray();

@@ -274,13 +274,18 @@ final class Tasks {
         Predicate<JsonObject> mine = task -> StubServer.str(task, "memberId").equals(memberId);
         page.addProperty("postTask", String.valueOf(server.rows("adTasks", mine).size()
                 + server.rows("storeTasks", mine).size()));
-        Predicate<JsonObject> done = task -> finished(task, memberId);
-        page.addProperty("takePartTask", String.valueOf(server.rows("adTasks", done).size()
-                + server.rows("storeTasks", done).size() + server.rows("activityTasks", done).size()));
+        page.addProperty("takePartTask", String.valueOf(done(server, memberId)));
         JsonObject card = server.find("bankCards", "memberId", memberId);
         if (card != null) {
             page.add("memberBankCardDTO", card(card));
         }
+    }
+
+    /** How many tasks (AD, store, activity) the member did: the Mine tab's and his page's (userDetails) count. */
+    static int done(StubServer server, String memberId) {
+        Predicate<JsonObject> done = task -> finished(task, memberId);
+        return server.rows("adTasks", done).size() + server.rows("storeTasks", done).size()
+                + server.rows("activityTasks", done).size();
     }
 
     /** The fields of an AD task that the release and modify forms send. */
