@@ -37,6 +37,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         VersionDialog.VersionCompareListener, PrivacyAgreementDialog.OnAgrementSelectListener {
 
     private static final int CART_POSITION = 2;
+    private static final int MESSAGE_POSITION = 3;
     private static final String SP_AGREED_PRIVACY = "agreedPrivacy";
 
     @BindView(R.id.rg_main)
@@ -54,11 +55,6 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     @Override
     protected void initView() {
         mFragments = mPresenter.getFragments();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (int i = 0; i < mFragments.size(); i++) {
-            transaction.add(R.id.fl_main, mFragments.get(i), "tab" + i).hide(mFragments.get(i));
-        }
-        transaction.commitNow();
         showTab(0);
     }
 
@@ -69,13 +65,15 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
             if (position == mPosition) {
                 return;
             }
-            // The cart is a member's: a guest is asked to log in and stays where he was.
-            if (position == CART_POSITION && TextUtils.isEmpty(SPUtils.getInstance().getString("memberId"))) {
+            // The cart and the messages are a member's: a guest is asked to log in and stays where he was.
+            if ((position == CART_POSITION || position == MESSAGE_POSITION) && TextUtils.isEmpty(SPUtils.getInstance().getString("memberId"))) {
                 HintLoginDialog.newInstance().show(getSupportFragmentManager(), "hintLogin");
                 ((android.widget.RadioButton) group.getChildAt(mPosition)).setChecked(true);
                 return;
             }
             showTab(position);
+            // the messages tab reads what it lists, so the badge is asked again on leaving it
+            refreshBadge();
         });
     }
 
@@ -90,6 +88,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     @Override
     protected void onResume() {
         super.onResume();
+        refreshBadge();
+    }
+
+    private void refreshBadge() {
         if (!TextUtils.isEmpty(SPUtils.getInstance().getString("memberId"))) {
             mPresenter.isHavingNotRead();
         } else {
@@ -97,10 +99,14 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         }
     }
 
+    /** A tab's fragment is added the first time the tab is shown, so a hidden tab loads nothing. */
     private void showTab(int position) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (mPosition >= 0) {
             transaction.hide(mFragments.get(mPosition));
+        }
+        if (!mFragments.get(position).isAdded()) {
+            transaction.add(R.id.fl_main, mFragments.get(position), "tab" + position);
         }
         transaction.show(mFragments.get(position)).commitNow();
         mPosition = position;

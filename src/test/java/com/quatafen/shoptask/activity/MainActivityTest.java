@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.blankj.utilcode.util.SPUtils;
 import com.liulishuo.okdownload.OkDownloadProvider;
 import com.quatafen.shoptask.R;
+import com.quatafen.shoptask.activity.login.LoginActivity;
 import com.quatafen.shoptask.activity.login.PrivacyAgreementDialog;
 import com.quatafen.shoptask.constant.Constants;
 import com.quatafen.shoptask.dialog.HintLoginDialog;
@@ -33,9 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import static com.quatafen.shoptask.testing.Screens.answering;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: MainActivity with its five tabs, the privacy agreement of the first launch, the
- * cart's log-in prompt for a guest, the unread badge and the update check.
+ * cart's and the messages' log-in prompt for a guest, the unread badge and the update check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -66,7 +69,7 @@ public class MainActivityTest {
 
     private Fragment shown(MainActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.isVisible()) {
+            if (String.valueOf(fragment.getTag()).startsWith("tab") && !fragment.isHidden()) {
                 return fragment;
             }
         }
@@ -109,23 +112,45 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aGuestIsAskedToLogInForTheCart() {
+    public void aGuestIsAskedToLogInForTheCartAndTheMessages() throws InterruptedException {
         MainActivity activity = start();
         RadioGroup tabs = activity.findViewById(R.id.rg_main);
-        tabs.getChildAt(2).performClick();
-        ServerRule.idle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("hintLogin") instanceof HintLoginDialog);
-        assertTrue(shown(activity) instanceof HomeFragment);
+        for (int tab : new int[] {2, 3}) {
+            tabs.getChildAt(tab).performClick();
+            ServerRule.idle();
+            assertTrue(shown(activity) instanceof HomeFragment);
+            ((HintLoginDialog) activity.getSupportFragmentManager().findFragmentByTag("hintLogin")).getDialog()
+                    .findViewById(R.id.ensureTv).performClick();
+            assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+        // the member's tabs, never shown, asked the server nothing
+        for (RecordedRequest request; (request = rule.server.takeRequest(0, TimeUnit.SECONDS)) != null; ) {
+            assertFalse(request.getPath(), request.getPath().matches("/app/(shoppingcart|message)/.*"));
+        }
     }
 
     @Test
-    public void theBadgeShowsUnreadMessages() {
+    public void theBadgeShowsUnreadMessagesUntilTheyAreListed() {
         SPUtils.getInstance().put("memberId", "1001");
-        answers.put("/app/message/isHavingNotRead", "{\"notReadNumber\":2}");
-        assertEquals(View.VISIBLE, start().findViewById(R.id.view_message_badge).getVisibility());
+        // as the server does, listing the messages reads them
+        Dispatcher api = answering(answers);
+        boolean[] listed = {false};
+        rule.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                listed[0] |= request.getPath().startsWith("/app/message/selectMessageList");
+                answers.put("/app/message/isHavingNotRead", "{\"notReadNumber\":" + (listed[0] ? 0 : 2) + "}");
+                return api.dispatch(request);
+            }
+        });
+        MainActivity activity = start();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.view_message_badge).getVisibility());
 
-        answers.put("/app/message/isHavingNotRead", "{\"notReadNumber\":0}");
-        assertEquals(View.GONE, start().findViewById(R.id.view_message_badge).getVisibility());
+        RadioGroup tabs = activity.findViewById(R.id.rg_main);
+        tabs.getChildAt(3).performClick();
+        tabs.getChildAt(0).performClick();
+        ServerRule.idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.view_message_badge).getVisibility());
     }
 
     @Test
