@@ -81,6 +81,8 @@ public class ShoppingCartActivity
     private boolean isAllSelectSubmit = false;
     private boolean isAllSelectDelete = false;
     private boolean isSubmit = true;
+    /** Set from a spec change until the cart is reloaded with that spec's price; the rows keep their ticks. */
+    private boolean isSpecModified = false;
 
     protected int getLayoutId()
     {
@@ -287,6 +289,9 @@ public class ShoppingCartActivity
 
     public void findShopCarAll(final ShopCarEntity shopCarEntity)
     {
+        if (this.isSpecModified && this.mShopCarEntity != null) {
+            keepSelection(shopCarEntity);
+        }
         // The cart entity is kept so that later selection, total and delete logic works on the
         // same lists that back the adapters.
         this.mShopCarEntity = shopCarEntity;
@@ -407,6 +412,22 @@ public class ShoppingCartActivity
         // Ends the pull-to-refresh spinner once the data is bound, whether the load came from a
         // swipe or from code.
         this.refreshLayout.setRefreshing(false);
+        if (this.isSpecModified) {
+            this.isSpecModified = false;
+            checkSelectAll();
+        }
+    }
+
+    /** The reloaded rows take the ticks of the rows with the same cart id. */
+    private void keepSelection(ShopCarEntity shopCarEntity)
+    {
+        for (ShopCarEntity.KeyBean row : shopCarEntity.getKey()) {
+            for (ShopCarEntity.KeyBean old : this.mShopCarEntity.getKey()) {
+                if (old.getShoppingCartId() == row.getShoppingCartId()) {
+                    row.setIsSelect(old.getIsSelect());
+                }
+            }
+        }
     }
 
     // Pushes the state of the select-all checkbox down onto the items, selecting or clearing them,
@@ -557,6 +578,8 @@ public class ShoppingCartActivity
                 ((ShopCarEntity.KeyBean)this.mShopCarEntity.getKey().get(i)).setGoosSpecification(goosSpecification);
             }
         }
+        // the chosen spec has its own price and price id, which the cart is reloaded for
+        this.isSpecModified = true;
         this.mPresenter.updateShoppingCart(bean);
     }
 
@@ -609,8 +632,12 @@ public class ShoppingCartActivity
 
     public void updateShoppingCart(String msg)
     {
-        // After an update succeeds, the select-all state and the total are recomputed from the
-        // local items.
+        // After a quantity update succeeds, the select-all state and the total are recomputed from
+        // the local items; a specification update refetches the cart for the spec's price.
+        if (this.isSpecModified) {
+            this.mPresenter.findShopCarAll();
+            return;
+        }
         checkSelectAll();
     }
 

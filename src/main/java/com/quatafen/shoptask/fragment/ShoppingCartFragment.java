@@ -91,6 +91,8 @@ public class ShoppingCartFragment extends BaseFragment<ShopCarPresenter> impleme
     private ShopCarEntity mShopCarEntity;
 
     private boolean isSubmit = true;
+    /** Set from a spec change until the cart is reloaded with that spec's price; the rows keep their ticks. */
+    private boolean isSpecModified = false;
 
     public static ShoppingCartFragment newInstance() {
         Bundle args = new Bundle();
@@ -274,6 +276,9 @@ public class ShoppingCartFragment extends BaseFragment<ShopCarPresenter> impleme
 
     @Override
     public void findShopCarAll(ShopCarEntity shopCarEntity) {
+        if (isSpecModified && mShopCarEntity != null) {
+            keepSelection(shopCarEntity);
+        }
         mShopCarEntity = shopCarEntity;
         tvValidGoodsNum.setText("共" + shopCarEntity.getKey().size() + "件宝贝");
         tvInvalidGoodsNum.setText("失效宝贝" + "  (" + shopCarEntity.getValue().size() + ")");
@@ -393,6 +398,21 @@ public class ShoppingCartFragment extends BaseFragment<ShopCarPresenter> impleme
 
         // Each load ends any pull-to-refresh spinner.
         refreshLayout.setRefreshing(false);
+        if (isSpecModified) {
+            isSpecModified = false;
+            checkSelectAll();
+        }
+    }
+
+    /** The reloaded rows take the ticks of the rows with the same cart id. */
+    private void keepSelection(ShopCarEntity shopCarEntity) {
+        for (ShopCarEntity.KeyBean row : shopCarEntity.getKey()) {
+            for (ShopCarEntity.KeyBean old : mShopCarEntity.getKey()) {
+                if (old.getShoppingCartId() == row.getShoppingCartId()) {
+                    row.setIsSelect(old.getIsSelect());
+                }
+            }
+        }
     }
 
     //检查全选或全不选
@@ -545,6 +565,8 @@ public class ShoppingCartFragment extends BaseFragment<ShopCarPresenter> impleme
                 mShopCarEntity.getKey().get(i).setGoosSpecification(goosSpecification);
             }
         }
+        // the chosen spec has its own price and price id, which the cart is reloaded for
+        isSpecModified = true;
         mPresenter.updateShoppingCart(bean);
     }
 
@@ -600,14 +622,18 @@ public class ShoppingCartFragment extends BaseFragment<ShopCarPresenter> impleme
 
     @Override
     public void updateShoppingCart(String msg) {
-        // After a quantity or specification update succeeds, the checkbox state and total are
-        // recomputed from the local data, with no refetch.
+        // After a quantity update succeeds, the checkbox state and total are recomputed from the
+        // local data; a specification update refetches the cart for the spec's price.
+        if (isSpecModified) {
+            mPresenter.findShopCarAll();
+            return;
+        }
         checkSelectAll();
     }
 
     @Override
     protected void loginIn(@NonNull LoginEvent loginEvent) {
-
+        mPresenter.findShopCarAll();
     }
 
     @Override

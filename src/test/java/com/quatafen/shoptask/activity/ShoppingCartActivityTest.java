@@ -2,12 +2,16 @@ package com.quatafen.shoptask.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.quatafen.shoptask.R;
+import com.quatafen.shoptask.bean.ShopCarEntity;
 import com.quatafen.shoptask.testing.ServerRule;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -32,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * D1 on the cart screen that the store tab and the goods page open: choose goods, check out,
- * and the cart loading again once the order is placed.
+ * the cart loading again once the order is placed, and a changed specification's price.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartActivityTest {
@@ -73,5 +78,30 @@ public class ShoppingCartActivityTest {
 
         tap(cart.findViewById(R.id.iv_back));
         assertTrue(cart.isFinishing());
+    }
+
+    @Test
+    public void aChangedSpecificationIsOrderedAtItsPrice() throws Exception {
+        SPUtils.getInstance().put("memberId", "1001");
+        String row = "{\"shoppingCartId\":11,\"goodsId\":\"101\",\"goosSpecification\":\"5kg\",\"goodsNumber\":1,\"price\":39.9,"
+                + "\"specificationTwoPriceId\":\"p5\",\"goodsType\":{\"name\":\"SWEEP\"},\"merchantsId\":\"2001\"}";
+        Map<String, String> answers = new HashMap<>(Map.of("/app/shoppingcart/findAll", "{\"key\":[" + row + "],\"value\":[]}",
+                "/app/specificationtwoprice/findSpecificationtwopriceApp", "{\"right\":[{\"name\":\"重量\",\"list\":[{\"name\":\"2.5kg\"}]}]}",
+                "/app/shoppingcart/updateShoppingCart", "\"成功\""));
+        rule.server.setDispatcher(answering(answers));
+        ShoppingCartActivity cart = start(ShoppingCartActivity.class, null);
+        RecyclerView rows = cart.findViewById(R.id.rv_valid_goods);
+        tap(rows.getChildAt(0).findViewById(R.id.checkbox));
+        tap(rows.getChildAt(0).findViewById(R.id.tv_goods_specification));
+        View dialog = ((DialogFragment) cart.getSupportFragmentManager().findFragmentByTag("modifyGoodsSpecification")).getDialog().getWindow().getDecorView();
+        tap(((RecyclerView) ((ViewGroup) dialog.findViewById(R.id.specLayout)).getChildAt(1)).getChildAt(0));
+        answers.put("/app/shoppingcart/findAll", "{\"key\":[" + row.replace("5kg", "2.5kg").replace("39.9", "19.9").replace("p5", "p2.5") + "],\"value\":[]}");
+        tap(dialog.findViewById(R.id.ensureTv));
+
+        assertEquals("¥19.9", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("¥19.9", ((TextView) cart.findViewById(R.id.tv_all_money)).getText().toString());
+        tap(cart.findViewById(R.id.sumbitTv));
+        List<ShopCarEntity.KeyBean> order = (List<ShopCarEntity.KeyBean>) shadowOf(cart).getNextStartedActivity().getSerializableExtra("orderList");
+        assertEquals("p2.5", order.get(0).getSpecificationTwoPriceId());
     }
 }

@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.quatafen.mvp.event.LoginEvent;
 import com.quatafen.shoptask.R;
 import com.quatafen.shoptask.activity.MainActivity;
 import com.quatafen.shoptask.activity.SubmitOrderActivity;
@@ -19,6 +20,7 @@ import com.quatafen.shoptask.testing.ServerRule;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -55,12 +58,15 @@ public class ShoppingCartFragmentTest {
     @Rule
     public ServerRule rule = new ServerRule();
     private final List<RecordedRequest> sent = new ArrayList<>();
+    private final Map<String, String> answers = new HashMap<>(Map.of("/app/shoppingcart/findAll", CART,
+            "/app/specificationtwoprice/findSpecificationtwopriceApp", "{\"right\":[{\"name\":\"重量\",\"list\":[{\"name\":\"2.5kg\"},{\"name\":\"5kg\"}]}]}",
+            "/app/shoppingcart/updateShoppingCart", "\"成功\"", "/app/shoppingcart/deleteShoppingCart", "\"删除成功\""));
     private MainActivity main;
 
     private static String row(int cartId, String goodsId, String spec, int number, String price, String type, String merchant) {
         return "{\"shoppingCartId\":" + cartId + ",\"goodsId\":\"" + goodsId + "\",\"goodsName\":\"商品" + goodsId
                 + "\",\"goosSpecification\":\"" + spec + "\",\"goodsNumber\":" + number + ",\"price\":" + price
-                + ",\"goodsType\":{\"name\":\"" + type + "\"},\"openToBookingTime\":\"2099-01-01 00:00:00\",\"merchantsId\":\"" + merchant + "\"}";
+                + ",\"specificationTwoPriceId\":\"" + goodsId + spec + "\",\"goodsType\":{\"name\":\"" + type + "\"},\"openToBookingTime\":\"2099-01-01 00:00:00\",\"merchantsId\":\"" + merchant + "\"}";
     }
 
     @Before
@@ -68,9 +74,7 @@ public class ShoppingCartFragmentTest {
         SPUtils.getInstance().clear();
         SPUtils.getInstance().put("agreedPrivacy", true);
         SPUtils.getInstance().put("memberId", "1001");
-        rule.server.setDispatcher(answering(Map.of("/app/shoppingcart/findAll", CART,
-                "/app/specificationtwoprice/findSpecificationtwopriceApp", "{\"right\":[{\"name\":\"重量\",\"list\":[{\"name\":\"2.5kg\"},{\"name\":\"5kg\"}]}]}",
-                "/app/shoppingcart/updateShoppingCart", "\"成功\"", "/app/shoppingcart/deleteShoppingCart", "\"删除成功\"")));
+        rule.server.setDispatcher(answering(answers));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioGroup) main.findViewById(R.id.rg_main)).getChildAt(2).performClick();
         ServerRule.idle();
@@ -153,6 +157,7 @@ public class ShoppingCartFragmentTest {
 
     @Test
     public void changesTheSpecificationThroughTheDialog() throws Exception {
+        tap(row(false, 0, R.id.checkbox));
         tap(row(false, 0, R.id.tv_goods_specification));
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("modifyGoodsSpecification");
         View view = dialog.getDialog().getWindow().getDecorView();
@@ -163,12 +168,29 @@ public class ShoppingCartFragmentTest {
         assertEquals("请选择重量", toast());
         tap(((RecyclerView) ((ViewGroup) view.findViewById(R.id.specLayout)).getChildAt(1)).getChildAt(0));
         tap(view.findViewById(R.id.plusTv));
+        // the server's cart holds the chosen spec at its price, which the row, the total and the order take
+        answers.put("/app/shoppingcart/findAll", CART.replace(row(11, "101", "5kg", 2, "39.9", "SWEEP", "2001"),
+                row(11, "101", "2.5kg", 3, "19.9", "SWEEP", "2001")));
         tap(view.findViewById(R.id.ensureTv));
         assertEquals("{\"shoppingCartId\":11,\"goodsNumber\":3,\"goosSpecification\":\"2.5kg\"}",
                 list("/app/shoppingcart/updateShoppingCart").getJSONObject(0).toString());
         assertNull(main.getSupportFragmentManager().findFragmentByTag("modifyGoodsSpecification"));
         assertEquals("2.5kg", ((TextView) row(false, 0, R.id.tv_goods_specification)).getText().toString());
         assertEquals("3", ((TextView) row(false, 0, R.id.tv_shop_car_no)).getText().toString());
+        assertEquals("¥19.9", ((TextView) row(false, 0, R.id.tv_money)).getText().toString());
+        assertEquals("¥59.7", text(R.id.tv_all_money));
+        tap(cart(R.id.sumbitTv));
+        assertEquals("1012.5kg", checkedOut().get(0).getSpecificationTwoPriceId());
+    }
+
+    @Test
+    public void loggingInLoadsTheNewMembersCart() throws Exception {
+        SPUtils.getInstance().put("memberId", "1005");
+        answers.put("/app/shoppingcart/findAll", "{\"key\":[],\"value\":[]}");
+        EventBus.getDefault().post(new LoginEvent());
+        ServerRule.idle();
+        assertEquals("1005", last(rule.server, sent, "/app/shoppingcart/findAll").getRequestUrl().queryParameter("memberId"));
+        assertEquals("共0件宝贝", text(R.id.tv_valid_goods_num));
     }
 
     @Test
