@@ -172,8 +172,10 @@ public class TodayDynamicActivity extends BaseActivity<HomePresenter> implements
         // The full list is kept, including the top three, so the podium click handlers can look up
         // entries 0 to 2 by index. The adapter itself only holds entries from index 3 on.
         todayRankEntitie = todayRankEntities;
-        // An empty result skips the whole block, so the podium, the list and its visibility stay
-        // as they were. Entries 0, 1 and 2 fill podium slots 1, 2 and 3 in that order.
+        // The podium starts over, so a board with fewer than three members (or none) shows
+        // clearView's placeholder in the empty slots. Entries 0, 1 and 2 fill podium slots 1, 2
+        // and 3 in that order.
+        clearView();
         if (todayRankEntities.size() > 0) {
             if (todayRankEntities.size() > 3) {
                 // The age label's selected state carries the sex: it is true only when the sex

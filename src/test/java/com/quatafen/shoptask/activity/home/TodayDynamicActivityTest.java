@@ -21,9 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import static com.quatafen.shoptask.testing.Screens.answering;
 import static com.quatafen.shoptask.testing.Screens.tap;
 import static com.quatafen.shoptask.testing.Screens.opens;
 import static com.quatafen.shoptask.testing.Screens.row;
+import static com.quatafen.shoptask.testing.Screens.sent;
 import static com.quatafen.shoptask.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -51,11 +56,11 @@ public class TodayDynamicActivityTest {
     @Test
     public void showsEachBoardAndOpensTheMembersProfile() throws Exception {
         SPUtils.getInstance().clear();
-        rule.ok(members(1, 2, 3, 4, 5));
+        Map<String, String> answers = new HashMap<>(Map.of("/app/member/selectMemberRank", members(1, 2, 3, 4, 5)));
+        rule.server.setDispatcher(answering(answers));
         TodayDynamicActivity activity = Robolectric.buildActivity(TodayDynamicActivity.class).setup().get();
         ServerRule.idle();
-        RecordedRequest request = rule.take();
-        assertEquals("/app/member/selectMemberRank", request.getPath());
+        RecordedRequest request = sent(rule, "/app/member/selectMemberRank");
         assertEquals("{\"userType\":\"anchor\"}", request.getBody().readUtf8());
         View screen = activity.getWindow().getDecorView();
         assertEquals("m1 m2 m3", text(screen, R.id.tv_head_name_1) + " " + text(screen, R.id.tv_head_name_2) + " " + text(screen, R.id.tv_head_name_3));
@@ -67,11 +72,14 @@ public class TodayDynamicActivityTest {
         assertEquals("4", profile.getStringExtra("memberId"));
         assertEquals("anchor", profile.getStringExtra(Constants.CHARACTER_TYPE));
 
-        rule.ok(members(7));
+        answers.put("/app/member/selectMemberRank", members(7));
         ((TabLayout) activity.findViewById(R.id.show_tab_layout)).getTabAt(1).select();
         ServerRule.idle();
-        assertEquals("{\"userType\":\"fans\"}", rule.take().getBody().readUtf8());
+        // (the emptied podium's pictures are asked of the server too)
+        assertEquals("{\"userType\":\"fans\"}", sent(rule, "/app/member/selectMemberRank").getBody().readUtf8());
         assertEquals("m7", text(screen, R.id.tv_head_name_1));
+        // the places this board leaves empty show nobody from the board before
+        assertEquals("等待入席 等待入席", text(screen, R.id.tv_head_name_2) + " " + text(screen, R.id.tv_head_name_3));
         profile = opens(activity.findViewById(R.id.cl_rank_1));
         assertEquals("7", profile.getStringExtra("memberId"));
         assertEquals("fans", profile.getStringExtra(Constants.CHARACTER_TYPE));
