@@ -31,8 +31,9 @@ import java.nio.file.Paths;
  * The app's start here, where Robolectric is its host (README, "Start"): runs the stand-in
  * backend on the address of the "shoptask.server" setting, opens MainActivity as a first launch,
  * agrees to the privacy dialog, then goes through the five tabs and writes what each shows (the
- * text of its views) under target/start/. Robolectric's native graphics, which could draw the
- * window to a PNG, abort on this machine's JDK, so no picture is written.
+ * text of its views, or of the dialog a tab raises instead) under target/start/. Robolectric's
+ * native graphics, which could draw the window to a PNG, abort on this machine's JDK, so no
+ * picture is written.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -65,7 +66,15 @@ public class AppStart {
             for (int i = 0; i < tabs.getChildCount(); i++) {
                 tabs.getChildAt(i).performClick();
                 settle();
-                write((i + 1) + "-" + ((TextView) tabs.getChildAt(i)).getText(), activity.getWindow().getDecorView());
+                // a guest's tap on a member's tab (the cart, the messages) raises the log-in prompt
+                DialogFragment prompt = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("hintLogin");
+                boolean prompted = prompt != null && prompt.getDialog() != null && prompt.getDialog().isShowing();
+                write((i + 1) + "-" + ((TextView) tabs.getChildAt(i)).getText(),
+                        prompted ? prompt.getDialog().getWindow().getDecorView() : activity.getWindow().getDecorView());
+                if (prompted) {
+                    prompt.dismiss();
+                    settle();
+                }
             }
         } finally {
             server.stop();
