@@ -326,7 +326,8 @@ final class Accounts {
         JsonObject form = call.body.getAsJsonObject();
         for (String field : new String[] {"memberPicture", "memberName", "age", "introduction", "douyinNumber",
                 "kuaishouNumber", "yyNumber", "huyaNumber", "yingkeNumber"}) {
-            if (form.has(field) && !form.get(field).isJsonNull()) {
+            // an empty picture is a save without a new photo: the stored one stays
+            if (form.has(field) && !form.get(field).isJsonNull() && !(field.equals("memberPicture") && call.get(field).isEmpty())) {
                 member.addProperty(field, call.get(field));
             }
         }
@@ -340,7 +341,7 @@ final class Accounts {
         }
         if (form.has("primaryService") && !form.get("primaryService").isJsonNull()) {
             member.addProperty("primaryServiceId", ids(call.get("primaryService")));
-            member.addProperty("primaryService", names(server, call.get("primaryService"), "classif", "goodsClassificationTwoId", "name"));
+            member.addProperty("primaryService", names(server, call.get("primaryService"), "goodsclasstwo", "goodsClassificationTwoId", "name"));
         }
         member.addProperty("updateDate", StubServer.now());
         return new JsonPrimitive("保存成功");
