@@ -290,7 +290,7 @@ public class ShoppingCartActivity
     public void findShopCarAll(final ShopCarEntity shopCarEntity)
     {
         if (this.isSpecModified && this.mShopCarEntity != null) {
-            keepSelection(shopCarEntity);
+            shopCarEntity.keepSelection(this.mShopCarEntity);
         }
         // The cart entity is kept so that later selection, total and delete logic works on the
         // same lists that back the adapters.
@@ -415,18 +415,6 @@ public class ShoppingCartActivity
         if (this.isSpecModified) {
             this.isSpecModified = false;
             checkSelectAll();
-        }
-    }
-
-    /** The reloaded rows take the ticks of the rows with the same cart id. */
-    private void keepSelection(ShopCarEntity shopCarEntity)
-    {
-        for (ShopCarEntity.KeyBean row : shopCarEntity.getKey()) {
-            for (ShopCarEntity.KeyBean old : this.mShopCarEntity.getKey()) {
-                if (old.getShoppingCartId() == row.getShoppingCartId()) {
-                    row.setIsSelect(old.getIsSelect());
-                }
-            }
         }
     }
 

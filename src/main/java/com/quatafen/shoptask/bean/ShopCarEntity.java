@@ -28,6 +28,17 @@ public class ShopCarEntity {
         this.value = value;
     }
 
+    /** The goods of this load take the ticks of the previous load's goods with the same cart id. */
+    public void keepSelection(ShopCarEntity previous) {
+        for (KeyBean row : key) {
+            for (KeyBean old : previous.getKey()) {
+                if (old.getShoppingCartId() == row.getShoppingCartId()) {
+                    row.setIsSelect(old.getIsSelect());
+                }
+            }
+        }
+    }
+
     /**
      * Serializable so a cart item can be written out as a whole; its CommonTypeBean fields must
      * also be serializable, or writing fails at runtime.

@@ -277,7 +277,7 @@ public class ShoppingCartFragment extends BaseFragment<ShopCarPresenter> impleme
     @Override
     public void findShopCarAll(ShopCarEntity shopCarEntity) {
         if (isSpecModified && mShopCarEntity != null) {
-            keepSelection(shopCarEntity);
+            shopCarEntity.keepSelection(mShopCarEntity);
         }
         mShopCarEntity = shopCarEntity;
         tvValidGoodsNum.setText("共" + shopCarEntity.getKey().size() + "件宝贝");
@@ -401,17 +401,6 @@ public class ShoppingCartFragment extends BaseFragment<ShopCarPresenter> impleme
         if (isSpecModified) {
             isSpecModified = false;
             checkSelectAll();
-        }
-    }
-
-    /** The reloaded rows take the ticks of the rows with the same cart id. */
-    private void keepSelection(ShopCarEntity shopCarEntity) {
-        for (ShopCarEntity.KeyBean row : shopCarEntity.getKey()) {
-            for (ShopCarEntity.KeyBean old : mShopCarEntity.getKey()) {
-                if (old.getShoppingCartId() == row.getShoppingCartId()) {
-                    row.setIsSelect(old.getIsSelect());
-                }
-            }
         }
     }
 
