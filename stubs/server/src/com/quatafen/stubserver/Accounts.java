@@ -619,12 +619,7 @@ final class Accounts {
 
     /** The member's address of the call's addressId, else refused. */
     private static JsonObject own(StubServer server, StubServer.Call call) {
-        String memberId = StubServer.str(server.member(call), "memberId");
-        JsonObject address = server.find("addresses", "addressId", call.get("addressId"));
-        if (address == null || !StubServer.str(address, "memberId").equals(memberId)) {
-            throw new StubServer.Refused("地址不存在");
-        }
-        return address;
+        return server.own(call, "addresses", "addressId", "memberId", "地址不存在");
     }
 
     /** Sets the fields the form sends, the region names of its county code, and the default flag if sent. */

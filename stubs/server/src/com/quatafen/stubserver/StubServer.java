@@ -204,6 +204,16 @@ public class StubServer {
         return found.isEmpty() ? null : found.get(0);
     }
 
+    /** The record of the kind whose idField the call names, if its ownerField is the caller; else refuses with refusal. */
+    JsonObject own(Call call, String kind, String idField, String ownerField, String refusal) {
+        String memberId = str(member(call), "memberId");
+        JsonObject row = find(kind, idField, call.get(idField));
+        if (row == null || !str(row, ownerField).equals(memberId)) {
+            throw new Refused(refusal);
+        }
+        return row;
+    }
+
     /** The member that the call's token belongs to; refuses with RxUtils' logout message if none. */
     JsonObject member(Call call) {
         JsonObject member = call.token == null || call.token.isEmpty() ? null : find("members", "token", call.token);

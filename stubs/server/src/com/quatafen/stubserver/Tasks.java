@@ -377,12 +377,7 @@ final class Tasks {
 
     /** The caller's own task whose id the body names, else a refusal. */
     private static JsonObject own(StubServer server, StubServer.Call call, String kind, String idField) {
-        String memberId = StubServer.str(server.member(call), "memberId");
-        JsonObject task = server.find(kind, idField, call.get(idField));
-        if (task == null || !StubServer.str(task, "memberId").equals(memberId)) {
-            throw new StubServer.Refused("任务不存在");
-        }
-        return task;
+        return server.own(call, kind, idField, "memberId", "任务不存在");
     }
 
     /** The member the call names in this field, or the caller when it names none. */
