@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Message;
 import android.text.TextUtils;
@@ -103,6 +104,8 @@ public class WebViewActivity extends BaseActivity implements ShareDialog.OnShare
     private boolean sharegoods = false;
     private List<AddOrderBean.OrderDetailsFormListBean> noShopingOrderList;
     private AddOrderBean addOrderBean;
+    private String bridgeOrigin;
+    private volatile boolean bridgeAllowed = false;
 
     @Override
     protected int getLayoutId() {
@@ -128,6 +131,11 @@ public class WebViewActivity extends BaseActivity implements ShareDialog.OnShare
         if (!(url.contains("http://") || url.contains("https://"))) {
             url = "http://" + url;
         }
+        bridgeOrigin = getIntent().getStringExtra("bridgeOrigin");
+        if (bridgeOrigin == null) {
+            bridgeOrigin = originOf(url);
+        }
+        bridgeAllowed = bridgeOrigin != null && bridgeOrigin.equals(originOf(url));
         if (sharegoods) {
             webView.loadUrl(url + "&pasteType=1");
         } else {
@@ -144,8 +152,17 @@ public class WebViewActivity extends BaseActivity implements ShareDialog.OnShare
         return JSONObject.quote(String.valueOf(value));
     }
 
+    private static String originOf(String pageUrl) {
+        Uri uri = Uri.parse(pageUrl);
+        if (uri.getScheme() == null || uri.getHost() == null) {
+            return null;
+        }
+        return uri.getScheme().toLowerCase() + "://" + uri.getHost().toLowerCase() + ":" + uri.getPort();
+    }
+
     @JavascriptInterface
     public void shoppingCart() {
+        if (!bridgeAllowed) return;
         Intent intent = new Intent(this, ShoppingCartActivity.class);
         startActivity(intent);
     }
@@ -157,6 +174,7 @@ public class WebViewActivity extends BaseActivity implements ShareDialog.OnShare
      */
     @JavascriptInterface
     public void buyGoods(String msg) {
+        if (!bridgeAllowed) return;
         Log.e("buyGoods", "buyGoods: " + msg);
         Gson gson = new Gson();
         H5OrderBean h5OrderBean = gson.fromJson(msg, H5OrderBean.class);
@@ -185,6 +203,7 @@ public class WebViewActivity extends BaseActivity implements ShareDialog.OnShare
      */
     @JavascriptInterface
     public void repeatBuy(String msg) {
+        if (!bridgeAllowed) return;
         Log.e("repeatBuy", "repeatBuy: " + msg);
         toOrderSubmit();
     }
@@ -206,6 +225,7 @@ public class WebViewActivity extends BaseActivity implements ShareDialog.OnShare
      */
     @JavascriptInterface
     public void againBuy(String msg) {
+        if (!bridgeAllowed) return;
         Log.e("againBuy", "againBuy: " + msg);
         toOrderSubmit();
     }
@@ -213,12 +233,14 @@ public class WebViewActivity extends BaseActivity implements ShareDialog.OnShare
 
     @JavascriptInterface
     public void refresh() {
+        if (!bridgeAllowed) return;
         finish();
         EventBus.getDefault().post(new PayEvent());
     }
 
     @JavascriptInterface
     public void closePage() {
+        if (!bridgeAllowed) return;
         finish();
     }
 
@@ -227,6 +249,7 @@ public class WebViewActivity extends BaseActivity implements ShareDialog.OnShare
      */
     @JavascriptInterface
     public void transmit(String msg) {
+        if (!bridgeAllowed) return;
         if (TextUtils.isEmpty(msg)) {
             return;
         }
@@ -240,6 +263,7 @@ public class WebViewActivity extends BaseActivity implements ShareDialog.OnShare
      */
     @JavascriptInterface
     public void nowEvaluate(String msg) {
+        if (!bridgeAllowed) return;
         if (TextUtils.isEmpty(msg)) {
             return;
         }
@@ -259,6 +283,7 @@ public class WebViewActivity extends BaseActivity implements ShareDialog.OnShare
 
     @JavascriptInterface
     public void shareGoods(String msg) {
+        if (!bridgeAllowed) return;
         if (TextUtils.isEmpty(msg)) {
             return;
         }
@@ -269,12 +294,14 @@ public class WebViewActivity extends BaseActivity implements ShareDialog.OnShare
 
     @JavascriptInterface
     public void changeAddress(String msg) {
+        if (!bridgeAllowed) return;
         Intent intent = new Intent(mContext, AddressActivity.class);
         startActivityForResult(intent.putExtra(Constants.SELECT_CITY, city), Constants.CODE_SELECT_ADDRESS);
     }
 
     @JavascriptInterface
     public void paymentNow(String msg) {
+        if (!bridgeAllowed) return;
         if (TextUtils.isEmpty(msg))
             return;
         Gson gson = new Gson();
@@ -295,12 +322,14 @@ public class WebViewActivity extends BaseActivity implements ShareDialog.OnShare
             address = addressBean.getFullAddress();
             name = addressBean.getMemberName();
             phone = addressBean.getMemberPhone();
-            addOrderBean.setConsigneeName(name);
-            addOrderBean.setConsigneePhone(phone);
-            addOrderBean.setAddressName(addressBean.getFullAddress());
-            addOrderBean.setProvince(addressBean.getPrivince());
-            addOrderBean.setCity(addressBean.getCity());
-            addOrderBean.setExpArea(addressBean.getDetailAddress());
+            if (addOrderBean != null) {
+                addOrderBean.setConsigneeName(name);
+                addOrderBean.setConsigneePhone(phone);
+                addOrderBean.setAddressName(addressBean.getFullAddress());
+                addOrderBean.setProvince(addressBean.getPrivince());
+                addOrderBean.setCity(addressBean.getCity());
+                addOrderBean.setExpArea(addressBean.getDetailAddress());
+            }
             if (addressBean != null) {
                 String javaCode = "javascript:h5_address(" + toJsString(addressBean.getMemberName()) + "," + toJsString(addressBean.getFullAddress() + addressBean.getDetailAddress()) + "," + toJsString(addressBean.getMemberPhone()) + ")";
                 webView.evaluateJavascript(javaCode, result -> {
@@ -311,6 +340,7 @@ public class WebViewActivity extends BaseActivity implements ShareDialog.OnShare
 
     @JavascriptInterface
     public void evaluateNow(String msg) {
+        if (!bridgeAllowed) return;
         Intent intent = new Intent(mContext, EvaluateNowActivity.class);
         try {
             EvaluateBean.ListBean listBean = new Gson().fromJson(msg, EvaluateBean.ListBean.class);
@@ -410,9 +440,9 @@ public class WebViewActivity extends BaseActivity implements ShareDialog.OnShare
         // 设置是否需要用户手势播放媒体
         webSetting.setMediaPlaybackRequiresUserGesture(true);
 
-        // 允许https加载http
+        // 允许https加载http图片等被动内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
@@ -435,7 +465,7 @@ public class WebViewActivity extends BaseActivity implements ShareDialog.OnShare
                         @Override
                         public boolean shouldOverrideUrlLoading(WebView view, String url) {
                             Log.d("onCreateWindow", "shouldOverrideUrlLoading: ");
-                            startActivity(new Intent(mContext, WebViewActivity.class).putExtra(Constants.INTENT_WEB, url));
+                            startActivity(new Intent(mContext, WebViewActivity.class).putExtra(Constants.INTENT_WEB, url).putExtra("bridgeOrigin", bridgeOrigin));
 
                             return true;
                         }
@@ -501,6 +531,7 @@ public class WebViewActivity extends BaseActivity implements ShareDialog.OnShare
                 @Override
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
                     super.onPageStarted(view, url, favicon);
+                    bridgeAllowed = bridgeOrigin != null && bridgeOrigin.equals(originOf(url));
 
                 }
 
