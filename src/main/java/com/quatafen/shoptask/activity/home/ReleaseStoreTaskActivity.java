@@ -269,9 +269,9 @@ public class ReleaseStoreTaskActivity extends BaseActivity<TaskPresenter> implem
                     int item2Index = addressString.indexOf(city);
                     if(item2Index > -1){
                         choose2Index = j;
-                        tempList = options3Items.get(i).get(j);
-                        for (int k = 0; k < tempList.size(); k++) {
-                            String area = tempList.get(k);
+                        List<String> areaList = options3Items.get(i).get(j);
+                        for (int k = 0; k < areaList.size(); k++) {
+                            String area = areaList.get(k);
                             int item3Index = addressString.indexOf(area);
                             // The county only matches when province, city and county names appear
                             // in that order in the text. indexOf returns the first occurrence, so
