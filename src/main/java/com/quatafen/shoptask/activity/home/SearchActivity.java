@@ -186,10 +186,8 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
                     clHistory.setVisibility(View.VISIBLE);
                     llGoods.setVisibility(View.GONE);
                     if (countDownTimer != null) {
-                        // Once nulled, the timer is never rebuilt in this activity. Later searches
-                        // that include NOTICE goods will not start a ticker again.
+                        // Only cancelled, so a later search with NOTICE goods starts it again.
                         countDownTimer.cancel();
-                        countDownTimer = null;
                     }
                 }
                 break;
@@ -269,7 +267,8 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
         // Later pages just append.
         if (pageNum == 1) {
             boolean isBookGoods = false;
-            for (ShopGoodsEntity.ListBean bookData : shopGoodsEntity.getList()) {
+            for (ShopGoodsEntity.ListBean bookData : shopGoodsEntity.getList() != null
+                    ? shopGoodsEntity.getList() : new ArrayList<ShopGoodsEntity.ListBean>()) {
                 // If any item's goods type name equals NOTICE, the ticker is kept running.
                 if ("NOTICE".equals(bookData.getGoodsType().getName())) {
                     isBookGoods = true;
@@ -284,7 +283,6 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
                 //如果第一页没有预售商品
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
-                    countDownTimer = null;
                 }
             }
             mAdapter.setNewData(shopGoodsEntity.getList());
