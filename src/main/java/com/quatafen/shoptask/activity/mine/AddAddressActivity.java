@@ -155,6 +155,10 @@ public class AddAddressActivity extends BaseActivity<AddressPresenter> implement
         // the province code is the first two digits of the city code followed by "0000"
         if (addressId != null && !addressId.isEmpty()) {
             // A non-null meiTuanBean here means the user picked a new region during this edit.
+            if (meiTuanBean == null && addressBean == null) {
+                toastInfo("请选择地址");
+                return;
+            }
             if (meiTuanBean == null) {
                 mPresenter.updateAddress(addressId,etAddressName.getText().toString().trim(),etAddressPhone.getText().toString().trim(),addressBean.getPrivinceCode(),addressBean.getCityCode(),TextUtils.isEmpty(addressBean.getCountyCode()) ?"":addressBean.getCountyCode(),etAddressDetail.getText().toString().trim(),cbAddress.isChecked() ? "Y" : "N");
             } else {
@@ -248,9 +252,9 @@ public class AddAddressActivity extends BaseActivity<AddressPresenter> implement
                     int item2Index = addressString.indexOf(city);
                     if(item2Index>-1){
                         choose2Index = j;
-                        tempList = options3Items.get(i).get(j);
-                        for(int k=0; k < tempList.size();k++){
-                        String area = tempList.get(k);
+                        List<String> areaList = options3Items.get(i).get(j);
+                        for(int k=0; k < areaList.size();k++){
+                        String area = areaList.get(k);
                         int item3Index = addressString.indexOf(area);
                         // Requiring increasing positions skips an area whose name occurs earlier
                         // in the text, for example inside the province name.
