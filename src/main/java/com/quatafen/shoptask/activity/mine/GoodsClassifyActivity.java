@@ -135,10 +135,10 @@ public class GoodsClassifyActivity extends BaseActivity<ShopPresenter> implement
         rvClassifyLeft.setLayoutManager(new LinearLayoutManager(this));
         mClassifyLeftAdapter = new ClassifyLeftAdapter(shopClassifyEntityList);
         rvClassifyLeft.setAdapter(mClassifyLeftAdapter);
-        // Unlike selectAllToApp, the first category's id is not stored here, so
-        // goodsClassificationOneId stays null until a left row is tapped, and a result sent before
-        // that carries a null first-level id.
-        mPresenter.selectByOneAndTwo(shopClassifyEntityList.get(0).getGoodsClassificationOneId() + "");
+        // Like selectAllToApp, the first category's id is stored here, so a result sent before any
+        // left row is tapped carries the preselected first-level id.
+        goodsClassificationOneId = shopClassifyEntityList.get(0).getGoodsClassificationOneId() + "";
+        mPresenter.selectByOneAndTwo(goodsClassificationOneId);
         mClassifyLeftAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
