@@ -304,9 +304,9 @@ public class ModifyStoreTaskActivity extends BaseActivity<TaskPresenter> impleme
                     if (item2Index > -1) {
                         choose2Index = j;
                         //区级索引
-                        tempList = options3Items.get(i).get(j);
-                        for (int k = 0; k < tempList.size(); k++) {
-                            String area = tempList.get(k);
+                        List<String> areaList = options3Items.get(i).get(j);
+                        for (int k = 0; k < areaList.size(); k++) {
+                            String area = areaList.get(k);
                             int item3Index = addressString.indexOf(area);
                             // A district only matches when province, city and district appear in
                             // that order in the text; a district name missing from the text gives
