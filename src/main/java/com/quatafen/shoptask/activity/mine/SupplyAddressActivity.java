@@ -202,9 +202,9 @@ public class SupplyAddressActivity extends BaseActivity<SupplyAddressPresenter> 
                     if(item2Index>-1){
                         choose2Index=j;
 
-                        tempList=options3Items.get(i).get(j);
-                        for(int k=0;k<tempList.size();k++){
-                            String area=tempList.get(k);
+                        List<String> areaList=options3Items.get(i).get(j);
+                        for(int k=0;k<areaList.size();k++){
+                            String area=areaList.get(k);
                             int item3Index=addressString.indexOf(area);
                             // The district only counts when the names appear in order province,
                             // city, district, so a district name found earlier in the string does
