@@ -107,8 +107,8 @@ public class TaskActivity extends BaseActivity<PartakeTaskPresenter> implements 
 
     @Override
     public void onLoadMoreRequested() {
-        // The page number is advanced before the request. A failed load still keeps the
-        // incremented value.
+        // The page number is advanced before the request. A failed load steps it back
+        // so a retry requests the same page.
         pageNum++;
         mPresenter.partakeActivityTask("", pageNum + "", pageSize + "");
     }
@@ -145,6 +145,9 @@ public class TaskActivity extends BaseActivity<PartakeTaskPresenter> implements 
                     mAdapter.loadMoreComplete();
                 }
             } else {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 mAdapter.loadMoreFail();
             }
         }
