@@ -236,10 +236,11 @@ public class GoodsSpecificationActivity extends BaseActivity<SpecPresenter> impl
         protected void convert(BaseViewHolder helper, GoodsSpecEntity item) {
             helper.setText(R.id.tv_spec_title, item.getName());
             RecyclerView recyclerView = helper.getView(R.id.recyclerView);
-            // A decoration is added on every bind, so a recycled row can end up with several
-            // spacing decorations stacked.
+            // The spacing decoration is added only once, so a recycled row keeps a single one.
             recyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
-            recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, ScreenUtils.dip2px(GoodsSpecificationActivity.this, 16), false));
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, ScreenUtils.dip2px(GoodsSpecificationActivity.this, 16), false));
+            }
             GoodsSpecChildAdapter mAdapter = new GoodsSpecChildAdapter(item.getListSpecificationTwo());
             recyclerView.setAdapter(mAdapter);
             mAdapter.setOnItemClickListener((adapter, view, position) -> {
