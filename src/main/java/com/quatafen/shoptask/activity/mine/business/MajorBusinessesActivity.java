@@ -65,8 +65,11 @@ public class MajorBusinessesActivity extends BaseActivity<MineDetailPresenter> i
     private void submit() {
         String majorId = "";
         String majorName = "";
-        // Fails if pressed before the classification list has loaded, since
+        // Does nothing if pressed before the classification list has loaded, since
         // mClassificationTwoIdEntity is still null then.
+        if (mClassificationTwoIdEntity == null) {
+            return;
+        }
         for (ClassificationTwoIdEntity.ListBean bean : mClassificationTwoIdEntity.getList()) {
             if (bean.isSelected()) {
                 majorId = majorId + bean.getGoodsClassificationTwoId() + ",";
