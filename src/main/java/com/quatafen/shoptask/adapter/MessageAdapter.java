@@ -19,9 +19,8 @@ public class MessageAdapter extends BaseQuickAdapter<MessageEntity.ListBean, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, MessageEntity.ListBean item) {
-        // The pattern uses "hh", a 12-hour field with no AM/PM marker, so afternoon times parse
-        // twelve hours early.
-        long timeMills = TimeUtils.string2Millis(item.getCreateDate(), "yyyy-MM-dd hh:mm:ss");
+        // The pattern uses "HH", the 24-hour field, so afternoon times parse as given.
+        long timeMills = TimeUtils.string2Millis(item.getCreateDate(), "yyyy-MM-dd HH:mm:ss");
         // The parsed millis are turned into a relative "time before" text by the app's own
         // TimeUtils, not the library one.
         String timeText = com.quatafen.shoptask.util.TimeUtils.getBeforeTime(timeMills);

@@ -19,7 +19,7 @@ public class MessageEntity {
     }
 
     /**
-     * A message; createDate reads as "yyyy-MM-dd hh:mm:ss".
+     * A message; createDate reads as "yyyy-MM-dd HH:mm:ss".
      */
     public static class ListBean {
 
