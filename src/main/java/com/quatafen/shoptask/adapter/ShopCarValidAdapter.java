@@ -84,6 +84,12 @@ public class ShopCarValidAdapter extends BaseQuickAdapter<ShopCarEntity.KeyBean,
         TextView minuteTv = helper.getView(R.id.minuteTv);
         TextView secondTv = helper.getView(R.id.secondTv);
         LinearLayout bookGoodsLayout = helper.getView(R.id.bookGoodsLayout);
+        // Stop the timer last attached to these views, whatever position it was bound for.
+        Object oldTimer = bookGoodsLayout.getTag(R.id.bookGoodsLayout);
+        if (oldTimer instanceof CountDownTimer) {
+            ((CountDownTimer) oldTimer).cancel();
+            bookGoodsLayout.setTag(R.id.bookGoodsLayout, null);
+        }
         // Hidden first so a recycled row from a "NOTICE" item does not keep the countdown for
         // other goods.
         bookGoodsLayout.setVisibility(View.GONE);
@@ -137,6 +143,7 @@ public class ShopCarValidAdapter extends BaseQuickAdapter<ShopCarEntity.KeyBean,
                 }
             };
             countDownTimerMap.put(position, countDownTimer);
+            bookGoodsLayout.setTag(R.id.bookGoodsLayout, countDownTimer);
             countDownTimer.start();
         }
 
