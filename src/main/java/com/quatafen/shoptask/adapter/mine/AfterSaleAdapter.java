@@ -53,9 +53,12 @@ public class AfterSaleAdapter extends BaseQuickAdapter<AfterSaleBean.ListBean, B
             helper.setText(R.id.tv_money, "¥" + item.getRefundMoney())
                     .setText(R.id.tv_order_no, "订单号：" + item.getOrderNo())
                     .setText(R.id.createTimeTv, "" + (item.getApplyTime().length() > 18 ? item.getApplyTime().substring(0, 19) : item.getApplyTime()));
-            // Unlike the header above, this reads the first detail without a size check, so an
-            // empty detail list throws here.
-            refundstatusTv.setText(item.getOrderDetailsDTOS().get(0).getRefundStatus().getDesc());
+            // Like the header above, this reads the first detail only when one exists.
+            if (item.getOrderDetailsDTOS() != null && item.getOrderDetailsDTOS().size() > 0) {
+                refundstatusTv.setText(item.getOrderDetailsDTOS().get(0).getRefundStatus().getDesc());
+            } else {
+                refundstatusTv.setText("");
+            }
             // A fresh listener is set on each bind, so a recycled row always opens the current
             // item's detail page.
             tohandlelayout.setOnClickListener(s -> {
@@ -79,6 +82,9 @@ public class AfterSaleAdapter extends BaseQuickAdapter<AfterSaleBean.ListBean, B
                 applyReturnGoodsTv.setEnabled(true);
                 hintReturnGoodsTv.setVisibility(View.INVISIBLE);
                 applyReturnGoodsTv.setOnClickListener(s -> {
+                    if (item.getOrderDetailsDTOS() == null || item.getOrderDetailsDTOS().isEmpty()) {
+                        return;
+                    }
                     Intent intent = new Intent(mContext, ApplyReturnGoodsActivity.class);
                     intent.putExtra("goodsId", item.getOrderDetailsDTOS().get(0).getGoodsId());
                     intent.putExtra("merchantsId", item.getMerchantsId());
