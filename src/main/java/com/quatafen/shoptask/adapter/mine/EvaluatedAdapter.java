@@ -42,8 +42,8 @@ public class EvaluatedAdapter extends BaseQuickAdapter<EvaluateBean.ListBean, Ba
 
         RoundedImageView headRiv = helper.getView(R.id.headRiv);
 
-        // Only the header is guarded against a missing DTO; the label, file and grade steps below
-        // call getEvaluateDTO() unguarded.
+        // The header, label, file and grade steps below each check for a missing DTO before
+        // calling into it.
         if (item.getEvaluateDTO() != null) {
             GlideImageLoader.loadNormal(item.getEvaluateDTO().getMemberPicture(), headRiv);
             String timeString = item.getEvaluateDTO().getCreateDate();
@@ -67,7 +67,7 @@ public class EvaluatedAdapter extends BaseQuickAdapter<EvaluateBean.ListBean, Ba
         lableRecyclerview.setLayoutManager(flowLayoutManager);
         List<EvaluateLableBean.ListBean> list = new ArrayList<>();
 
-        if (!TextUtils.isEmpty(item.getEvaluateDTO().getEvaluationLabel())) {
+        if (item.getEvaluateDTO() != null && !TextUtils.isEmpty(item.getEvaluateDTO().getEvaluationLabel())) {
             // Labels are split on the full-width semicolon, unlike the ASCII semicolon used for
             // files below. Trimming runs before the split, so spaces around inner separators stay
             // in the label text.
@@ -89,7 +89,7 @@ public class EvaluatedAdapter extends BaseQuickAdapter<EvaluateBean.ListBean, Ba
         showPlayButton2.setVisibility(View.GONE);
 
 
-        if (!TextUtils.isEmpty(item.getEvaluateDTO().getFiles())) {
+        if (item.getEvaluateDTO() != null && !TextUtils.isEmpty(item.getEvaluateDTO().getFiles())) {
             String[] picArray = item.getEvaluateDTO().getFiles().split(";");
             // Only one or two entries are shown; three or more entries leave both thumbnails
             // hidden.
@@ -137,31 +137,31 @@ public class EvaluatedAdapter extends BaseQuickAdapter<EvaluateBean.ListBean, Ba
         ImageView rank5 = helper.getView(R.id.rank5);
 
         // the grade is the number of checked stars
-        if ("1".equals(item.getEvaluateDTO().getGrade())) {
+        if (item.getEvaluateDTO() != null && "1".equals(item.getEvaluateDTO().getGrade())) {
             rank1.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.ic_evaluate_checked));
             rank2.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.ic_evaluate_uncheck));
             rank3.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.ic_evaluate_uncheck));
             rank4.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.ic_evaluate_uncheck));
             rank5.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.ic_evaluate_uncheck));
-        } else if ("2".equals(item.getEvaluateDTO().getGrade())) {
+        } else if (item.getEvaluateDTO() != null && "2".equals(item.getEvaluateDTO().getGrade())) {
             rank1.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.ic_evaluate_checked));
             rank2.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.ic_evaluate_checked));
             rank3.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.ic_evaluate_uncheck));
             rank4.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.ic_evaluate_uncheck));
             rank5.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.ic_evaluate_uncheck));
-        } else if ("3".equals(item.getEvaluateDTO().getGrade())) {
+        } else if (item.getEvaluateDTO() != null && "3".equals(item.getEvaluateDTO().getGrade())) {
             rank1.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.ic_evaluate_checked));
             rank2.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.ic_evaluate_checked));
             rank3.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.ic_evaluate_checked));
             rank4.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.ic_evaluate_uncheck));
             rank5.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.ic_evaluate_uncheck));
-        } else if ("4".equals(item.getEvaluateDTO().getGrade())) {
+        } else if (item.getEvaluateDTO() != null && "4".equals(item.getEvaluateDTO().getGrade())) {
             rank1.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.ic_evaluate_checked));
             rank2.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.ic_evaluate_checked));
             rank3.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.ic_evaluate_checked));
             rank4.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.ic_evaluate_checked));
             rank5.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.ic_evaluate_uncheck));
-        } else if ("5".equals(item.getEvaluateDTO().getGrade())) {
+        } else if (item.getEvaluateDTO() != null && "5".equals(item.getEvaluateDTO().getGrade())) {
             rank1.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.ic_evaluate_checked));
             rank2.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.ic_evaluate_checked));
             rank3.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.ic_evaluate_checked));
