@@ -19,6 +19,7 @@ public class EvaluateSuccessDialog extends BaseDialogFragment {
     @BindView(R.id.closeIv)
     ImageView closeIv;
     private EvaluateSuccessListener evaluateSuccessListener;
+    private Runnable autoCloseRunnable;
     public static EvaluateSuccessDialog newInstance() {
         EvaluateSuccessDialog fragment = new EvaluateSuccessDialog();
         return fragment;
@@ -34,6 +35,7 @@ public class EvaluateSuccessDialog extends BaseDialogFragment {
         closeIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                closeIv.removeCallbacks(autoCloseRunnable);
                 if(evaluateSuccessListener!=null){
                     evaluateSuccessListener.onEvaluateSuccess();
                     dismiss();
@@ -41,7 +43,7 @@ public class EvaluateSuccessDialog extends BaseDialogFragment {
             }
         });
         //3秒后消失
-        closeIv.postDelayed(new Runnable() {
+        autoCloseRunnable = new Runnable() {
             @Override
             public void run() {
                 if(evaluateSuccessListener!=null){
@@ -49,7 +51,16 @@ public class EvaluateSuccessDialog extends BaseDialogFragment {
                     dismiss();
                 }
             }
-        },3*1000);
+        };
+        closeIv.postDelayed(autoCloseRunnable,3*1000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (closeIv != null) {
+            closeIv.removeCallbacks(autoCloseRunnable);
+        }
+        super.onDestroyView();
     }
 
     @Override
