@@ -460,11 +460,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             }
 
             // The switch was open but every banner was off the shelf, so the card is hidden and
-            // the notice block below is never updated on this pass.
+            // only the notice block below is updated on this pass.
             if (bannerList.size()==0){
                 cardVIew.setVisibility(View.GONE);
-                return;
-            }
+            } else {
 
             cardVIew.setVisibility(View.VISIBLE);
 
@@ -504,6 +503,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             });
             //开始轮播
             mBanner.start();
+            }
         }else {
             cardVIew.setVisibility(View.GONE);
         }
