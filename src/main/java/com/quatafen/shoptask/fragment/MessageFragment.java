@@ -84,8 +84,8 @@ public class MessageFragment extends BaseFragment<MessagePresenter> implements M
 
     @Override
     public void onLoadMoreRequested() {
-        // The page number goes up before the request; a failed load keeps the higher number, so
-        // the next load-more skips that page.
+        // The page number goes up before the request; a failed load steps it back, so the next
+        // load-more asks for that page again.
         pageNum++;
         getList();
     }
@@ -127,6 +127,9 @@ public class MessageFragment extends BaseFragment<MessagePresenter> implements M
                     mAdapter.loadMoreComplete();
                 }
             } else {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 mAdapter.loadMoreFail();
             }
         }
