@@ -191,7 +191,11 @@ public class ShoppingCartFragment extends BaseFragment<ShopCarPresenter> impleme
         //获取选中的goodsBean，并将该List放进Intent，传送到提交订单页面；并标明是从购物车过来的
         List<ShopCarEntity.KeyBean> keyBeans = new ArrayList<>();
         // mShopCarEntity is null until the first findShopCarAll result arrives, so a tap before
-        // then throws here.
+        // then finds nothing selected.
+        if (mShopCarEntity == null) {
+            toastInfo("请选择商品");
+            return;
+        }
         for (ShopCarEntity.KeyBean bean : mShopCarEntity.getKey()) {
             if (bean.getIsSelect()) {
                 keyBeans.add(bean);

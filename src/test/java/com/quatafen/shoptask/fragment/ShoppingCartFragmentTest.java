@@ -128,6 +128,15 @@ public class ShoppingCartFragmentTest {
     }
 
     @Test
+    public void aCartThatFailedToLoadChecksOutNothing() {
+        answers.remove("/app/shoppingcart/findAll");
+        setUp();
+        tap(cart(R.id.sumbitTv));
+        assertEquals("请选择商品", toast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void onlyOnSaleGoodsOfOneMerchantAreCheckedOut() {
         tap(cart(R.id.sumbitTv));
         assertEquals("请选择商品", toast());
