@@ -179,15 +179,14 @@ public class HomeChildFragment extends BaseFragment<HomePresenter> implements Ho
             bean.getList().remove(0);
         }
         // Page 1 replaces the data; later pages are appended.
-        if (pageIndex == 1) {
+        if (pageIndex == 1 && bean != null) {
             mAdapter.setNewData(bean.getList());
         } else if (bean != null) {
             mAdapter.addData(bean.getList());
         }
 
-        // bean is read here before the null check below, so the failure branch needs a non-null
-        // bean.
-        if (pageIndex == bean.getTotalPage()) {
+        // A null bean means the request failed, so load-more is marked as failed.
+        if (bean != null && pageIndex == bean.getTotalPage()) {
             mAdapter.loadMoreEnd();
         } else if (bean != null) {
             // The size is taken after the first page's header entry is removed, so it counts 14.
