@@ -126,7 +126,7 @@ public class AfterSaleFragment extends BaseFragment<AfterSalePresenter> implemen
         // of 10 rows keeps loading enabled.
         if(pageNum==bean.getTotalPage()){
             afterSaleAdapter.loadMoreEnd();
-        }else if(bean!=null){
+        }else if(bean.getList()!=null){
             if(bean.getList().size()<pageSize){
                 afterSaleAdapter.loadMoreEnd();
             }else {
