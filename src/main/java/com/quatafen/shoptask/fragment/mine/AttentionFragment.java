@@ -162,6 +162,9 @@ public class AttentionFragment extends BaseFragment<HomePagePresenter> implement
                 mAdapter.loadMoreComplete();
             }
         } else {
+            if (pageNum > 1) {
+                pageNum--;
+            }
             mAdapter.loadMoreFail();
         }
     }
