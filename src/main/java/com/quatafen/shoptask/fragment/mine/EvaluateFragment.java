@@ -167,7 +167,7 @@ public class EvaluateFragment extends BaseFragment<EvaluatePresenter> implements
         if ("TO_BE_EVALUATION".equals(status)) {
             // Page 1 replaces the rows, so the list after an event refresh holds only fresh data.
             if (pageNum == 1) {
-                mEvaluateAdapter.setNewData(bean.getList());
+                mEvaluateAdapter.setNewData(bean == null ? null : bean.getList());
             } else if (bean != null) {
                 mEvaluateAdapter.addData(bean.getList());
             }
@@ -184,7 +184,7 @@ public class EvaluateFragment extends BaseFragment<EvaluatePresenter> implements
             }
         } else if ("TO_EVALUATION".equals(status)) {
             if (pageNum == 1) {
-                mEvaluatedAdapter.setNewData(bean.getList());
+                mEvaluatedAdapter.setNewData(bean == null ? null : bean.getList());
             } else if (bean != null) {
                 mEvaluatedAdapter.addData(bean.getList());
             }
