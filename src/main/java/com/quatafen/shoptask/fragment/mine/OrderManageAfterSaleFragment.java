@@ -145,6 +145,9 @@ public class OrderManageAfterSaleFragment extends BaseFragment<OrderManageAfterS
                 adapter.loadMoreComplete();
             }
         } else {
+            if (pageNum > 1) {
+                pageNum -= 1;
+            }
             adapter.loadMoreFail();
         }
     }
