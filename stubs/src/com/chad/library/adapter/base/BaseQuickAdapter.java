@@ -211,6 +211,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
     }
 
+    /** True while the footer has asked for a page that has not answered yet. */
+    public boolean isLoading() {
+        return mLoading;
+    }
+
     private void setLoadMoreStatus(int status) {
         mLoading = false;
         if (mLoadMoreView == null) {

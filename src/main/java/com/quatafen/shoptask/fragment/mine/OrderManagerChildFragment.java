@@ -74,6 +74,8 @@ public class OrderManagerChildFragment extends BaseFragment<OrderManagePresenter
 
     private boolean isCbOrderOpen;
 
+    private boolean isSyncingAllCheck;
+
     /**
      * The status travels in the arguments bundle so it survives fragment recreation; initView
      * reads it back.
@@ -132,14 +134,15 @@ public class OrderManagerChildFragment extends BaseFragment<OrderManagePresenter
                     }
                 }
 
+                isSyncingAllCheck = true;
                 if (isAllCheck) {
-                    // Setting the select-all box fires its change listener, which rewrites every
-                    // row's check state to match; with all rows checked or unchecked that leaves
-                    // them as they are.
+                    // Setting the select-all box fires its change listener, which leaves the rows
+                    // as they are while the box is only being synced here.
                     allSelectCb.setChecked(true);
                 }else {
                     allSelectCb.setChecked(false);
                 }
+                isSyncingAllCheck = false;
 
                 mAdapter.notifyDataSetChanged();
 
@@ -190,6 +193,9 @@ public class OrderManagerChildFragment extends BaseFragment<OrderManagePresenter
     @Override
     protected void initEvent() {
         allSelectCb.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (isSyncingAllCheck) {
+                return;
+            }
             List<OrderManageBean.ListBean> listBeans = mAdapter.getData();
 
             for (OrderManageBean.ListBean bean : listBeans) {
@@ -285,7 +291,7 @@ public class OrderManagerChildFragment extends BaseFragment<OrderManagePresenter
 
         // Newly loaded rows start with the checkbox hidden, so the flag is reapplied to every page
         // while selection mode is on.
-        if (isCbOrderOpen) {
+        if (isCbOrderOpen && bean.getList() != null) {
             for (OrderManageBean.ListBean listBean : bean.getList()) {
                 listBean.setCbOrderOpen(true);
             }
@@ -306,8 +312,8 @@ public class OrderManagerChildFragment extends BaseFragment<OrderManagePresenter
         if (pageNum == bean.getTotalPage()) {
             mAdapter.loadMoreEnd();
         } else {
-            // This dereferences the list without a null check, unlike the append branch above.
-            if (bean.getList().size() < pageSize) {
+            // A missing list is treated like a short page, as in the append branch above.
+            if (bean.getList() == null || bean.getList().size() < pageSize) {
                 mAdapter.loadMoreEnd();
             } else {
                 mAdapter.loadMoreComplete();
@@ -369,6 +375,10 @@ public class OrderManagerChildFragment extends BaseFragment<OrderManagePresenter
         // it.
         super.toastError(error);
         refreshLayout.setRefreshing(false);
+        if (mAdapter != null && mAdapter.isLoading()) {
+            pageNum--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override

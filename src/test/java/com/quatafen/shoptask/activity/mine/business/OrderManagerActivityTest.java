@@ -44,6 +44,7 @@ import static com.quatafen.shoptask.testing.Screens.sent;
 import static com.quatafen.shoptask.testing.Screens.text;
 import static com.quatafen.shoptask.testing.Screens.toast;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * G8, the merchant's orders: each tab by status, closing an order, approving a refund with the
@@ -207,6 +208,17 @@ public class OrderManagerActivityTest {
         assertEquals("1001", body.getString("memberId"));
         assertEquals("审核成功", toast());
         sent(rule, ORDERS);
+    }
+
+    @Test
+    public void untickingOneOrderKeepsTheOthersForBatchShipping() throws Exception {
+        OrderManagerActivity activity = start();
+        Fragment shipping = tab(activity.getSupportFragmentManager(), "DROP_SHIPPING");
+        tap(shipping.getView().findViewById(R.id.allSelectCb));
+        tap(row(shipping, 0).findViewById(R.id.cb_order_manage));
+        tap(shipping.getView().findViewById(R.id.batchDeliverTv));
+        assertEquals(Constants.H5_DELIVER + "2001&DD1&DD2&DD3&DD4&DD5&DD6&DD7&DD8&DD9",
+                shadowOf(activity).getNextStartedActivity().getStringExtra(Constants.INTENT_WEB));
     }
 
     @Test
