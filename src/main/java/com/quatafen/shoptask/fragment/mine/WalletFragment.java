@@ -94,10 +94,11 @@ public class WalletFragment extends BaseFragment<WalletPresenter> implements Swi
         // Page 1 replaces the list and broadcasts the balance; later pages append.
         refreshLayout.setRefreshing(false);
         if (pageNum == 1) {
-            // walletBean is dereferenced here before the null checks below, so a null first-page
-            // response throws.
-            EventBus.getDefault().post(new WalletEvent(walletBean.getBalanceMoney()));
-            mAdapter.setNewData(walletBean.getMyWalletList().getList());
+            // A null first-page response falls through to the failed-load state below.
+            if (walletBean != null) {
+                EventBus.getDefault().post(new WalletEvent(walletBean.getBalanceMoney()));
+                mAdapter.setNewData(walletBean.getMyWalletList().getList());
+            }
         } else {
             if (walletBean != null) {
                 mAdapter.addData(walletBean.getMyWalletList().getList());
@@ -112,8 +113,10 @@ public class WalletFragment extends BaseFragment<WalletPresenter> implements Swi
                 mAdapter.loadMoreComplete();
             }
         } else {
-            // pageNum was already incremented, so a retry after failure requests the following
-            // page.
+            // pageNum was already incremented, so roll it back and a retry requests the same page.
+            if (pageNum > 1) {
+                pageNum--;
+            }
             mAdapter.loadMoreFail();
         }
     }
