@@ -198,14 +198,14 @@ public class AdTaskChildFragment extends BaseFragment<MineAdTaskPresenter> imple
     public void adTask(ADTaskBean bean) {
         refreshLayout.setRefreshing(false);
         if (pageNum == 1) {
-            mAdapter.setNewData(bean.getList());
+            mAdapter.setNewData(bean != null ? bean.getList() : null);
         } else {
             if (bean != null) {
                 mAdapter.addData(bean.getList());
             }
         }
-        // bean is dereferenced here before the null checks below run.
-        if (pageNum == bean.getTotalPage()) {
+        // A null bean skips this check and reaches loadMoreFail below.
+        if (bean != null && pageNum == bean.getTotalPage()) {
             mAdapter.loadMoreEnd();
         } else {
             if (bean != null) {
