@@ -109,14 +109,14 @@ public class BusinessSelfTaskFragment extends BaseFragment<HisTaskPresenter> imp
     public void activityTask(ActivityTaskBean bean) {
         refreshLayout.setRefreshing(false);
         if (pageNum == 1) {
-            mAdapter.setNewData(bean.getList());
+            mAdapter.setNewData(bean != null ? bean.getList() : null);
         } else {
             if (bean != null) {
                 mAdapter.addData(bean.getList());
             }
         }
-        // bean is dereferenced here before the null checks below.
-        if (pageNum == bean.getTotalPage()) {
+        // A null bean falls through to the load-more-fail path below.
+        if (bean != null && pageNum == bean.getTotalPage()) {
             mAdapter.loadMoreEnd();
         } else {
             if (bean != null) {
