@@ -113,14 +113,16 @@ public class HisActivityTaskFragment extends BaseFragment<HisTaskPresenter> impl
     public void activityTask(ActivityTaskBean bean) {
         refreshLayout.setRefreshing(false);
         if (pageNum == 1) {
-            mAdapter.setNewData(bean.getList());
+            if (bean != null) {
+                mAdapter.setNewData(bean.getList());
+            }
         } else {
             if (bean != null) {
                 mAdapter.addData(bean.getList());
             }
         }
-        // bean is dereferenced here ahead of the null checks below.
-        if (pageNum == bean.getTotalPage()) {
+        // bean is only dereferenced here once it is known to be non-null.
+        if (bean != null && pageNum == bean.getTotalPage()) {
             mAdapter.loadMoreEnd();
         } else {
             if (bean != null) {
