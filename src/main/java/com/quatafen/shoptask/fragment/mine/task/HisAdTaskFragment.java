@@ -129,14 +129,16 @@ public class HisAdTaskFragment extends BaseFragment<HisTaskPresenter> implements
     public void adTask(ADTaskBean bean) {
         refreshLayout.setRefreshing(false);
         if (pageNum == 1) {
-            mAdapter.setNewData(bean.getList());
+            if (bean != null) {
+                mAdapter.setNewData(bean.getList());
+            }
         } else {
             if (bean != null) {
                 mAdapter.addData(bean.getList());
             }
         }
-        // bean is used here before it is checked for null below.
-        if (pageNum == bean.getTotalPage()) {
+        // A null bean falls through to loadMoreFail below.
+        if (bean != null && pageNum == bean.getTotalPage()) {
             mAdapter.loadMoreEnd();
         } else {
             if (bean != null) {
