@@ -124,14 +124,16 @@ public class HisStoreTaskFragment extends BaseFragment<HisTaskPresenter> impleme
         // Page 1 replaces the whole list, which also clears rows left over from an earlier load.
         // Later pages are appended.
         if (pageNum == 1) {
-            mAdapter.setNewData(bean.getList());
+            if (bean != null) {
+                mAdapter.setNewData(bean.getList());
+            }
         } else {
             if (bean != null) {
                 mAdapter.addData(bean.getList());
             }
         }
         //最后一页
-        if (pageNum == bean.getTotalPage()) {
+        if (bean != null && pageNum == bean.getTotalPage()) {
             // The list is finished when the current page equals the server's total page count.
             mAdapter.loadMoreEnd();
         } else {
@@ -144,8 +146,11 @@ public class HisStoreTaskFragment extends BaseFragment<HisTaskPresenter> impleme
                     mAdapter.loadMoreComplete();
                 }
             } else {
-                // Marks the load as failed so the footer offers a retry; pageNum keeps the page
-                // that was requested.
+                // Marks the load as failed so the footer offers a retry; pageNum steps back so the
+                // retry requests the same page again.
+                if (pageNum > 1) {
+                    pageNum -= 1;
+                }
                 mAdapter.loadMoreFail();
             }
         }
