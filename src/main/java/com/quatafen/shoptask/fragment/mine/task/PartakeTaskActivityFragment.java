@@ -129,7 +129,9 @@ public class PartakeTaskActivityFragment extends BaseFragment<PartakeTaskPresent
         // Page 1 replaces the list, which clears rows left over from an earlier load. Later pages
         // are appended.
         if (pageNum == 1) {
-            mAdapter3.setNewData(bean.getList());
+            if (bean != null) {
+                mAdapter3.setNewData(bean.getList());
+            }
         } else {
             if (bean != null) {
                 mAdapter3.addData(bean.getList());
@@ -145,7 +147,10 @@ public class PartakeTaskActivityFragment extends BaseFragment<PartakeTaskPresent
                 mAdapter3.loadMoreComplete();
             }
         } else {
-            // Marks the load as failed so the footer offers a retry.
+            // Marks the load as failed so the footer offers a retry of the same page.
+            if (pageNum > 1) {
+                pageNum -= 1;
+            }
             mAdapter3.loadMoreFail();
         }
     }
