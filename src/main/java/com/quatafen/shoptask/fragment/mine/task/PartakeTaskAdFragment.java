@@ -143,7 +143,7 @@ public class PartakeTaskAdFragment extends BaseFragment<PartakeTaskPresenter> im
         refreshLayout.setRefreshing(false);
         // Page 1 replaces the ad list, and later pages are appended after the rows already shown.
         if (pageNum == 1) {
-            mAdapter2.setNewData(bean.getList());
+            mAdapter2.setNewData(bean != null ? bean.getList() : null);
         } else {
             if (bean != null) {
                 mAdapter2.addData(bean.getList());
@@ -159,8 +159,11 @@ public class PartakeTaskAdFragment extends BaseFragment<PartakeTaskPresenter> im
                 mAdapter2.loadMoreComplete();
             }
         } else {
-            // Marks the load as failed so the footer offers a retry; pageNum keeps the page that
-            // was requested.
+            // Marks the load as failed so the footer offers a retry; pageNum steps back so the
+            // retry requests the same page again.
+            if (pageNum > 1) {
+                pageNum -= 1;
+            }
             mAdapter2.loadMoreFail();
         }
     }
