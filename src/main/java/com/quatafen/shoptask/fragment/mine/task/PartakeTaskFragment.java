@@ -165,7 +165,9 @@ public class PartakeTaskFragment extends BaseFragment<PartakeTaskPresenter> impl
         // Page 1 replaces the activity list, and later pages are appended after the rows already
         // shown.
         if (pageNum == 1) {
-            mAdapter3.setNewData(bean.getList());
+            if (bean != null) {
+                mAdapter3.setNewData(bean.getList());
+            }
         } else {
             if (bean != null) {
                 mAdapter3.addData(bean.getList());
@@ -181,8 +183,11 @@ public class PartakeTaskFragment extends BaseFragment<PartakeTaskPresenter> impl
                 mAdapter3.loadMoreComplete();
             }
         } else {
-            // Marks the load as failed so the footer offers a retry; pageNum keeps the page that
-            // was requested.
+            // Marks the load as failed so the footer offers a retry; pageNum steps back so the
+            // retry requests the failed page again.
+            if (pageNum > 1) {
+                pageNum -= 1;
+            }
             mAdapter3.loadMoreFail();
         }
     }
