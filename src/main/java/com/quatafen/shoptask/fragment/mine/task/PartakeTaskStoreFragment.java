@@ -141,12 +141,12 @@ public class PartakeTaskStoreFragment extends BaseFragment<PartakeTaskPresenter>
         // The spinner is cleared on every result, including a null one.
         refreshLayout.setRefreshing(false);
         if (pageNum == 1) {
-            mAdapter1.setNewData(bean.getList());
+            mAdapter1.setNewData(bean != null ? bean.getList() : null);
         } else if (bean != null) {
             mAdapter1.addData(bean.getList());
         }
-        // A null result calls loadMoreFail so the footer offers a retry. pageNum stays at the page
-        // that failed.
+        // A null result calls loadMoreFail so the footer offers a retry. pageNum steps back so the
+        // retry requests the page that failed again.
         if (bean != null) {
             if (bean.getList().size() < pageSize) {
                 mAdapter1.loadMoreEnd();
@@ -154,6 +154,9 @@ public class PartakeTaskStoreFragment extends BaseFragment<PartakeTaskPresenter>
                 mAdapter1.loadMoreComplete();
             }
         } else {
+            if (pageNum > 1) {
+                pageNum--;
+            }
             mAdapter1.loadMoreFail();
         }
     }
