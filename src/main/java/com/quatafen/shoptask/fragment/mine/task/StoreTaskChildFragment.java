@@ -159,14 +159,14 @@ public class StoreTaskChildFragment extends BaseFragment<MineStoreTaskPresenter>
     @Override
     public void storeTask(StoreTaskBean bean) {
         refreshLayout.setRefreshing(false);
-        if (pageNum == 1) {
+        if (pageNum == 1 && bean != null) {
             mAdapter.setNewData(bean.getList());
         } else if (bean != null) {
             mAdapter.addData(bean.getList());
         }
         // The server's totalPage is checked before the page size. For example, with totalPage 3,
         // page 3 ends loading even if it holds a full 10 items.
-        if (pageNum==bean.getTotalPage()){
+        if (bean != null && pageNum==bean.getTotalPage()){
             mAdapter.loadMoreEnd();
         }else if (bean != null) {
             // Without a page-count match, a short page still marks the end.
