@@ -32,6 +32,7 @@ public class LocationUtils {
 
     private static AMapLocationClient mLocationClient = null;
     private static AMapLocationListener singleListener = null;
+    private static AMapLocationListener callerListener = null;
 
     /**
      * The client is created once and bound to the first activity's lifecycle; later calls reuse it
@@ -57,13 +58,15 @@ public class LocationUtils {
                             mLocationClient.onDestroy();
                             mLocationClient = null;
                             singleListener = null;
+                            callerListener = null;
                         }
                     }
                 }
             });
         }
-        // The listener is built once, so while it lives, results go to the first caller's
-        // listener, not to listeners passed on later calls.
+        // The listener is built once and forwards results to the listener passed on the latest
+        // call.
+        callerListener = aMapLocationListener;
         if (singleListener == null) {
             singleListener = new AMapLocationListener() {
                 @Override
@@ -71,7 +74,10 @@ public class LocationUtils {
                     if (aMapLocation != null) {
                         // The caller gets every non-null result, including failures; error code 0
                         // means success.
-                        aMapLocationListener.onLocationChanged(aMapLocation);
+                        AMapLocationListener currentListener = callerListener;
+                        if (currentListener != null) {
+                            currentListener.onLocationChanged(aMapLocation);
+                        }
                         if (aMapLocation.getErrorCode() != 0) {
                             Log.e("AmapError", "location Error, ErrCode:"
                                     + aMapLocation.getErrorCode() + ", errInfo:"
