@@ -26,14 +26,14 @@ public class TimeUtils {
         Calendar nowCalendar = Calendar.getInstance();
         Calendar infoCalendar = Calendar.getInstance();
         infoCalendar.setTimeInMillis(timeStamp);
-        // Compares day-of-year only, so dates in another year get the wrong result: 31 Dec viewed
-        // on 1 Jan gives 365 - 1 = 364, so the date is shown. Past days give negative differences
-        // and read as "今天".
-        if((infoCalendar.get(Calendar.DAY_OF_YEAR) - nowCalendar.get(Calendar.DAY_OF_YEAR)) < 1){
+        // Compares local calendar days, so dates in another year are counted correctly. Past days
+        // fall through to the full date.
+        long diffDay = localDay(infoCalendar) - localDay(nowCalendar);
+        if(diffDay == 0){
             time = "今天";
-        }else if ((infoCalendar.get(Calendar.DAY_OF_YEAR) - nowCalendar.get(Calendar.DAY_OF_YEAR)) < 2){
+        }else if (diffDay == 1){
             time = "明天";
-        }else if ((infoCalendar.get(Calendar.DAY_OF_YEAR) - nowCalendar.get(Calendar.DAY_OF_YEAR)) < 3){
+        }else if (diffDay == 2){
             time = "后天";
         }else{
             time = stampToDate(timeStamp,"yyyy-MM-dd");
@@ -53,9 +53,8 @@ public class TimeUtils {
         Calendar infoCalendar = Calendar.getInstance();
         infoCalendar.setTimeInMillis(timeStamp);
 
-        // A same day in an earlier year gives 0 and shows only HH:mm; 1 Jan looking back at 31 Dec
-        // gives negative and also shows only the time.
-        int farDay = (nowCalendar.get(Calendar.DAY_OF_YEAR) - infoCalendar.get(Calendar.DAY_OF_YEAR));
+        // Counts local calendar days, so a day in an earlier year shows the full date.
+        int farDay = (int) (localDay(nowCalendar) - localDay(infoCalendar));
         if(farDay < 1){//当天的
             time = stampToDate(timeStamp,"HH:mm");
         }else if (farDay < 2){
@@ -66,6 +65,10 @@ public class TimeUtils {
             time = stampToDate(timeStamp,"yyyy-MM-dd HH:mm");
         }
         return time;
+    }
+
+    private static long localDay(Calendar c) {
+        return (c.getTimeInMillis() + c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET)) / 86400000L;
     }
 
     /**
