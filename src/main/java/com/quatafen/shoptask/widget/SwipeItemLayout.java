@@ -177,6 +177,7 @@ public class SwipeItemLayout extends ViewGroup {
                     if (mOpenItem != null && mOpenItem.isOpen()) {
                         if (mOpenItem == mTouchedItem && mOpenItem.isOnMenu(e.getRawX(), e.getRawY())) {
                             // A tap on the menu goes to its button.
+                            mStartOffset = mOpenItem.getScrollX();
                             return false;
                         }
                         if (mOpenItem != mTouchedItem) {
