@@ -94,6 +94,10 @@ public class MessageFragment extends BaseFragment<MessagePresenter> implements M
     public void toastError(String error) {
         super.toastError(error);
         refreshLayout.setRefreshing(false);
+        if (mAdapter.isLoading()) {
+            pageNum--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     private void getList(){

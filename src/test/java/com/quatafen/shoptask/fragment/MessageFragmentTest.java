@@ -131,6 +131,27 @@ public class MessageFragmentTest {
     }
 
     @Test
+    public void aPageThatFailedIsAskedAgainFromTheFooter() throws InterruptedException {
+        MessageFragment messages = open();
+        pagesAsked();
+        RecyclerView list = messages.requireView().findViewById(R.id.recyclerView);
+        failure = "{\"code\":500,\"msg\":\"服务繁忙\",\"data\":null}";
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        ServerRule.idle();
+        assertEquals(List.of("2"), pagesAsked());
+
+        failure = null;
+        // the footer now offers a retry
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        ServerRule.idle();
+        assertEquals(List.of("2"), pagesAsked());
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        ServerRule.idle();
+        List<String> shown = titles(messages);
+        assertEquals("消息13", shown.get(shown.size() - 1));
+    }
+
+    @Test
     public void aFailedLoadIsToldAndARefreshLoadsAgain() throws InterruptedException {
         failure = "{\"code\":500,\"msg\":\"服务繁忙\",\"data\":null}";
         MessageFragment messages = open();

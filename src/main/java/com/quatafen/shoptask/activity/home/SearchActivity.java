@@ -299,16 +299,28 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
                 mAdapter.loadMoreComplete();
             }
         } else {
+            if (pageNum > 1) {
+                pageNum--;
+            }
             mAdapter.loadMoreFail();
         }
     }
 
     @Override
     public void onLoadMoreRequested() {
-        // The page number is advanced before the request is made, and it is not rolled back if the
-        // request fails.
+        // The page number is advanced before the request is made, and toastError rolls it back if
+        // the request fails.
         pageNum++;
         mPresenter.searchGoods(name, "PUTAWAY", "PASS", pageNum + "", "10");
+    }
+
+    @Override
+    public void toastError(String error) {
+        super.toastError(error);
+        if (mAdapter.isLoading()) {
+            pageNum--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override

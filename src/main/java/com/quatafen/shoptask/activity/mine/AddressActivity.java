@@ -144,10 +144,19 @@ public class AddressActivity extends BaseActivity<AddressPresenter> implements A
 
     @Override
     public void onLoadMoreRequested() {
-        // If the page fails to load, pageNum stays advanced, so the next attempt asks for the page
-        // after it.
+        // If the page fails to load, toastError steps pageNum back, so the next attempt asks for
+        // the same page.
         pageNum++;
         getList();
+    }
+
+    @Override
+    public void toastError(String error) {
+        super.toastError(error);
+        if (mAdapter.isLoading()) {
+            pageNum--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     private void getList(){

@@ -164,6 +164,15 @@ public class MineStoreActivity extends BaseActivity<MyStorePresenter> implements
     }
 
     @Override
+    public void toastError(String error) {
+        super.toastError(error);
+        if (mAdapter.isLoading()) {
+            pageNum--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
+    @Override
     public void selectMemberApp(MyStoreEntity entity) {
         GlideImageLoader.loadCircle(entity.getMemberPicture(), ivHeadImg);
         tvName.setText(entity.getMemberName());
@@ -199,7 +208,10 @@ public class MineStoreActivity extends BaseActivity<MyStorePresenter> implements
                 mAdapter.loadMoreComplete();
             }
         } else {
-            // A null list is treated as a failed load so the user can retry.
+            // A null list is treated as a failed load so the user can retry the same page.
+            if (pageNum > 1) {
+                pageNum--;
+            }
             mAdapter.loadMoreFail();
         }
     }

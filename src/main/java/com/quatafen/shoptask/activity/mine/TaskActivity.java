@@ -114,6 +114,15 @@ public class TaskActivity extends BaseActivity<PartakeTaskPresenter> implements 
     }
 
     @Override
+    public void toastError(String error) {
+        super.toastError(error);
+        if (mAdapter.isLoading()) {
+            pageNum--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
+    @Override
     public void partakeStoreTask(StoreTaskBean bean) {
 
     }

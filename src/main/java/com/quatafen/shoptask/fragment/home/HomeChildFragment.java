@@ -122,6 +122,15 @@ public class HomeChildFragment extends BaseFragment<HomePresenter> implements Ho
     }
 
     @Override
+    public void toastError(String error) {
+        super.toastError(error);
+        if (mAdapter.isLoading()) {
+            pageIndex--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
+    @Override
     protected void initData() {
         // This replaces the "anchor" default. The initial request asks for page 1.
         userType = getArguments().getString(Constants.INTENT_KEY_STR);

@@ -133,6 +133,9 @@ public class AfterSaleFragment extends BaseFragment<AfterSalePresenter> implemen
                 afterSaleAdapter.loadMoreComplete();
             }
         }else {
+            if(pageNum>1){
+                pageNum--;
+            }
             afterSaleAdapter.loadMoreFail();
         }
     }
@@ -156,6 +159,9 @@ public class AfterSaleFragment extends BaseFragment<AfterSalePresenter> implemen
                 afterSaleAdapter.loadMoreComplete();
             }
         }else {
+            if(pageNum>1){
+                pageNum--;
+            }
             afterSaleAdapter.loadMoreFail();
         }
     }
@@ -172,13 +178,22 @@ public class AfterSaleFragment extends BaseFragment<AfterSalePresenter> implemen
 
     @Override
     public void onLoadMoreRequested() {
-        // pageNum is advanced before the request. A failed page is not rolled back, so the next
-        // load-more asks for the page after it.
+        // pageNum is advanced before the request. A failed page is rolled back, so the next
+        // load-more asks for the same page.
         pageNum++;
         if ("COMPLETE".equals(status)){
             mPresenter.afterSale(SPUtils.getInstance().getString("memberId"),status,pageNum+"",pageSize+"");
         }else
         mPresenter.applyBackMoney(SPUtils.getInstance().getString("memberId"),status,pageNum+"",pageSize+"");
+    }
+
+    @Override
+    public void toastError(String error) {
+        super.toastError(error);
+        if (afterSaleAdapter.isLoading()) {
+            pageNum--;
+            afterSaleAdapter.loadMoreFail();
+        }
     }
 
     /**

@@ -124,6 +124,15 @@ public class AttentionFragment extends BaseFragment<HomePagePresenter> implement
         getList();
     }
 
+    @Override
+    public void toastError(String error) {
+        super.toastError(error);
+        if (mAdapter.isLoading()) {
+            pageNum--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
     private void getList() {
         mPresenter.selectAttentionList(userType, pageNum + "", pageSize + "");
     }

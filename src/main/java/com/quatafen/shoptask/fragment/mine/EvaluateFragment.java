@@ -157,6 +157,16 @@ public class EvaluateFragment extends BaseFragment<EvaluatePresenter> implements
         mPresenter.evaluate(SPUtils.getInstance().getString("memberId"), status, pageNum + "", pageSize + "");
     }
 
+    @Override
+    public void toastError(String error) {
+        super.toastError(error);
+        BaseQuickAdapter adapter = mEvaluateAdapter != null ? mEvaluateAdapter : mEvaluatedAdapter;
+        if (adapter != null && adapter.isLoading()) {
+            pageNum--;
+            adapter.loadMoreFail();
+        }
+    }
+
     /**
      * The response goes to the adapter chosen in initView for the same status. Any other status
      * leaves the response unused.

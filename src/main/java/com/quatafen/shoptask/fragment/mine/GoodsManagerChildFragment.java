@@ -203,6 +203,15 @@ public class GoodsManagerChildFragment extends BaseFragment<MerchantManagerPrese
     }
 
     @Override
+    public void toastError(String error) {
+        super.toastError(error);
+        if (mAdapter.isLoading()) {
+            pageNum--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
+    @Override
     public void selectAllGoods(ShopGoodsEntity bean) {
         refreshLayout.setRefreshing(false);
         // Page 1 replaces the list, including with null, which clears it and shows the empty view.
@@ -221,7 +230,11 @@ public class GoodsManagerChildFragment extends BaseFragment<MerchantManagerPrese
                 mAdapter.loadMoreComplete();
             }
         } else {
-            // A null list is treated as a failed load, and pageNum stays advanced.
+            // A null list is treated as a failed load, and pageNum steps back so a retry asks for it
+            // again.
+            if (pageNum > 1) {
+                pageNum--;
+            }
             mAdapter.loadMoreFail();
         }
     }

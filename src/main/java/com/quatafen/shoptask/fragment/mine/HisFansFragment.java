@@ -144,6 +144,16 @@ public class HisFansFragment extends BaseFragment<AttentionPresenter> implements
     }
 
     @Override
+    public void toastError(String error) {
+        super.toastError(error);
+        BaseQuickAdapter adapter = status == 0 ? mSelfAttentionAdapter : mSelfFansAdapter;
+        if (adapter.isLoading()) {
+            pageNum--;
+            adapter.loadMoreFail();
+        }
+    }
+
+    @Override
     public void selectHisAttention(HisAttentionEntity bean) {
         refreshLayout.setRefreshing(false);
         // Same paging rules as the fans list: page 1 replaces, later pages append, and fewer than
@@ -161,6 +171,9 @@ public class HisFansFragment extends BaseFragment<AttentionPresenter> implements
                 mSelfAttentionAdapter.loadMoreComplete();
             }
         } else {
+            if (pageNum > 1) {
+                pageNum--;
+            }
             mSelfAttentionAdapter.loadMoreFail();
         }
     }
@@ -206,7 +219,10 @@ public class HisFansFragment extends BaseFragment<AttentionPresenter> implements
                 mSelfFansAdapter.loadMoreComplete();
             }
         } else {
-            // A null list counts as a failure, and the incremented pageNum is not rolled back.
+            // A null list counts as a failure, and pageNum steps back so a retry asks for it again.
+            if (pageNum > 1) {
+                pageNum--;
+            }
             mSelfFansAdapter.loadMoreFail();
         }
     }

@@ -325,6 +325,10 @@ public class OrderChildFragment extends BaseFragment<OrderPresenter> implements 
         super.toastError(error);
         // Stops the spinner on any error so a failed refresh does not spin forever.
         refreshLayout.setRefreshing(false);
+        if (mAdapter.isLoading()) {
+            pageNum -= 1;
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override

@@ -165,6 +165,15 @@ public class OrderManageAfterSaleFragment extends BaseFragment<OrderManageAfterS
     }
 
     @Override
+    public void toastError(String error) {
+        super.toastError(error);
+        if (adapter.isLoading()) {
+            pageNum -= 1;
+            adapter.loadMoreFail();
+        }
+    }
+
+    @Override
     protected void loginIn(@NonNull LoginEvent loginEvent) {
 
     }

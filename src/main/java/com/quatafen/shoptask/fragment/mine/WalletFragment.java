@@ -139,6 +139,15 @@ public class WalletFragment extends BaseFragment<WalletPresenter> implements Swi
     }
 
     @Override
+    public void toastError(String error) {
+        super.toastError(error);
+        if (mAdapter.isLoading()) {
+            pageNum--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
+    @Override
     protected void loginIn(@NonNull LoginEvent loginEvent) {
 
     }

@@ -156,6 +156,15 @@ public class AdTaskChildFragment extends BaseFragment<MineAdTaskPresenter> imple
     }
 
     @Override
+    public void toastError(String error) {
+        super.toastError(error);
+        if (mAdapter.isLoading()) {
+            pageNum--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
+    @Override
     public void deleteAdTask(String msg) {
         toastInfo(msg);
         onRefresh();

@@ -101,6 +101,15 @@ public class BusinessSelfTaskFragment extends BaseFragment<HisTaskPresenter> imp
         mPresenter.activityTask(memberId, pageNum + "", pageSize + "");
     }
 
+    @Override
+    public void toastError(String error) {
+        super.toastError(error);
+        if (mAdapter.isLoading()) {
+            pageNum--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
     /**
      * Same paging rule as the ad lists: page 1 replaces the data, later pages append, and loading
      * ends on the last page or on a short page of fewer than 10 rows.

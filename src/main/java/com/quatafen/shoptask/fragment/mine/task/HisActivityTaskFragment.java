@@ -105,6 +105,15 @@ public class HisActivityTaskFragment extends BaseFragment<HisTaskPresenter> impl
         mPresenter.activityTask(memberId, pageNum + "", pageSize + "");
     }
 
+    @Override
+    public void toastError(String error) {
+        super.toastError(error);
+        if (mAdapter.isLoading()) {
+            pageNum--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
     /**
      * Page 1 replaces the list, later pages append. Loading ends when pageNum equals getTotalPage
      * or fewer than pageSize rows come back; for example, page 3 of 3 ends it.

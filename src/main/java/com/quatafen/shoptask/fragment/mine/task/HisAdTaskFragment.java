@@ -102,6 +102,15 @@ public class HisAdTaskFragment extends BaseFragment<HisTaskPresenter> implements
     }
 
     @Override
+    public void toastError(String error) {
+        super.toastError(error);
+        if (mAdapter.isLoading()) {
+            pageNum--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
+    @Override
     protected void loginIn(@NonNull LoginEvent loginEvent) {
 
     }

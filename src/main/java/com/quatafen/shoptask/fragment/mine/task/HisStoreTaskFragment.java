@@ -119,6 +119,15 @@ public class HisStoreTaskFragment extends BaseFragment<HisTaskPresenter> impleme
     }
 
     @Override
+    public void toastError(String error) {
+        super.toastError(error);
+        if (mAdapter.isLoading()) {
+            pageNum -= 1;
+            mAdapter.loadMoreFail();
+        }
+    }
+
+    @Override
     public void storeTask(StoreTaskBean bean) {
         refreshLayout.setRefreshing(false);
         // Page 1 replaces the whole list, which also clears rows left over from an earlier load.

@@ -114,6 +114,15 @@ public class PartakeTaskActivityFragment extends BaseFragment<PartakeTaskPresent
     }
 
     @Override
+    public void toastError(String error) {
+        super.toastError(error);
+        if (mAdapter3.isLoading()) {
+            pageNum -= 1;
+            mAdapter3.loadMoreFail();
+        }
+    }
+
+    @Override
     public void partakeStoreTask(StoreTaskBean bean) {
 
     }

@@ -116,6 +116,15 @@ public class PartakeTaskAdFragment extends BaseFragment<PartakeTaskPresenter> im
     }
 
     @Override
+    public void toastError(String error) {
+        super.toastError(error);
+        if (mAdapter2.isLoading()) {
+            pageNum -= 1;
+            mAdapter2.loadMoreFail();
+        }
+    }
+
+    @Override
     public void partakeStoreTask(StoreTaskBean bean) {
         refreshLayout.setRefreshing(false);
         if (pageNum == 1) {

@@ -115,6 +115,15 @@ public class PartakeTaskFragment extends BaseFragment<PartakeTaskPresenter> impl
     }
 
     @Override
+    public void toastError(String error) {
+        super.toastError(error);
+        if (mAdapter3.isLoading()) {
+            pageNum -= 1;
+            mAdapter3.loadMoreFail();
+        }
+    }
+
+    @Override
     public void partakeStoreTask(StoreTaskBean bean) {
         refreshLayout.setRefreshing(false);
         if (pageNum == 1) {

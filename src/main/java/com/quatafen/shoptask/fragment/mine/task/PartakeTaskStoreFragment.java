@@ -137,6 +137,15 @@ public class PartakeTaskStoreFragment extends BaseFragment<PartakeTaskPresenter>
     }
 
     @Override
+    public void toastError(String error) {
+        super.toastError(error);
+        if (mAdapter1.isLoading()) {
+            pageNum--;
+            mAdapter1.loadMoreFail();
+        }
+    }
+
+    @Override
     public void partakeStoreTask(StoreTaskBean bean) {
         // The spinner is cleared on every result, including a null one.
         refreshLayout.setRefreshing(false);

@@ -157,6 +157,15 @@ public class StoreTaskChildFragment extends BaseFragment<MineStoreTaskPresenter>
     }
 
     @Override
+    public void toastError(String error) {
+        super.toastError(error);
+        if (mAdapter.isLoading()) {
+            pageNum--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
+    @Override
     public void storeTask(StoreTaskBean bean) {
         refreshLayout.setRefreshing(false);
         if (pageNum == 1 && bean != null) {
