@@ -177,6 +177,12 @@ public class ShoppingCartActivity
     private void submitOrder()
     {
         List<ShopCarEntity.KeyBean> keyBeans = new ArrayList<>();
+        // Before the first load, or after it failed, there is nothing to select.
+        if (mShopCarEntity == null)
+        {
+            toastInfo("请选择商品");
+            return;
+        }
         // Only entries from the valid list are eligible for checkout; invalid entries are ignored
         // even if they are selected.
         for (ShopCarEntity.KeyBean bean : mShopCarEntity.getKey())
