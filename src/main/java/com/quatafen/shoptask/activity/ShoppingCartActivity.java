@@ -394,7 +394,7 @@ public class ShoppingCartActivity
                 // This indexes the list captured when the listener was set. A local removal after
                 // that can make the position point at a different item.
                 case R.id.checkbox:
-                    ((ShopCarEntity.KeyBean)shopCarEntity.getValue().get(position)).setIsSelect(!((ShopCarEntity.KeyBean)shopCarEntity.getValue().get(position)).getIsSelect());
+                    shopCarEntity.getValue().get(position).setIsSelect(!shopCarEntity.getValue().get(position).getIsSelect());
 
                     checkSelectAll();
                     break;
@@ -559,7 +559,7 @@ public class ShoppingCartActivity
     {
         ModifyShopCarNumBean bean = new ModifyShopCarNumBean();
         List<ModifyShopCarNumBean.ListBean> listBeans = new ArrayList<>();
-        listBeans.add(new ModifyShopCarNumBean.ListBean(((ShopCarEntity.KeyBean)this.mShopCarEntity.getKey().get(position)).getShoppingCartId(), goodsNumber, goosSpecification));
+        listBeans.add(new ModifyShopCarNumBean.ListBean(this.mShopCarEntity.getKey().get(position).getShoppingCartId(), goodsNumber, goosSpecification));
 
         bean.setList(listBeans);
         // The loop writes only at index position, which has the same effect as a direct
@@ -568,8 +568,8 @@ public class ShoppingCartActivity
         for (int i = 0; i < this.mShopCarEntity.getKey().size(); i++) {
             if (i == position)
             {
-                ((ShopCarEntity.KeyBean)this.mShopCarEntity.getKey().get(i)).setGoodsNumber(goodsNumber);
-                ((ShopCarEntity.KeyBean)this.mShopCarEntity.getKey().get(i)).setGoosSpecification(goosSpecification);
+                this.mShopCarEntity.getKey().get(i).setGoodsNumber(goodsNumber);
+                this.mShopCarEntity.getKey().get(i).setGoosSpecification(goosSpecification);
             }
         }
         // the chosen spec has its own price and price id, which the cart is reloaded for
@@ -608,7 +608,7 @@ public class ShoppingCartActivity
     {
         ModifyShopCarNumBean bean = new ModifyShopCarNumBean();
         List<ModifyShopCarNumBean.ListBean> listBeans = new ArrayList<>();
-        listBeans.add(new ModifyShopCarNumBean.ListBean(((ShopCarEntity.KeyBean)this.mShopCarEntity.getKey().get(position)).getShoppingCartId(), ((ShopCarEntity.KeyBean)this.mShopCarEntity.getKey().get(position)).getGoodsNumber(), ((ShopCarEntity.KeyBean)this.mShopCarEntity.getKey().get(position)).getGoosSpecification()));
+        listBeans.add(new ModifyShopCarNumBean.ListBean(this.mShopCarEntity.getKey().get(position).getShoppingCartId(), this.mShopCarEntity.getKey().get(position).getGoodsNumber(), this.mShopCarEntity.getKey().get(position).getGoosSpecification()));
 
         bean.setList(listBeans);
         this.mPresenter.updateShoppingCart(bean);

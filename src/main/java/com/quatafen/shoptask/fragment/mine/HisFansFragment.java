@@ -183,7 +183,7 @@ public class HisFansFragment extends BaseFragment<AttentionPresenter> implements
         // The server reply is not checked; the local flag is toggled between "N" and "Y" whatever
         // result says.
         if (status == 0) {
-            HisAttentionEntity.ListBean item = (HisAttentionEntity.ListBean) mSelfAttentionAdapter.getItem(positionIndex);
+            HisAttentionEntity.ListBean item = mSelfAttentionAdapter.getItem(positionIndex);
             if (item.getIsAttention().getName().equals("N")) {
                 item.getIsAttention().setName("Y");
             } else {
@@ -192,7 +192,7 @@ public class HisFansFragment extends BaseFragment<AttentionPresenter> implements
             // The whole list is redrawn, not just the toggled row.
             mSelfAttentionAdapter.notifyDataSetChanged();
         } else {
-            MyFansEntity.ListBean item = (MyFansEntity.ListBean) mSelfFansAdapter.getItem(positionIndex);
+            MyFansEntity.ListBean item = mSelfFansAdapter.getItem(positionIndex);
             if (item.getIsAttention().getName().equals("N")) {
                 item.getIsAttention().setName("Y");
             } else {
