@@ -231,9 +231,9 @@ public class SubmitOrderActivity extends BaseActivity<OrderPresenter> implements
                 submitOrder();
                 break;
             case R.id.cl_location:
-                // Request code 10023 is matched in onActivityResult. The SELECT_CITY extra puts
-                // the address page into pick mode.
-                startActivityForResult(new Intent(this, AddressActivity.class).putExtra(Constants.SELECT_CITY, Constants.SELECT_CITY), 10023);
+                // The request code is matched in onActivityResult. The SELECT_CITY extra puts the
+                // address page into pick mode.
+                startActivityForResult(new Intent(this, AddressActivity.class).putExtra(Constants.SELECT_CITY, Constants.SELECT_CITY), Constants.CODE_SELECT_ADDRESS);
                 break;
         }
     }
@@ -318,7 +318,7 @@ public class SubmitOrderActivity extends BaseActivity<OrderPresenter> implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10023) {
+        if (requestCode == Constants.CODE_SELECT_ADDRESS) {
             if (resultCode == 10022) {
                 // The address page answers with result code 10022 and the chosen entry under the
                 // SELECT_CITY key. Any other result code leaves the current address unchanged.
