@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Picking a city (H4): the located place on top (from the AMap stand-in's system properties),
+ * Picking a city: the located place on top (from the AMap stand-in's system properties),
  * then every county of the region list, A to Z; either one is handed back as result 10021.
  */
 @RunWith(RobolectricTestRunner.class)

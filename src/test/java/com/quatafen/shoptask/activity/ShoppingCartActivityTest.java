@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * D1 on the cart screen that the store tab and the goods page open: choose goods, check out,
+ * The cart on the screen that the store tab and the goods page open: choose goods, check out,
  * the cart loading again once the order is placed, and a changed specification's price.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * D2: checking out the cart's goods: the receiver, the order, the payment channel
+ * Checking out the cart's goods: the receiver, the order, the payment channel
  * and its answer (unpaid here: no WeChat is installed, and Alipay's stand-in answers unpaid), and
  * WeChat's answer coming back through WXPayEntryActivity.
  */

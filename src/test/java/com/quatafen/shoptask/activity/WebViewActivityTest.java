@@ -48,8 +48,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The server's pages in WebViewActivity and their bridge: C3 a goods page and its buy-now, the
- * order page's buy-again and address change, B6 sharing, and each bridge method reaching its
+ * The server's pages in WebViewActivity and their bridge: a goods page and its buy-now, the
+ * order page's buy-again and address change, sharing, and each bridge method reaching its
  * screen. Robolectric's WebView loads no page, so the test calls the bridge as the page's
  * JavaScript does, on the WebView's own thread.
  */

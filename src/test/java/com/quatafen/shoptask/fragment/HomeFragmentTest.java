@@ -54,8 +54,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home tab as MainActivity shows it (B1, B2): banner, notice and the three member rankings, the
- * notice page; and the role rules of the task hall (B5) and of the release button.
+ * The home tab as MainActivity shows it: banner, notice and the three member rankings, the
+ * notice page; and the role rules of the task hall and of the release button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * E1: the messages tab lists the system messages, page by page, and tells a failed load.
+ * The messages tab lists the system messages, page by page, and tells a failed load.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {

@@ -36,8 +36,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * F1: the Mine tab of MainActivity: the member's page and counts, the rows each role sees, and
- * where they lead (the tasks I joined, F13, by role; the wallet, F11).
+ * The Mine tab of MainActivity: the member's page and counts, the rows each role sees, and
+ * where they lead (the tasks I joined, by role; the wallet).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * D1: the cart tab: select goods (on-sale ones only, for one merchant's checkout), totals,
+ * The cart tab: select goods (on-sale ones only, for one merchant's checkout), totals,
  * quantity and specification (ModifyGoodsSpecificationDialog), delete, clear invalid goods.
  */
 @RunWith(RobolectricTestRunner.class)

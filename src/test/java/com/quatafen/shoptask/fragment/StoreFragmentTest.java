@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C1: the store tab, its presale ("预告") and on-sale ("扫货") pages, one tab per category, and
+ * The store tab, its presale ("预告") and on-sale ("扫货") pages, one tab per category, and
  * a goods row opening the goods page (for a member).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Paying the merchant's deposit (the end of A7) as MerchantIdentification hands it over: money,
+ * Paying the merchant's deposit as MerchantIdentification hands it over: money,
  * type BOND and the order number.
  */
 @RunWith(RobolectricTestRunner.class)

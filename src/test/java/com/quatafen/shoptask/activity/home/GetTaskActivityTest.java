@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The task halls (B5): the fan's AD and activity tasks, the anchor's store and activity tasks and
+ * The task halls: the fan's AD and activity tasks, the anchor's store and activity tasks and
  * the merchant's activity tasks, each row opening its task's H5 page.
  */
 @RunWith(RobolectricTestRunner.class)

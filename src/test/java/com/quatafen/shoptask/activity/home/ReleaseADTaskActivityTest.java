@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Releasing an AD task (B7): the form's checks and amounts, the fee rate shown, the images
+ * Releasing an AD task: the form's checks and amounts, the fee rate shown, the images
  * uploaded, the goods of a goods AD, then paying the order.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Releasing a store task (B8): the goods, the anchors picked on AnchorAllActivity, the region
+ * Releasing a store task: the goods, the anchors picked on AnchorAllActivity, the region
  * picked in the address dialog, the fee rates shown, and the checks before sending.
  */
 @RunWith(RobolectricTestRunner.class)

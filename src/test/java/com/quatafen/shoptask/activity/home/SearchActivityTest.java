@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C2: searching goods by name, and the search history kept on the device (newest first, no
+ * Searching goods by name, and the search history kept on the device (newest first, no
  * repeats, at most 20) and cleared.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Picking one of my goods (B9): my goods on sale, searched by name, and the tapped one handed back.
+ * Picking one of my goods: my goods on sale, searched by name, and the tapped one handed back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectGoodsActivityTest {

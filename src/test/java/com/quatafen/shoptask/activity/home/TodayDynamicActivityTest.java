@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Today's leaderboards (B3): one board per role, the top three on the podium and the others in
+ * Today's leaderboards: one board per role, the top three on the podium and the others in
  * the list, each opening the member's profile with the role of the board shown.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The service agreement, privacy policy, help and about-us pages (A11), opened in WebViewActivity
+ * The service agreement, privacy policy, help and about-us pages, opened in WebViewActivity
  * from the login and register screens and from the Mine tab.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Choosing anchor, fan or merchant after registering (A6).
+ * Choosing anchor, fan or merchant after registering.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseTypeActivityTest {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Resetting a forgotten password with an SMS code (A8), and the checks before anything is sent.
+ * Resetting a forgotten password with an SMS code, and the checks before anything is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPsdActivityTest {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Logging in (A1 phone and password, A2 phone and SMS code, A3 WeChat or QQ) and where the
+ * Logging in (phone and password, phone and SMS code, WeChat or QQ) and where the
  * answer leads: the role routing, the phone rules, the server's errors and the permissions.
  */
 @RunWith(RobolectricTestRunner.class)

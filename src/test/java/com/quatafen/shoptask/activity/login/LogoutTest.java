@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Logging out (A10) from the Mine tab and from the profile screen: the token and the saved keys
+ * Logging out from the Mine tab and from the profile screen: the token and the saved keys
  * are cleared, LogoutEvent goes out, the push alias is deleted and the app starts afresh.
  */
 @RunWith(RobolectricTestRunner.class)

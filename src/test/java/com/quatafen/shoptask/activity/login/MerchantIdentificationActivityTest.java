@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A merchant's identification (A7): the deposit shown, an ID photo picked and uploaded, the form
+ * A merchant's identification: the deposit shown, an ID photo picked and uploaded, the form
  * sent, and the deposit order handed to the pay screen.
  */
 @RunWith(RobolectricTestRunner.class)

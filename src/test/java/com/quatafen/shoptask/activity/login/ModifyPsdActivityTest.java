@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Changing the password of the logged-in member (A9).
+ * Changing the password of the logged-in member.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPsdActivityTest {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Registering (A4) and binding a WeChat or QQ openid to a phone, or registering with it (A5).
+ * Registering and binding a WeChat or QQ openid to a phone, or registering with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {

@@ -28,7 +28,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * F5: adding or editing a shipping address, with the place the AMap stand-in locates, the form's
+ * Adding or editing a shipping address, with the place the AMap stand-in locates, the form's
  * checks, and the region list that AddressPresenter caches.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * F4: the shipping addresses, listed, deleted, and picked for an order (extra SELECT_CITY).
+ * The shipping addresses, listed, deleted, and picked for an order (extra SELECT_CITY).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressActivityTest {

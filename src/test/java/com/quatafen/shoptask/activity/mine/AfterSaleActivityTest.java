@@ -35,7 +35,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * F10: after-sale: the completed orders a return may be asked for, the requests made, and the
+ * After-sale: the completed orders a return may be asked for, the requests made, and the
  * return application (ApplyReturnGoodsActivity).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Another member's profile (B4): his details, the tabs of his role, following and unfollowing him
+ * Another member's profile: his details, the tabs of his role, following and unfollowing him
  * and the members of his lists.
  */
 @RunWith(RobolectricTestRunner.class)

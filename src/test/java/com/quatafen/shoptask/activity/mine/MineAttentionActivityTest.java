@@ -27,7 +27,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * F6: the people I follow, on three tabs (anchors, merchants, fans); a row opens that member's page.
+ * The people I follow, on three tabs (anchors, merchants, fans); a row opens that member's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineAttentionActivityTest {

@@ -24,7 +24,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * F2: editing my profile, with the hobbies (HobbyActivity) and main businesses
+ * Editing my profile, with the hobbies (HobbyActivity) and main businesses
  * (MajorBusinessesActivity) it opens for a result.
  */
 @RunWith(RobolectricTestRunner.class)

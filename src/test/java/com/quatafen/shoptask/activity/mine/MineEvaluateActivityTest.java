@@ -38,7 +38,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * F9: reviewing purchased goods: the goods to review and those reviewed (MineEvaluateActivity), and
+ * Reviewing purchased goods: the goods to review and those reviewed (MineEvaluateActivity), and
  * the review itself with stars, labels and a photo (EvaluateNowActivity).
  */
 @RunWith(RobolectricTestRunner.class)

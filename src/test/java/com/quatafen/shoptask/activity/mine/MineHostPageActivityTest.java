@@ -21,7 +21,7 @@ import static com.quatafen.shoptask.testing.Screens.*;
 import static org.junit.Assert.*;
 
 /**
- * F7: my own home page, whose tabs follow my role.
+ * My own home page, whose tabs follow my role.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineHostPageActivityTest {

@@ -37,7 +37,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * F8: my orders, one tab a status, and what each order's status lets me do: pay
+ * My orders, one tab a status, and what each order's status lets me do: pay
  * (PayOrderActivity), cancel, delete, confirm receipt, follow the parcel, buy again, see the detail.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * G1 to G3, the tasks a merchant released: the store and AD tabs by status, taking a task offline,
+ * The tasks a merchant released: the store and AD tabs by status, taking a task offline,
  * deleting it, the actions each status offers, and modifying an AD task and a store task.
  */
 @RunWith(RobolectricTestRunner.class)

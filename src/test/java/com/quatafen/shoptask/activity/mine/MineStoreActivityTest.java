@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * G4, the merchant's store: its figures, its goods on sale, and the goods of one category chosen
+ * The merchant's store: its figures, its goods on sale, and the goods of one category chosen
  * in GoodsClassifyActivity.
  */
 @RunWith(RobolectricTestRunner.class)

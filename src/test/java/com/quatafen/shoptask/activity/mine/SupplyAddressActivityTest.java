@@ -20,7 +20,7 @@ import static com.quatafen.shoptask.testing.Screens.*;
 import static org.junit.Assert.*;
 
 /**
- * F3: the merchant's supply (ship-from) address, changed when one is stored, added otherwise.
+ * The merchant's supply (ship-from) address, changed when one is stored, added otherwise.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SupplyAddressActivityTest {

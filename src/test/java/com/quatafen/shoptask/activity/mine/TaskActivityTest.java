@@ -30,7 +30,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * F13: the tasks I took part in, on the screen of my role: a merchant's activity tasks
+ * The tasks I took part in, on the screen of my role: a merchant's activity tasks
  * (TaskActivity), an anchor's store and activity tasks (TaskAnchorActivity), a fan's ad and
  * activity tasks (TaskFansActivity). A row opens the task's page.
  */

@@ -29,7 +29,7 @@ import static com.quatafen.shoptask.testing.Screens.*;
 import static org.junit.Assert.*;
 
 /**
- * F11 and F12: the wallet's balance and ledgers, binding an account with an SMS code, and
+ * The wallet's balance and ledgers, binding an account with an SMS code, and
  * withdrawing to it.
  */
 @RunWith(RobolectricTestRunner.class)

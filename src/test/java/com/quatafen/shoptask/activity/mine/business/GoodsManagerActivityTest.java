@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * G5 and G7, the merchant's goods by status: each tab's filters and actions, taking goods off the
+ * The merchant's goods by status: each tab's filters and actions, taking goods off the
  * shelf, deleting them, and modifying them in ModifyGoodsActivity, after which the tabs reload.
  */
 @RunWith(RobolectricTestRunner.class)

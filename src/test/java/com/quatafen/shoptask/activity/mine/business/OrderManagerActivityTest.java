@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * G8, the merchant's orders: each tab by status, closing an order, approving a refund with the
+ * The merchant's orders: each tab by status, closing an order, approving a refund with the
  * return address, refusing one with a reason, and which actions each status offers.
  */
 @RunWith(RobolectricTestRunner.class)

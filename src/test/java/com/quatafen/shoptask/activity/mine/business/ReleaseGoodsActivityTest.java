@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * G6, publishing goods: the category, the specifications with their prices, the sale time and a
+ * Publishing goods: the category, the specifications with their prices, the sale time and a
  * photo are chosen on their screens and the goods are sent; the form's checks; the table of
  * specification values and its prices in GoodsSpecificationActivity.
  */
