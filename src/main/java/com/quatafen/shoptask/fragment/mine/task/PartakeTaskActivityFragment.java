@@ -39,9 +39,9 @@ public class PartakeTaskActivityFragment extends BaseFragment<PartakeTaskPresent
     RecyclerView recyclerView;
     @BindView(R.id.refreshLayout)
     CommonSwipeRefreshLayout refreshLayout;
-    private TaskStoreAdapter mAdapter1;
-    private TaskAdAdapter mAdapter2;
-    private TaskActivityAdapter mAdapter3;
+    private TaskStoreAdapter mStoreAdapter;
+    private TaskAdAdapter mAdAdapter;
+    private TaskActivityAdapter mActivityAdapter;
     private int pageNum = 1;
     private int pageSize = 10;
     private int status = 1;
@@ -72,14 +72,14 @@ public class PartakeTaskActivityFragment extends BaseFragment<PartakeTaskPresent
         //设置空布局的显示
         View emptyView = getLayoutInflater().inflate(R.layout.layout_common_empty, recyclerView, false);
         // This list shows activity tasks, so only the activity adapter is created and attached.
-        mAdapter3 = new TaskActivityAdapter(null);
-        recyclerView.setAdapter(mAdapter3);
-        mAdapter3.setLoadMoreView(new CommonLoadMoreView());
-        mAdapter3.setEnableLoadMore(true);
+        mActivityAdapter = new TaskActivityAdapter(null);
+        recyclerView.setAdapter(mActivityAdapter);
+        mActivityAdapter.setLoadMoreView(new CommonLoadMoreView());
+        mActivityAdapter.setEnableLoadMore(true);
         // The empty view shows only while the adapter holds no items.
-        mAdapter3.setEmptyView(emptyView);
+        mActivityAdapter.setEmptyView(emptyView);
         // Scrolling near the end of this recycler view triggers onLoadMoreRequested.
-        mAdapter3.setOnLoadMoreListener(this, recyclerView);
+        mActivityAdapter.setOnLoadMoreListener(this, recyclerView);
     }
 
     @Override
@@ -116,9 +116,9 @@ public class PartakeTaskActivityFragment extends BaseFragment<PartakeTaskPresent
     @Override
     public void toastError(String error) {
         super.toastError(error);
-        if (mAdapter3.isLoading()) {
+        if (mActivityAdapter.isLoading()) {
             pageNum -= 1;
-            mAdapter3.loadMoreFail();
+            mActivityAdapter.loadMoreFail();
         }
     }
 
@@ -139,11 +139,11 @@ public class PartakeTaskActivityFragment extends BaseFragment<PartakeTaskPresent
         // are appended.
         if (pageNum == 1) {
             if (bean != null) {
-                mAdapter3.setNewData(bean.getList());
+                mActivityAdapter.setNewData(bean.getList());
             }
         } else {
             if (bean != null) {
-                mAdapter3.addData(bean.getList());
+                mActivityAdapter.addData(bean.getList());
             }
         }
 
@@ -151,16 +151,16 @@ public class PartakeTaskActivityFragment extends BaseFragment<PartakeTaskPresent
             // There is no page total here, so a short page ends paging. With pageSize 10, a page
             // of 10 items keeps load more enabled and a page of 9 ends it.
             if (bean.getList().size() < pageSize) {
-                mAdapter3.loadMoreEnd();
+                mActivityAdapter.loadMoreEnd();
             } else {
-                mAdapter3.loadMoreComplete();
+                mActivityAdapter.loadMoreComplete();
             }
         } else {
             // Marks the load as failed so the footer offers a retry of the same page.
             if (pageNum > 1) {
                 pageNum -= 1;
             }
-            mAdapter3.loadMoreFail();
+            mActivityAdapter.loadMoreFail();
         }
     }
 

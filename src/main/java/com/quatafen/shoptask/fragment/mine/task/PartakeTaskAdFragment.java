@@ -39,9 +39,9 @@ public class PartakeTaskAdFragment extends BaseFragment<PartakeTaskPresenter> im
     RecyclerView recyclerView;
     @BindView(R.id.refreshLayout)
     CommonSwipeRefreshLayout refreshLayout;
-    private TaskStoreAdapter mAdapter1;
-    private TaskAdAdapter mAdapter2;
-    private TaskActivityAdapter mAdapter3;
+    private TaskStoreAdapter mStoreAdapter;
+    private TaskAdAdapter mAdAdapter;
+    private TaskActivityAdapter mActivityAdapter;
     private int pageNum = 1;
     private int pageSize = 10;
     private int status = 1;
@@ -73,15 +73,15 @@ public class PartakeTaskAdFragment extends BaseFragment<PartakeTaskPresenter> im
         View emptyView = getLayoutInflater().inflate(R.layout.layout_common_empty, recyclerView, false);
         // This list shows ad tasks, so only the ad adapter is created and attached. Only
         // partakeAdTask feeds it.
-        mAdapter2 = new TaskAdAdapter(null);
-        recyclerView.setAdapter(mAdapter2);
-        mAdapter2.setLoadMoreView(new CommonLoadMoreView());
-        mAdapter2.setEnableLoadMore(true);
+        mAdAdapter = new TaskAdAdapter(null);
+        recyclerView.setAdapter(mAdAdapter);
+        mAdAdapter.setLoadMoreView(new CommonLoadMoreView());
+        mAdAdapter.setEnableLoadMore(true);
         // The empty view shows only while the ad adapter holds no items.
-        mAdapter2.setEmptyView(emptyView);
+        mAdAdapter.setEmptyView(emptyView);
         // Scrolling near the end of the list triggers onLoadMoreRequested, which requests the next
         // ad page.
-        mAdapter2.setOnLoadMoreListener(this, recyclerView);
+        mAdAdapter.setOnLoadMoreListener(this, recyclerView);
     }
 
     @Override
@@ -118,9 +118,9 @@ public class PartakeTaskAdFragment extends BaseFragment<PartakeTaskPresenter> im
     @Override
     public void toastError(String error) {
         super.toastError(error);
-        if (mAdapter2.isLoading()) {
+        if (mAdAdapter.isLoading()) {
             pageNum -= 1;
-            mAdapter2.loadMoreFail();
+            mAdAdapter.loadMoreFail();
         }
     }
 
@@ -128,21 +128,21 @@ public class PartakeTaskAdFragment extends BaseFragment<PartakeTaskPresenter> im
     public void partakeStoreTask(StoreTaskBean bean) {
         refreshLayout.setRefreshing(false);
         if (pageNum == 1) {
-            mAdapter1.setNewData(bean.getList());
+            mStoreAdapter.setNewData(bean.getList());
         } else {
             if (bean != null) {
-                mAdapter1.addData(bean.getList());
+                mStoreAdapter.addData(bean.getList());
             }
         }
 
         if (bean != null) {
             if (bean.getList().size() < pageSize) {
-                mAdapter1.loadMoreEnd();
+                mStoreAdapter.loadMoreEnd();
             } else {
-                mAdapter1.loadMoreComplete();
+                mStoreAdapter.loadMoreComplete();
             }
         } else {
-            mAdapter1.loadMoreFail();
+            mStoreAdapter.loadMoreFail();
         }
     }
 
@@ -152,10 +152,10 @@ public class PartakeTaskAdFragment extends BaseFragment<PartakeTaskPresenter> im
         refreshLayout.setRefreshing(false);
         // Page 1 replaces the ad list, and later pages are appended after the rows already shown.
         if (pageNum == 1) {
-            mAdapter2.setNewData(bean != null ? bean.getList() : null);
+            mAdAdapter.setNewData(bean != null ? bean.getList() : null);
         } else {
             if (bean != null) {
-                mAdapter2.addData(bean.getList());
+                mAdAdapter.addData(bean.getList());
             }
         }
 
@@ -163,9 +163,9 @@ public class PartakeTaskAdFragment extends BaseFragment<PartakeTaskPresenter> im
             // A page shorter than pageSize ends paging. With pageSize 10, a full page of 10 keeps
             // load more enabled.
             if (bean.getList().size() < pageSize) {
-                mAdapter2.loadMoreEnd();
+                mAdAdapter.loadMoreEnd();
             } else {
-                mAdapter2.loadMoreComplete();
+                mAdAdapter.loadMoreComplete();
             }
         } else {
             // Marks the load as failed so the footer offers a retry; pageNum steps back so the
@@ -173,7 +173,7 @@ public class PartakeTaskAdFragment extends BaseFragment<PartakeTaskPresenter> im
             if (pageNum > 1) {
                 pageNum -= 1;
             }
-            mAdapter2.loadMoreFail();
+            mAdAdapter.loadMoreFail();
         }
     }
 
@@ -181,21 +181,21 @@ public class PartakeTaskAdFragment extends BaseFragment<PartakeTaskPresenter> im
     public void partakeActivityTask(ActivityTaskBean bean) {
         refreshLayout.setRefreshing(false);
         if (pageNum == 1) {
-            mAdapter3.setNewData(bean.getList());
+            mActivityAdapter.setNewData(bean.getList());
         } else {
             if (bean != null) {
-                mAdapter3.addData(bean.getList());
+                mActivityAdapter.addData(bean.getList());
             }
         }
 
         if (bean != null) {
             if (bean.getList().size() < pageSize) {
-                mAdapter3.loadMoreEnd();
+                mActivityAdapter.loadMoreEnd();
             } else {
-                mAdapter3.loadMoreComplete();
+                mActivityAdapter.loadMoreComplete();
             }
         } else {
-            mAdapter3.loadMoreFail();
+            mActivityAdapter.loadMoreFail();
         }
     }
 

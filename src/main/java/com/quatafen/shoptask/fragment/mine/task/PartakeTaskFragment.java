@@ -38,9 +38,9 @@ public class PartakeTaskFragment extends BaseFragment<PartakeTaskPresenter> impl
     RecyclerView recyclerView;
     @BindView(R.id.refreshLayout)
     CommonSwipeRefreshLayout refreshLayout;
-    private TaskStoreAdapter mAdapter1;
-    private TaskAdAdapter mAdapter2;
-    private TaskActivityAdapter mAdapter3;
+    private TaskStoreAdapter mStoreAdapter;
+    private TaskAdAdapter mAdAdapter;
+    private TaskActivityAdapter mActivityAdapter;
     private int pageNum = 1;
     private int pageSize = 10;
     private int status = 1;
@@ -72,15 +72,15 @@ public class PartakeTaskFragment extends BaseFragment<PartakeTaskPresenter> impl
         View emptyView = getLayoutInflater().inflate(R.layout.layout_common_empty, recyclerView, false);
         // This list shows activity tasks, so only the activity adapter is created and attached,
         // and partakeActivityTask is the callback that fills it.
-        mAdapter3 = new TaskActivityAdapter(null);
-        recyclerView.setAdapter(mAdapter3);
-        mAdapter3.setLoadMoreView(new CommonLoadMoreView());
-        mAdapter3.setEnableLoadMore(true);
+        mActivityAdapter = new TaskActivityAdapter(null);
+        recyclerView.setAdapter(mActivityAdapter);
+        mActivityAdapter.setLoadMoreView(new CommonLoadMoreView());
+        mActivityAdapter.setEnableLoadMore(true);
         // The empty view shows only while the activity adapter holds no items.
-        mAdapter3.setEmptyView(emptyView);
+        mActivityAdapter.setEmptyView(emptyView);
         // Scrolling near the end of the list triggers onLoadMoreRequested, which requests the next
         // activity page.
-        mAdapter3.setOnLoadMoreListener(this, recyclerView);
+        mActivityAdapter.setOnLoadMoreListener(this, recyclerView);
     }
 
     @Override
@@ -117,9 +117,9 @@ public class PartakeTaskFragment extends BaseFragment<PartakeTaskPresenter> impl
     @Override
     public void toastError(String error) {
         super.toastError(error);
-        if (mAdapter3.isLoading()) {
+        if (mActivityAdapter.isLoading()) {
             pageNum -= 1;
-            mAdapter3.loadMoreFail();
+            mActivityAdapter.loadMoreFail();
         }
     }
 
@@ -127,21 +127,21 @@ public class PartakeTaskFragment extends BaseFragment<PartakeTaskPresenter> impl
     public void partakeStoreTask(StoreTaskBean bean) {
         refreshLayout.setRefreshing(false);
         if (pageNum == 1) {
-            mAdapter1.setNewData(bean.getList());
+            mStoreAdapter.setNewData(bean.getList());
         } else {
             if (bean != null) {
-                mAdapter1.addData(bean.getList());
+                mStoreAdapter.addData(bean.getList());
             }
         }
 
         if (bean != null) {
             if (bean.getList().size() < pageSize) {
-                mAdapter1.loadMoreEnd();
+                mStoreAdapter.loadMoreEnd();
             } else {
-                mAdapter1.loadMoreComplete();
+                mStoreAdapter.loadMoreComplete();
             }
         } else {
-            mAdapter1.loadMoreFail();
+            mStoreAdapter.loadMoreFail();
         }
     }
 
@@ -149,21 +149,21 @@ public class PartakeTaskFragment extends BaseFragment<PartakeTaskPresenter> impl
     public void partakeAdTask(ADTaskBean bean) {
         refreshLayout.setRefreshing(false);
         if (pageNum == 1) {
-            mAdapter2.setNewData(bean.getList());
+            mAdAdapter.setNewData(bean.getList());
         } else {
             if (bean != null) {
-                mAdapter2.addData(bean.getList());
+                mAdAdapter.addData(bean.getList());
             }
         }
 
         if (bean != null) {
             if (bean.getList().size() < pageSize) {
-                mAdapter2.loadMoreEnd();
+                mAdAdapter.loadMoreEnd();
             } else {
-                mAdapter2.loadMoreComplete();
+                mAdAdapter.loadMoreComplete();
             }
         } else {
-            mAdapter2.loadMoreFail();
+            mAdAdapter.loadMoreFail();
         }
     }
 
@@ -175,11 +175,11 @@ public class PartakeTaskFragment extends BaseFragment<PartakeTaskPresenter> impl
         // shown.
         if (pageNum == 1) {
             if (bean != null) {
-                mAdapter3.setNewData(bean.getList());
+                mActivityAdapter.setNewData(bean.getList());
             }
         } else {
             if (bean != null) {
-                mAdapter3.addData(bean.getList());
+                mActivityAdapter.addData(bean.getList());
             }
         }
 
@@ -187,9 +187,9 @@ public class PartakeTaskFragment extends BaseFragment<PartakeTaskPresenter> impl
             // A page shorter than pageSize ends paging. With pageSize 10, a full page of 10 keeps
             // load more enabled.
             if (bean.getList().size() < pageSize) {
-                mAdapter3.loadMoreEnd();
+                mActivityAdapter.loadMoreEnd();
             } else {
-                mAdapter3.loadMoreComplete();
+                mActivityAdapter.loadMoreComplete();
             }
         } else {
             // Marks the load as failed so the footer offers a retry; pageNum steps back so the
@@ -197,7 +197,7 @@ public class PartakeTaskFragment extends BaseFragment<PartakeTaskPresenter> impl
             if (pageNum > 1) {
                 pageNum -= 1;
             }
-            mAdapter3.loadMoreFail();
+            mActivityAdapter.loadMoreFail();
         }
     }
 

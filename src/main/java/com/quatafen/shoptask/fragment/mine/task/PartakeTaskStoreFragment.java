@@ -42,9 +42,9 @@ public class PartakeTaskStoreFragment extends BaseFragment<PartakeTaskPresenter>
     RecyclerView recyclerView;
     @BindView(R.id.refreshLayout)
     CommonSwipeRefreshLayout refreshLayout;
-    private TaskStoreAdapter mAdapter1;
-    private TaskAdAdapter mAdapter2;
-    private TaskActivityAdapter mAdapter3;
+    private TaskStoreAdapter mStoreAdapter;
+    private TaskAdAdapter mAdAdapter;
+    private TaskActivityAdapter mActivityAdapter;
     /**
      * pageNum is 1-based. Page 1 replaces the list and later pages append to it. Every refresh
      * resets it to 1.
@@ -87,14 +87,14 @@ public class PartakeTaskStoreFragment extends BaseFragment<PartakeTaskPresenter>
         // Inflated against recyclerView without attaching, so the empty view gets RecyclerView
         // layout params.
         View emptyView = getLayoutInflater().inflate(R.layout.layout_common_empty, recyclerView, false);
-        mAdapter1 = new TaskStoreAdapter(null);
-        recyclerView.setAdapter(mAdapter1);
-        mAdapter1.setLoadMoreView(new CommonLoadMoreView());
-        mAdapter1.setEnableLoadMore(true);
-        mAdapter1.setEmptyView(emptyView);
+        mStoreAdapter = new TaskStoreAdapter(null);
+        recyclerView.setAdapter(mStoreAdapter);
+        mStoreAdapter.setLoadMoreView(new CommonLoadMoreView());
+        mStoreAdapter.setEnableLoadMore(true);
+        mStoreAdapter.setEmptyView(emptyView);
         // Passing recyclerView lets the adapter call onLoadMoreRequested when the list is scrolled
         // to its end.
-        mAdapter1.setOnLoadMoreListener(this, recyclerView);
+        mStoreAdapter.setOnLoadMoreListener(this, recyclerView);
     }
 
     @Override
@@ -139,9 +139,9 @@ public class PartakeTaskStoreFragment extends BaseFragment<PartakeTaskPresenter>
     @Override
     public void toastError(String error) {
         super.toastError(error);
-        if (mAdapter1.isLoading()) {
+        if (mStoreAdapter.isLoading()) {
             pageNum--;
-            mAdapter1.loadMoreFail();
+            mStoreAdapter.loadMoreFail();
         }
     }
 
@@ -150,67 +150,67 @@ public class PartakeTaskStoreFragment extends BaseFragment<PartakeTaskPresenter>
         // The spinner is cleared on every result, including a null one.
         refreshLayout.setRefreshing(false);
         if (pageNum == 1) {
-            mAdapter1.setNewData(bean != null ? bean.getList() : null);
+            mStoreAdapter.setNewData(bean != null ? bean.getList() : null);
         } else if (bean != null) {
-            mAdapter1.addData(bean.getList());
+            mStoreAdapter.addData(bean.getList());
         }
         // A null result calls loadMoreFail so the footer offers a retry. pageNum steps back so the
         // retry requests the page that failed again.
         if (bean != null) {
             if (bean.getList().size() < pageSize) {
-                mAdapter1.loadMoreEnd();
+                mStoreAdapter.loadMoreEnd();
             } else {
-                mAdapter1.loadMoreComplete();
+                mStoreAdapter.loadMoreComplete();
             }
         } else {
             if (pageNum > 1) {
                 pageNum--;
             }
-            mAdapter1.loadMoreFail();
+            mStoreAdapter.loadMoreFail();
         }
     }
 
     /**
-     * Same paging rules as partakeStoreTask, applied to ad tasks through mAdapter2.
+     * Same paging rules as partakeStoreTask, applied to ad tasks through mAdAdapter.
      */
     @Override
     public void partakeAdTask(ADTaskBean bean) {
         refreshLayout.setRefreshing(false);
         if (pageNum == 1) {
-            mAdapter2.setNewData(bean.getList());
+            mAdAdapter.setNewData(bean.getList());
         } else if (bean != null) {
-            mAdapter2.addData(bean.getList());
+            mAdAdapter.addData(bean.getList());
         }
         if (bean != null) {
             if (bean.getList().size() < pageSize) {
-                mAdapter2.loadMoreEnd();
+                mAdAdapter.loadMoreEnd();
             } else {
-                mAdapter2.loadMoreComplete();
+                mAdAdapter.loadMoreComplete();
             }
         } else {
-            mAdapter2.loadMoreFail();
+            mAdAdapter.loadMoreFail();
         }
     }
 
     /**
-     * Same paging rules as partakeStoreTask, applied to activity tasks through mAdapter3.
+     * Same paging rules as partakeStoreTask, applied to activity tasks through mActivityAdapter.
      */
     @Override
     public void partakeActivityTask(ActivityTaskBean bean) {
         refreshLayout.setRefreshing(false);
         if (pageNum == 1) {
-            mAdapter3.setNewData(bean.getList());
+            mActivityAdapter.setNewData(bean.getList());
         } else if (bean != null) {
-            mAdapter3.addData(bean.getList());
+            mActivityAdapter.addData(bean.getList());
         }
         if (bean != null) {
             if (bean.getList().size() < pageSize) {
-                mAdapter3.loadMoreEnd();
+                mActivityAdapter.loadMoreEnd();
             } else {
-                mAdapter3.loadMoreComplete();
+                mActivityAdapter.loadMoreComplete();
             }
         } else {
-            mAdapter3.loadMoreFail();
+            mActivityAdapter.loadMoreFail();
         }
     }
 
