@@ -154,7 +154,11 @@ public class HomeFragmentTest {
         }
 
         banner("{'bannerUrl':'/off.jpg','isPuton':0,'jumpType':0,'jumpValue':''}", 1);
-        assertEquals(View.GONE, start().findViewById(R.id.cardVIew).getVisibility());
+        View noBanner = start();
+        assertEquals(View.GONE, noBanner.findViewById(R.id.cardVIew).getVisibility());
+        // the notice shows all the same
+        assertEquals(View.VISIBLE, noBanner.findViewById(R.id.click_notice).getVisibility());
+        assertEquals("年终狂欢", text(noBanner, R.id.show_notice_text));
     }
 
     @Test
