@@ -135,7 +135,7 @@ public class WebViewActivity extends BaseActivity implements ShareDialog.OnShare
         if (bridgeOrigin == null) {
             bridgeOrigin = originOf(url);
         }
-        bridgeAllowed = bridgeOrigin != null && bridgeOrigin.equals(originOf(url));
+        bridgeAllowed = isBridgeOrigin(url);
         if (sharegoods) {
             webView.loadUrl(url + "&pasteType=1");
         } else {
@@ -150,6 +150,11 @@ public class WebViewActivity extends BaseActivity implements ShareDialog.OnShare
      */
     private static String toJsString(String value) {
         return JSONObject.quote(String.valueOf(value));
+    }
+
+    /** Whether the page stands on the origin that may use the bridge. */
+    private boolean isBridgeOrigin(String pageUrl) {
+        return bridgeOrigin != null && bridgeOrigin.equals(originOf(pageUrl));
     }
 
     private static String originOf(String pageUrl) {
@@ -531,7 +536,7 @@ public class WebViewActivity extends BaseActivity implements ShareDialog.OnShare
                 @Override
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
                     super.onPageStarted(view, url, favicon);
-                    bridgeAllowed = bridgeOrigin != null && bridgeOrigin.equals(originOf(url));
+                    bridgeAllowed = isBridgeOrigin(url);
 
                 }
 
