@@ -74,9 +74,8 @@ public class LocationUtils {
                     if (aMapLocation != null) {
                         // The caller gets every non-null result, including failures; error code 0
                         // means success.
-                        AMapLocationListener currentListener = callerListener;
-                        if (currentListener != null) {
-                            currentListener.onLocationChanged(aMapLocation);
+                        if (callerListener != null) {
+                            callerListener.onLocationChanged(aMapLocation);
                         }
                         if (aMapLocation.getErrorCode() != 0) {
                             Log.e("AmapError", "location Error, ErrCode:"
