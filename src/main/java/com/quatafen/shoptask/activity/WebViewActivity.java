@@ -276,7 +276,7 @@ public class WebViewActivity extends BaseActivity implements ShareDialog.OnShare
         EvaluateNowBean evaluateNowBean = new Gson().fromJson(msg, EvaluateNowBean.class);
         Intent intent = new Intent(mContext, EvaluateNowActivity.class);
         intent.putExtra("goodsId", evaluateNowBean.getGoodsId());
-        intent.putExtra("orderDetailsId", evaluateNowBean.getGoodsId());
+        intent.putExtra("orderDetailsId", evaluateNowBean.getOrderDetailsId());
         if (!TextUtils.isEmpty(evaluateNowBean.getGoodsName())) {
             intent.putExtra("goodsName", evaluateNowBean.getGoodsName());
         }

@@ -181,9 +181,10 @@ public class WebViewActivityTest {
     @Test
     public void eachBridgeMethodReachesItsScreen() throws Exception {
         WebViewActivity activity = open(page(Constants.CLIENT_ORDER_DETAIL + "DD7"));
-        fromPage(() -> activity.nowEvaluate("{\"goodsId\":\"101\",\"goodsName\":\"赣南脐橙\",\"goodsCove\":\"/o.jpg\"}"));
+        fromPage(() -> activity.nowEvaluate("{\"goodsId\":\"101\",\"orderDetailsId\":\"3103\",\"goodsName\":\"赣南脐橙\",\"goodsCove\":\"/o.jpg\"}"));
         Intent evaluate = next(activity, EvaluateNowActivity.class);
         assertEquals("101", evaluate.getStringExtra("goodsId"));
+        assertEquals("3103", evaluate.getStringExtra("orderDetailsId"));
 
         fromPage(() -> activity.evaluateNow("{\"orderDetailsId\":\"501\",\"goodsName\":\"赣南脐橙\",\"goodsCove\":\"/o.jpg\","
                 + "\"orderDetailsDTOS\":[{\"goodsId\":\"101\"},{\"goodsId\":\"102\"}]}"));
